@@ -1,0 +1,6 @@
+package Components.Table;
+
+public class SimpleTableException extends Exception {
+    public SimpleTableException() {
+    }
+}

@@ -1,0 +1,8 @@
+package JalviRex;
+
+class JalviRexException extends Exception
+{
+    public JalviRexException( String errorStr ) {
+        super( errorStr );
+    }
+}

@@ -1,0 +1,60 @@
+package Parser;
+
+public interface Action {  
+	public static final int buildVar = 1001;
+	public static final int getValue = 1002;
+	public static final int preDef = 1003;
+	public static final int setSize = 1016;
+	public static final int addComponent = 1017;
+	public static final int addItem = 1019;
+	public static final int setEnable = 1020;
+	public static final int setVisible = 1021;
+	public static final int setMulty = 1022;
+	public static final int getTemplate = 1023;
+	public static final int setLayout = 1024;
+	public static final int addValue = 1025;
+	public static final int setVisibleSize = 1026;
+	public static final int setDefaultError = 1027;
+	public static final int setParameters = 1028;
+	public static final int load = 1029;
+	public static final int addKeyValues = 1030;
+	public static final int addValueEntry = 1031;
+	public static final int setValueCalculator = 1032;
+	public static final int setResizable = 1033;
+	public static final int addLine = 1034;
+	public static final int setDefaultStatus = 1035;
+	public static final int setFont = 1036;
+	public static final int addStatusArea = 1037;
+	public static final int addToolbar = 1038;
+	public static final int setDeviceName = 1039;
+	public static final int setFrozenItems = 1040;
+	public static final int mergeFiles = 1041;
+	public static final int mapKey = 1042;
+	public static final int drawString = 1043;
+	public static final int removeComponent = 1044;
+	public static final int addEmptyEntry = 1045;
+	public static final int resetEmptyEntries = 1046;
+	public static final int addValueCalculator = 1047;
+	public static final int setParametersOLD = 1048;
+	public static final int setVisibleColumns = 1049;
+
+	public static final int unknown = 0;
+
+	public static final int assignment = 2001;
+	public static final int function = 2002;
+	public static final int external = 2004;
+	public static final int openScope = 2005;
+	public static final int closeScope = 2006;
+	public static final int addDframeEvent = 2007;
+	public static final int DoReturn = 2008;
+	public static final int dframeEdit = 2009;
+	public static final int dframeInsert = 2010;
+	public static final int condition = 2011;
+	public static final int whileStart = 2012;
+	public static final int whileEnd = 2013;
+	public static final int EDIT = 2014;
+	public static final int INSERT = 2015;
+	public static final int Stop = 2016;
+	public static final int closeMergeFile = 2017;
+	public static final int clearEvent = 2018;
+}

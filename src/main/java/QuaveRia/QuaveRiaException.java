@@ -1,0 +1,8 @@
+package QuaveRia;
+
+class QuaveRiaException extends Exception {
+
+    public QuaveRiaException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,5 @@
+package Utility;
+
+public interface CallBack {
+	public boolean callBack(Object obj);
+}

@@ -1,0 +1,83 @@
+package Utility.ValueCalculator;
+
+import java.io.Serializable;
+import java.math.BigInteger;
+
+/** This class is used for the calculation of the value / label of the STRING class.
+ * @see ValueCalculator
+ */
+public class CalcOctetStringAsNumber extends ValueCalculator implements Serializable{
+    /** Override the superclass method.
+     * Calculates the value of a STRING primitive from a decimal number.
+     * @param s value String.
+     * @param maxLengthAllow maximum length allowed defined in Specification in ".." form.
+     * @exception IllegalValueException the exception thrown when input format is illegal.
+     */
+    public Object calcValue (String s, int maxLengthAllow) throws IllegalValueException {
+
+        if (s == null)
+            throw new IllegalValueException (ErrorMessage.keywords[1]);
+        if (s.length() > maxLengthAllow)
+            throw new IllegalValueException (ErrorMessage.keywords[3]);
+        String result = "";
+        char ch;
+        int length = 0;
+        for (int i = 0; i < s.length(); i++) {
+            ch = s.charAt (i);
+            length++;
+	    result= new StringBuffer().append(result).append(ch) .toString();
+        }
+        if(length > maxLengthAllow){
+            throw new IllegalValueException (ErrorMessage.keywords[3]);
+        }
+        if(length < maxLengthAllow){
+            for(int i = length ; i < maxLengthAllow; i++){
+                result = new StringBuffer().append("0").append(result).toString();
+            }
+        }
+        BigInteger bi = new BigInteger(result);
+        return bi.toByteArray();
+    }
+
+    /** Override the superclass method. Converts the octets of the value to a decimal number.
+     * <li> Eight zero octets are displayed as <code>0</code>.
+     * @param o value object.
+     * @link super#calcLabel
+     */
+    public String calcLabel (Object o, int i) throws IllegalValueException{
+        String s;
+        if (o == null)
+            throw new IllegalValueException (ErrorMessage.keywords[11]);
+        if (!(o instanceof String))
+            throw new IllegalValueException (ErrorMessage.keywords[15]);
+        s = o.toString();
+        String s1 = "";
+        if(s==null || s.equals("\0\0\0\0\0\0\0\0")){
+            s = new String("0");
+        }
+        else{
+	    byte abyte0[] = s.getBytes();
+            try {
+                abyte0 = s.getBytes("8859_1");
+            } catch(Exception _ex) { }
+	    s = (new BigInteger(abyte0)).toString();
+        }
+
+	return s;
+    }
+
+    public String finalFix (String s) throws IllegalValueException{
+        try {
+            return super.finalFix (s);
+        } catch (Exception e) {}
+        throw new IllegalValueException ("Use '\\\\' for backslash; '\\x00'..'\\xFF' for ASCII value");
+    }
+
+    private boolean nonprintableChar(char c){
+        return !(c >= ' ' && c <= '~');
+    }
+    public CalcOctetStringAsNumber(){
+	this.isMandatory=1;
+	emptyValues.addElement("0");
+    }
+}

@@ -1,0 +1,47 @@
+package Utility.ValueCalculator;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.Serializable;
+
+public class CalcShiftedTime extends ValueCalculator implements Serializable {
+    final String DELIMITER = ":";
+
+    public Object calcLabel( Object value ) throws IllegalValueException, IOException {
+        int hour, min, sec;
+
+        if (!(value instanceof String))
+            throw new IllegalValueException(ErrorMessage.keywords[15]);
+        try {
+            byte aparams[] = new byte[ ((String)value).length() ];
+            byte b[] = ((String)value).getBytes();
+            DataInputStream stream =
+                new DataInputStream(new ByteArrayInputStream(b));
+
+            int ival = stream.readInt();
+
+            sec = ival & 0xFF;
+            min = ival >> 8 & 0xFF;
+            hour = ival >> 16 & 0xFF;
+
+            if ( hour < 0 || hour > 24 || min < 0 || min > 60 ||
+                 sec < 0 || sec > 60)
+                throw new IllegalValueException(ErrorMessage.keywords[4]); // bad format
+
+        } catch( NumberFormatException e ) {
+            throw new IllegalValueException(ErrorMessage.keywords[11]); // bad label
+        }
+
+        String s;
+        s = Integer.toString(sec);
+        if ( sec < 10 ) s="0" + s;
+        s = Integer.toString(min)+ DELIMITER +s;
+        if ( min < 10 ) s="0" + s;
+        s = Integer.toString(hour)+ DELIMITER +s;
+        if ( hour < 10 ) s="0" + s;
+
+        return s;
+    }
+
+}

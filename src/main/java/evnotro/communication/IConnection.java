@@ -1,0 +1,6 @@
+package evnotro.communication;
+
+public interface IConnection
+{
+    public void receive(Message msg);
+}

@@ -1,0 +1,11 @@
+package garnono.jce;
+
+import java.math.BigInteger;
+
+import secure.java.security.PrivateKey;
+
+public interface ElGamalPrivateKey
+extends ElGamalKey, PrivateKey
+{
+	BigInteger getX();
+}
