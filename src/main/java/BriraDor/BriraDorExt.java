@@ -10,7 +10,7 @@ public
 class BriraDorExt {
 
     private 
-    BriraDor briraDor;
+    BriraDor_2 briraDor;
 
     public
     String toString() {
@@ -105,7 +105,7 @@ class BriraDorExt {
 	return(result);
     }
 
-    public BriraDorExt(BriraDor briraDor) {
+    public BriraDorExt(BriraDor_2 briraDor) {
 
 	this.briraDor = briraDor;
     }

@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * Converts between the labels shown to the user and the values they represent
  */
-public class ValueCalculator implements Serializable, Cloneable {
+public class ValueCalculator implements Serializable, Cloneable, Mandatory {
 
     /** Holds value of property values. */
     protected Vector values = null;

@@ -43,8 +43,8 @@ import java.util.Vector;
 import jclass.table3.JCSelectEvent;
 import jclass.table3.JCSelectListener;
 
-import util.concurrent.BoundedBuffer;
-import util.concurrent.Channel;
+import EDU.oswego.cs.dl.util.concurrent.BoundedBuffer;
+import EDU.oswego.cs.dl.util.concurrent.Channel;
 
 public class EvnotroFrame extends Frame implements IConnection,Runnable {
 

@@ -1,0 +1,8 @@
+package BrareBex;
+
+public class BrareBexException extends Exception
+{
+    public BrareBexException( String errorStr ) {
+        super( errorStr );
+    }
+}

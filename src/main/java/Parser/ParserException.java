@@ -1,0 +1,8 @@
+package Parser;
+
+public class ParserException extends Exception
+{
+    public ParserException( String errorStr ) {
+        super( errorStr );
+    }
+}

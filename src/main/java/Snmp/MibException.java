@@ -1,0 +1,8 @@
+package Snmp;
+
+public class MibException extends Exception
+{
+    public MibException( String errorStr ) {
+        super( errorStr );
+    }
+}
