@@ -273,7 +273,7 @@ public class JalviRex_2
         PreDefTable.setPredefValue("predef.DEVICE_IP",IP,IP);
         PreDefTable.setPredefValue("predef.DEVICE_COMMUNITY",predef,IP);
         PreDefTable.setPredefValue("predef.SYS_ID",Global.deviceErrorDeviceNum,IP);
-        PreDefTable.setPredefValue("predef.DEBUG","false",IP);
+        PreDefTable.setPredefValue("predef.debug","false",IP);
         String fileLocation = null;
         String separator="";
         if (Security_2.getRealClientServer()){

@@ -181,7 +181,7 @@ public class DeviceCommunicator extends Thread
       if(id<1)
 	throw new QuaveRiaException(new StringBuffer("wrong id in report (group,id) = ").append(group).append(",").append(id).toString());
 
-      if(report!=null)
+      if(parentReport!=null)
 	{
 	  if(group==0)
 	    {

@@ -107,6 +107,7 @@ public class RequestManager extends Thread {
 				"QuaveRia.RequestManager.run: Error cant convert message to Request " + 
 				inMsg;
 			Logger.dump(str);
+			comm.callBack("FINISH");
 			return;
 		}
 		res = DBManager.handleRequest(inReq);
@@ -115,7 +116,6 @@ public class RequestManager extends Thread {
 				"QuaveRia.RequestManager.run: Error in reply for " +
 				inReq + " message = null";
 			Logger.dump(str);
-			return;
 		}
 		else if (res instanceof String) {
 			if (((String) res).compareTo("ACK") != 0) {
@@ -124,7 +124,6 @@ public class RequestManager extends Thread {
 					inReq + " message = " + ((String) res);
 				Logger.dump(str);
 			}
-			return;
 		}
 		else if (res instanceof Vector) {
 			Vector rv = (Vector) res;

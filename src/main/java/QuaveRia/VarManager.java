@@ -65,7 +65,7 @@ public class VarManager {
                 st = new StringTokenizer(line, ",");
  				//first string is the variable ID
                 String tempStr = st.nextToken();
-                String id = tempStr;
+                String id = tempStr.trim();
  				//second string is the variables OID in the box
                 tempStr = st.nextToken();
                 String oid = tempStr;
@@ -80,7 +80,7 @@ public class VarManager {
 					k = 0;
                 }
 
-					len = Integer.parseInt(st.nextToken());
+					len = Integer.parseInt(st.nextToken().trim());
                     Var var = new Var(id, oid, k, len);
                     while (st.hasMoreElements()) {
                         tempStr = st.nextToken();
@@ -88,7 +88,7 @@ public class VarManager {
                             break;
                         }
                         for (k = 0; k < SimpleType.keywords.length; k++) {
-                            if (SimpleType.keywords[k].equals(tempStr)) {
+                            if (SimpleType.keywords[k].equals(tempStr.trim())) {
                                 break;
                             }
                         }
@@ -100,7 +100,7 @@ public class VarManager {
                         if( tempStr.trim().startsWith("//") ){
                             break;
                         }
-                        len = Integer.parseInt(tempStr);
+                        len = Integer.parseInt(tempStr.trim());
                         var.addKey(k, len);
                     }
                     varFile.put(var.id, var);

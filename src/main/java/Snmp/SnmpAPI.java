@@ -161,7 +161,7 @@ public class SnmpAPI extends Thread implements SnmpClient {
 		Enumeration sessions = sessionList.elements();
 		while(sessions.hasMoreElements()) {
 	    		SnmpSession session = (SnmpSession)sessions.nextElement();
-	    		if (session.checkResponses().length > 0)
+	    		if (session.checkResponses() != null)
 				list.addElement(session);
 		}
 		return list;

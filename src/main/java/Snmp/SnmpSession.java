@@ -10,10 +10,6 @@
  */
 package Snmp;
 
-import Dframe.Dframe_2;
-
-import JalviRex.CreateDframe;
-
 import Utility.CallBack;
 
 import WebBased.CWPrivilegeManager;
@@ -684,9 +680,9 @@ SnmpVar snmpRequest(byte command, SnmpOID oid, SnmpVar var)
 
 public int send (SnmpPDU pdu) throws SnmpException {
 
-	// Traps (-94) keep their reqid. Any request the caller has already numbered keeps its number
+	// Responses (-94) keep their reqid. Any request the caller has already numbered keeps its number
 	// too.
-	if ((pdu.command != -94) && (pdu.reqid == 0)) { // not a trap
+	if ((pdu.command != -94) && (pdu.reqid == 0)) { // not a response
 		pdu.reqid = API.genReqID();
 	}
 
@@ -1293,7 +1289,14 @@ private void  receiver()
 							msg.addElement(msgTxt);
 							msg.addElement("Connect again.");
 
-							Dframe_2 d =CreateDframe.createDframe(title,ipaddr,msg);
+							// CreateDframe is looked up by name: the window classes build on this package
+							Object d = null;
+							try {
+								d = Class.forName("JalviRex.CreateDframe").getMethod("createDframe",
+									new Class[] {String.class, String.class, Vector.class})
+									.invoke(null, new Object[] {title, ipaddr, msg});
+							} catch (Exception e) {
+							}
 
 							if (d != null)
 								channel.callBack(d);
@@ -1327,7 +1330,8 @@ private void  receiver()
 						p.time_received = System.currentTimeMillis();
 						// Removing the matched request stops monitorRequests from resending or
 						// expiring it.
-						SnmpPDU reqp = deQ(requestList, p.reqid);
+						// A trap has no reqid (0), which deQ would match to any request.
+						SnmpPDU reqp = (p.command == -92) ? null : deQ(requestList, p.reqid);
 						if (reqp != null) {
 							p.time_sent = reqp.time_sent;
 							// A reply to a SET is marked, so processPacket checks it against
@@ -1340,7 +1344,7 @@ private void  receiver()
 						} else {
 							// An unmatched packet whose command is -94 is dropped. Other unmatched
 							// packets still go on to the callback.
-							if (p.command == -94) // trap
+							if (p.command == -94) // response
 								continue; // Invalid response
 						}
 
@@ -1355,7 +1359,8 @@ private void  receiver()
 						System.arraycopy(ipkt.getData(), 0, d, 0, pktLen);
 						p = new SnmpPDU(API, d);
 						p.time_received = System.currentTimeMillis();
-						SnmpPDU reqp = deQ(requestList, p.reqid);
+						// A trap has no reqid (0), which deQ would match to any request.
+						SnmpPDU reqp = (p.command == -92) ? null : deQ(requestList, p.reqid);
 						if (reqp != null) {
 							p.time_sent = reqp.time_sent;
 							if (reqp.command == -93) { // SET request
@@ -1364,7 +1369,7 @@ private void  receiver()
 								}
 							}
 						} else {
-							if (p.command == -94) // trap
+							if (p.command == -94) // response
 								continue; // Invalid response
 						}
 					}

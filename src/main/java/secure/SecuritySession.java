@@ -2,8 +2,6 @@ package secure;
 
 import WebBased.CWPrivilegeManager;
 
-import garnono.jce.provider.Garnono;
-
 import java.io.IOException;
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -15,14 +13,13 @@ import java.net.UnknownHostException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import secure.java.security.Key;
-import secure.java.security.KeyPair;
-import secure.java.security.KeyPairGenerator;
-import secure.java.security.MessageDigest;
-import secure.java.security.SecureRandom;
-import secure.java.security.Security_2;
-import secure.javax.crypto.Cipher;
-import secure.javax.crypto.KeyAgreement;
+import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
 
 public class SecuritySession implements Serializable
 {
@@ -77,7 +74,7 @@ public class SecuritySession implements Serializable
 	private static final String[] K_ALGS  = { null, "DH"		};
 	private static final String[] E_ALGS  = { null, "Blowfish"	};
 	private static final String[] MODES   = { "ECB", "ECB" 		};
-	private static final String[] PADS    = { "None", "None"	};
+	private static final String[] PADS    = { "NoPadding", "NoPadding" };
 
  	private static SecureRandom random = null;
 
@@ -369,7 +366,7 @@ public class SecuritySession implements Serializable
 			
 			try
 			{
-				md = MessageDigest.getInstance( hashfunction, provider );
+				md = MessageDigest.getInstance( hashfunction );
 			}
 			catch( Exception e )
 			{
@@ -520,7 +517,7 @@ public class SecuritySession implements Serializable
 			DHPublicKeyRadware alicePubKey = new DHPublicKeyRadware(kp.getPublic());
 			byte[] alicePubKeyEnc = alicePubKey.getEncoded();
 
-			MessageDigest md = MessageDigest.getInstance(hashfunction, provider);
+			MessageDigest md = MessageDigest.getInstance(hashfunction);
 			md.update(Utils.short_to_bytes(algorithm), 0, 2);
 			md.update(alicePubKeyEnc, 0, alicePubKeyEnc.length);
 			byte[] dig = md.digest();
@@ -646,11 +643,11 @@ public class SecuritySession implements Serializable
 			key = new BlowfishKeyRadware(aliceSharedSecret);
 
 			e_cipher = Cipher.getInstance(E_ALGS[algorithm]+"/"+mode+
-				"/"+padding, "Garnono");
+				"/"+padding);
 			e_cipher.init(Cipher.ENCRYPT_MODE, key);
 
 			d_cipher = Cipher.getInstance(E_ALGS[algorithm]+"/"+mode+
-			    "/"+padding, "Garnono");
+			    "/"+padding);
 			d_cipher.init(Cipher.DECRYPT_MODE, key);
 
 			if(err==NO_ERROR) state=1;
@@ -694,7 +691,7 @@ public class SecuritySession implements Serializable
 		
 		MessageDigest md;
 		try {
-			md = MessageDigest.getInstance("SHA1", "Garnono");
+			md = MessageDigest.getInstance("SHA1");
 		} catch (Exception e) { return; }
 		md.update(key.getEncoded());
 		byte[] dig = md.digest();
@@ -849,7 +846,6 @@ public class SecuritySession implements Serializable
 		}
 
 		if( random == null ) {
-			Security_2.addProvider( new Garnono() );
 			random = new SecureRandom();
 		}
 		

@@ -12,7 +12,7 @@ import QuaveRia.Request;
 public class DBManager {
 
 	public static void main(String[] args) {
-		setPath("c:\\NMS\\projects\\configware\\statisticmonitor\\");
+		setPath((args.length > 0 ? args[0] : "QuaveRia") + java.io.File.separator);
 		DataManager.pack();
 	}
 

@@ -337,7 +337,7 @@ class DataManager {
 					request.getStartDate().set(Calendar.MINUTE, 0);
 					hour = request.getStartDate().get(Calendar.HOUR_OF_DAY);
 					day = request.getStartDate().get(Calendar.DAY_OF_MONTH);
-					slot = req.perX == 1 ? day : hour;
+					slot = req.perX == 1 ? day - 1 : hour;
 					try {
 						int lval = Integer.parseInt(r1.value);
 						int oldslot = slot == 0 ? nexamples - 1 : slot - 1;
@@ -367,7 +367,7 @@ class DataManager {
 		for (int i = 0; i < nexamples; i++) {
 			Report r1 = new Report();
 			request = new Request(r1, 7, req.getStartDate(), req.getEndDate());
-			request.setXLabel("" + i);
+			request.setXLabel("" + (req.perX == 1 ? i + 1 : i));
 			v1.addElement(request);
 
 			result[i].finish(req.sumDate, prevValue);

@@ -119,18 +119,19 @@ class FileManager {
 
 		GregorianCalendar current = new GregorianCalendar();
 		boolean saveAsMonth = false;
-		boolean plusDayNumber = true;
+		boolean plusDayNumber = false;
 
 		if (d3.after(current)) {
 			return null;
 		}
 
-		saveAsMonth = DatesConvert.daysDestance(d3, current) > 30 ? false : true;
-
 		String filename = getPath4Data(DID, automatic);
 		String dir = filename;
 		filename += varID + ".";
-		
+		// a day that DataManager.pack merged into its month file is found there
+		String month = (d3.get(Calendar.MONTH) + 1) + "-" + d3.get(Calendar.YEAR);
+		saveAsMonth = new File(filename + month).exists() && !new File(filename + d3.get(Calendar.DAY_OF_MONTH) + "-" + month).exists();
+
 
 		if (saveAsMonth) {
 

@@ -2,7 +2,7 @@ package garnono.jce;
 
 import java.math.BigInteger;
 
-import secure.java.security.PrivateKey;
+import java.security.PrivateKey;
 
 public interface ElGamalPrivateKey
 extends ElGamalKey, PrivateKey

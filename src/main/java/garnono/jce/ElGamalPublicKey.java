@@ -2,7 +2,7 @@ package garnono.jce;
 
 import java.math.BigInteger;
 
-import secure.java.security.PublicKey;
+import java.security.PublicKey;
 
 public interface ElGamalPublicKey
 extends ElGamalKey, PublicKey
