@@ -64,11 +64,7 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 	private int yOffset = 0;
 
 	// the layout of the shown rows, worked out again before each use
-	private transient Vector rows;
-	private transient int[] widths;
-	private transient int headerHeight;
-	private transient int contentWidth;
-	private transient int contentHeight;
+	private transient Layout layout;
 	private transient Image buffer;
 
 	static class Row
@@ -77,6 +73,15 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 		int depth;
 		int y;
 		int height;
+	}
+
+	static class Layout
+	{
+		Vector rows = new Vector();
+		int[] widths;		// of the columns, in pixels
+		int headerHeight;
+		int contentWidth;
+		int contentHeight;
 	}
 
 	public JCOutliner()
@@ -227,8 +232,8 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 			return 0;
 		if (columnWidths[column] >= 0)
 			return columnWidths[column];
-		computeLayout();
-		return (column < widths.length) ? widths[column] : 0;
+		Layout l = computeLayout();
+		return (column < l.widths.length) ? l.widths[column] : 0;
 	}
 
 	private void ensureColumns(int n)
@@ -281,12 +286,12 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 
 	public Dimension getPreferredSize()
 	{
-		computeLayout();
+		Layout l = computeLayout();
 		FontMetrics fm = getFontMetrics(fontOf(defaultStyle));
 		int rowHeight = Math.max(nodeHeight, fm.getHeight()) + spacing;
 		int sb = scrollbarSize();
-		int w = Math.max(100, contentWidth + sb + scrollbarOffset + 2);
-		int h = headerHeight + Math.max(1, visibleRows) * rowHeight + 2;
+		int w = Math.max(100, l.contentWidth + sb + scrollbarOffset + 2);
+		int h = l.headerHeight + Math.max(1, visibleRows) * rowHeight + 2;
 		return new Dimension(w, h);
 	}
 
@@ -334,20 +339,20 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 	 */
 	public void doLayout()
 	{
-		computeLayout();
+		Layout l = computeLayout();
 		Dimension d = getSize();
 		int sb = scrollbarSize();
 		int room = sb + scrollbarOffset;
-		boolean needV = headerHeight + contentHeight > d.height;
-		boolean needH = contentWidth > d.width - (needV ? room : 0);
+		boolean needV = l.headerHeight + l.contentHeight > d.height;
+		boolean needH = l.contentWidth > d.width - (needV ? room : 0);
 		if (needH && !needV)
-			needV = headerHeight + contentHeight > d.height - room;
+			needV = l.headerHeight + l.contentHeight > d.height - room;
 		int viewWidth = d.width - (needV ? room : 0);
-		int viewHeight = d.height - (needH ? room : 0) - headerHeight;
+		int viewHeight = d.height - (needH ? room : 0) - l.headerHeight;
 
 		if (needV) {
-			yOffset = Math.max(0, Math.min(yOffset, contentHeight - viewHeight));
-			vbar.setValues(yOffset, Math.max(1, viewHeight), 0, Math.max(contentHeight, 1));
+			yOffset = Math.max(0, Math.min(yOffset, l.contentHeight - viewHeight));
+			vbar.setValues(yOffset, Math.max(1, viewHeight), 0, Math.max(l.contentHeight, 1));
 			vbar.setBlockIncrement(Math.max(1, viewHeight));
 			vbar.setUnitIncrement(Math.max(1, getFontMetrics(fontOf(defaultStyle)).getHeight()));
 			vbar.setBounds(d.width - sb, 0, sb, d.height - (needH ? sb : 0));
@@ -355,8 +360,8 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 		else
 			yOffset = 0;
 		if (needH) {
-			xOffset = Math.max(0, Math.min(xOffset, contentWidth - viewWidth));
-			hbar.setValues(xOffset, Math.max(1, viewWidth), 0, Math.max(contentWidth, 1));
+			xOffset = Math.max(0, Math.min(xOffset, l.contentWidth - viewWidth));
+			hbar.setValues(xOffset, Math.max(1, viewWidth), 0, Math.max(l.contentWidth, 1));
 			hbar.setBlockIncrement(Math.max(1, viewWidth));
 			hbar.setUnitIncrement(INDENT);
 			hbar.setBounds(0, d.height - sb, d.width - (needV ? sb : 0), sb);
@@ -369,10 +374,10 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 			hbar.setVisible(needH);
 	}
 
-	private void scrollToRow(Row r)
+	private void scrollToRow(Layout l, Row r)
 	{
 		Dimension d = getSize();
-		int viewHeight = d.height - headerHeight - (hbar.isVisible() ? scrollbarSize() + scrollbarOffset : 0);
+		int viewHeight = d.height - l.headerHeight - (hbar.isVisible() ? scrollbarSize() + scrollbarOffset : 0);
 		int offset = yOffset;
 		if (r.y < offset)
 			offset = r.y;
@@ -430,37 +435,38 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 		return x;
 	}
 
-	private void computeLayout()
+	private Layout computeLayout()
 	{
-		rows = new Vector();
-		contentHeight = 0;
-		widths = new int[numColumns];
+		Layout l = new Layout();
+		l.widths = new int[numColumns];
 		FontMetrics hfm = getFontMetrics(fontOf(defaultStyle));
-		headerHeight = 0;
+		l.headerHeight = 0;
 		if (columnLabels != null) {
-			headerHeight = hfm.getHeight() + 4;
+			l.headerHeight = hfm.getHeight() + 4;
 			for (int i = 0; i < numColumns && i < columnLabels.length; i++)
 				if (columnLabels[i] != null)
-					widths[i] = hfm.stringWidth(columnLabels[i]) + PAD;
+					l.widths[i] = hfm.stringWidth(columnLabels[i]) + PAD;
 		}
 		if (root != null) {
 			if (rootVisible)
-				addRows(root, 0);
+				addRows(l, root, 0);
 			else {
 				Vector c = root.getChildren();
 				for (int i = 0; c != null && i < c.size(); i++)
-					addRows((JCOutlinerNode)c.elementAt(i), 0);
+					addRows(l, (JCOutlinerNode)c.elementAt(i), 0);
 			}
 		}
-		contentWidth = 0;
+		l.contentWidth = 0;
 		for (int i = 0; i < numColumns; i++) {
 			if (i < columnWidths.length && columnWidths[i] >= 0)
-				widths[i] = columnWidths[i];
-			contentWidth += widths[i];
+				l.widths[i] = columnWidths[i];
+			l.contentWidth += l.widths[i];
 		}
+		layout = l;
+		return l;
 	}
 
-	private void addRows(JCOutlinerNode node, int depth)
+	private void addRows(Layout l, JCOutlinerNode node, int depth)
 	{
 		JCOutlinerNodeStyle s = styleOf(node);
 		FontMetrics fm = getFontMetrics(fontOf(s));
@@ -468,43 +474,43 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 		Row r = new Row();
 		r.node = node;
 		r.depth = depth;
-		r.y = contentHeight;
+		r.y = l.contentHeight;
 		r.height = Math.max(nodeHeight, fm.getHeight());
 		if (icon != null)
 			r.height = Math.max(r.height, icon.getHeight(this));
 		r.height += spacing;
-		rows.addElement(r);
-		contentHeight += r.height;
+		l.rows.addElement(r);
+		l.contentHeight += r.height;
 
-		widths[0] = Math.max(widths[0], textStart(depth, icon) + fm.stringWidth(cellText(node, 0)) + PAD);
+		l.widths[0] = Math.max(l.widths[0], textStart(depth, icon) + fm.stringWidth(cellText(node, 0)) + PAD);
 		for (int i = 1; i < numColumns; i++)
-			widths[i] = Math.max(widths[i], fm.stringWidth(cellText(node, i)) + PAD);
+			l.widths[i] = Math.max(l.widths[i], fm.stringWidth(cellText(node, i)) + PAD);
 
 		if (node instanceof JCOutlinerFolderNode && ((JCOutlinerFolderNode)node).isOpen()) {
 			Vector c = node.getChildren();
 			for (int i = 0; c != null && i < c.size(); i++)
-				addRows((JCOutlinerNode)c.elementAt(i), depth + 1);
+				addRows(l, (JCOutlinerNode)c.elementAt(i), depth + 1);
 		}
 	}
 
-	private Row rowAt(int y)
+	private Row rowAt(Layout l, int y)
 	{
-		int cy = y - headerHeight + yOffset;
-		if (y < headerHeight)
+		int cy = y - l.headerHeight + yOffset;
+		if (y < l.headerHeight)
 			return null;
-		for (int i = 0; i < rows.size(); i++) {
-			Row r = (Row)rows.elementAt(i);
+		for (int i = 0; i < l.rows.size(); i++) {
+			Row r = (Row)l.rows.elementAt(i);
 			if (cy >= r.y && cy < r.y + r.height)
 				return r;
 		}
 		return null;
 	}
 
-	private Row rowOf(JCOutlinerNode node)
+	private Row rowOf(Layout l, JCOutlinerNode node)
 	{
-		for (int i = 0; i < rows.size(); i++)
-			if (((Row)rows.elementAt(i)).node == node)
-				return (Row)rows.elementAt(i);
+		for (int i = 0; i < l.rows.size(); i++)
+			if (((Row)l.rows.elementAt(i)).node == node)
+				return (Row)l.rows.elementAt(i);
 		return null;
 	}
 
@@ -520,9 +526,10 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 		Dimension d = getSize();
 		if (d.width <= 0 || d.height <= 0)
 			return;
-		int oldWidth = contentWidth, oldHeight = contentHeight, oldHeader = headerHeight;
-		computeLayout();
-		if (oldWidth != contentWidth || oldHeight != contentHeight || oldHeader != headerHeight)
+		Layout old = layout;
+		Layout l = computeLayout();
+		if (old == null || old.contentWidth != l.contentWidth || old.contentHeight != l.contentHeight
+				|| old.headerHeight != l.headerHeight)
 			doLayout();
 
 		if (buffer == null || buffer.getWidth(null) != d.width || buffer.getHeight(null) != d.height)
@@ -535,19 +542,19 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 		int viewWidth = d.width - (vbar.isVisible() ? scrollbarSize() + scrollbarOffset : 0);
 		int viewHeight = d.height - (hbar.isVisible() ? scrollbarSize() + scrollbarOffset : 0);
 
-		Graphics rg = bg.create(0, headerHeight, viewWidth, Math.max(0, viewHeight - headerHeight));
-		for (int i = 0; i < rows.size(); i++) {
-			Row r = (Row)rows.elementAt(i);
+		Graphics rg = bg.create(0, l.headerHeight, viewWidth, Math.max(0, viewHeight - l.headerHeight));
+		for (int i = 0; i < l.rows.size(); i++) {
+			Row r = (Row)l.rows.elementAt(i);
 			int y = r.y - yOffset;
 			if (y + r.height < 0)
 				continue;
 			if (y > viewHeight)
 				break;
-			paintRow(rg, r, -xOffset, y);
+			paintRow(rg, l, r, -xOffset, y);
 		}
 		rg.dispose();
-		if (headerHeight > 0)
-			paintHeader(bg, viewWidth);
+		if (l.headerHeight > 0)
+			paintHeader(bg, l, viewWidth);
 
 		if (bg != g) {
 			bg.dispose();
@@ -555,38 +562,38 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 		}
 	}
 
-	private void paintHeader(Graphics g, int viewWidth)
+	private void paintHeader(Graphics g, Layout l, int viewWidth)
 	{
-		Graphics hg = g.create(0, 0, viewWidth, headerHeight);
+		Graphics hg = g.create(0, 0, viewWidth, l.headerHeight);
 		hg.setFont(fontOf(defaultStyle));
 		FontMetrics fm = hg.getFontMetrics();
 		int x = -xOffset;
 		for (int i = 0; i < numColumns; i++) {
-			int w = widths[i];
+			int w = l.widths[i];
 			if (w <= 0)
 				continue;
 			hg.setColor(SystemColor.control);
-			hg.fillRect(x, 0, w, headerHeight);
+			hg.fillRect(x, 0, w, l.headerHeight);
 			hg.setColor(Color.white);
 			hg.drawLine(x, 0, x + w - 1, 0);
-			hg.drawLine(x, 0, x, headerHeight - 1);
+			hg.drawLine(x, 0, x, l.headerHeight - 1);
 			hg.setColor(Color.darkGray);
-			hg.drawLine(x + w - 1, 0, x + w - 1, headerHeight - 1);
-			hg.drawLine(x, headerHeight - 1, x + w - 1, headerHeight - 1);
+			hg.drawLine(x + w - 1, 0, x + w - 1, l.headerHeight - 1);
+			hg.drawLine(x, l.headerHeight - 1, x + w - 1, l.headerHeight - 1);
 			if (columnLabels != null && i < columnLabels.length && columnLabels[i] != null) {
 				hg.setColor(Color.black);
-				hg.drawString(columnLabels[i], x + PAD / 2, (headerHeight + fm.getAscent() - fm.getDescent()) / 2);
+				hg.drawString(columnLabels[i], x + PAD / 2, (l.headerHeight + fm.getAscent() - fm.getDescent()) / 2);
 			}
 			x += w;
 		}
 		if (x < viewWidth) {
 			hg.setColor(SystemColor.control);
-			hg.fillRect(x, 0, viewWidth - x, headerHeight);
+			hg.fillRect(x, 0, viewWidth - x, l.headerHeight);
 		}
 		hg.dispose();
 	}
 
-	private void paintRow(Graphics g, Row r, int x0, int y)
+	private void paintRow(Graphics g, Layout l, Row r, int x0, int y)
 	{
 		JCOutlinerNode node = r.node;
 		JCOutlinerNodeStyle s = styleOf(node);
@@ -621,27 +628,27 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 			fg = Color.black;
 		if (isSelected) {
 			g.setColor(s.backgroundSelected != null ? s.backgroundSelected : SystemColor.textHighlight);
-			g.fillRect(x, y, Math.max(x0 + contentWidth - x, fm.stringWidth(cellText(node, 0)) + PAD), h);
+			g.fillRect(x, y, Math.max(x0 + l.contentWidth - x, fm.stringWidth(cellText(node, 0)) + PAD), h);
 			fg = (s.foregroundSelected != null) ? s.foregroundSelected : SystemColor.textHighlightText;
 		}
 		int base = y + (h + fm.getAscent() - fm.getDescent()) / 2;
 		g.setColor(fg);
-		if (widths[0] > 0)
+		if (l.widths[0] > 0)
 			g.drawString(cellText(node, 0), x + PAD / 2, base);
-		int cx = x0 + widths[0];
+		int cx = x0 + l.widths[0];
 		for (int i = 1; i < numColumns; i++) {
-			if (widths[i] > 0) {
-				Graphics cg = g.create(cx, y, widths[i], h);
+			if (l.widths[i] > 0) {
+				Graphics cg = g.create(cx, y, l.widths[i], h);
 				cg.setColor(fg);
 				cg.setFont(font);
 				cg.drawString(cellText(node, i), PAD / 2, base - y);
 				cg.dispose();
 			}
-			cx += widths[i];
+			cx += l.widths[i];
 		}
 		if (node == focusNode && isFocusOwner()) {
 			g.setColor(fg);
-			BWTUtil.drawDashedRect(g, x, y, Math.max(x0 + contentWidth - x, 1) - 1, h - 1);
+			BWTUtil.drawDashedRect(g, x, y, Math.max(x0 + l.contentWidth - x, 1) - 1, h - 1);
 		}
 	}
 
@@ -694,8 +701,8 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 	{
 		if (e.getID() == MouseEvent.MOUSE_PRESSED && isEnabled()) {
 			requestFocus();
-			computeLayout();
-			Row r = rowAt(e.getY());
+			Layout l = computeLayout();
+			Row r = rowAt(l, e.getY());
 			if (r != null) {
 				int boxX = r.depth * INDENT - xOffset;
 				boolean onBox = e.getX() >= boxX && e.getX() < boxX + BOX + GAP;
@@ -717,26 +724,26 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 
 	public void keyPressed(KeyEvent e)
 	{
-		computeLayout();
-		if (rows.isEmpty())
+		Layout l = computeLayout();
+		if (l.rows.isEmpty())
 			return;
 		JCOutlinerNode node = getSelectedNode();
-		Row r = (node != null) ? rowOf(node) : null;
-		int index = (r != null) ? rows.indexOf(r) : -1;
+		Row r = (node != null) ? rowOf(l, node) : null;
+		int index = (r != null) ? l.rows.indexOf(r) : -1;
 		Row target = null;
 
 		switch (e.getKeyCode()) {
 			case KeyEvent.VK_DOWN:
-				target = (Row)rows.elementAt(Math.min(index + 1, rows.size() - 1));
+				target = (Row)l.rows.elementAt(Math.min(index + 1, l.rows.size() - 1));
 				break;
 			case KeyEvent.VK_UP:
-				target = (Row)rows.elementAt(Math.max(index - 1, 0));
+				target = (Row)l.rows.elementAt(Math.max(index - 1, 0));
 				break;
 			case KeyEvent.VK_HOME:
-				target = (Row)rows.firstElement();
+				target = (Row)l.rows.firstElement();
 				break;
 			case KeyEvent.VK_END:
-				target = (Row)rows.lastElement();
+				target = (Row)l.rows.lastElement();
 				break;
 			case KeyEvent.VK_RIGHT:
 				if (node instanceof JCOutlinerFolderNode)
@@ -746,7 +753,7 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 				if (node instanceof JCOutlinerFolderNode && ((JCOutlinerFolderNode)node).isOpen())
 					fireFolderState((JCOutlinerFolderNode)node, false);
 				else if (node != null && node.getParent() != null) {
-					Row p = rowOf(node.getParent());
+					Row p = rowOf(l, node.getParent());
 					if (p != null)
 						target = p;
 				}
@@ -761,7 +768,7 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 		}
 		if (target != null && target.node != node) {
 			fireSelect(target.node, false);
-			scrollToRow(target);
+			scrollToRow(l, target);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class JCTextField extends TextField
 	public void cancelSelection()
 	{
 		int pos = getCaretPosition();
-		//select(pos, pos);
+		select(pos, pos);
 	}
 
 	/**

@@ -370,7 +370,7 @@ public class Parser_2 {
 			function = Find.searchKeyword(Function.keywords, name);
 			if (function > 0) {
 				Entry e = entry(component(first.substring(0, dot)), function, Action.function);
-				e.parameters = parameters(1);
+				e.parameters = operands(1);
 				add(e);
 				return;
 			}
@@ -423,7 +423,7 @@ public class Parser_2 {
 			int function = Find.searchKeyword(Function.keywords, right.substring(rightDot + 1));
 			if (function > 0) {
 				Entry e = entry(component(right.substring(0, rightDot)), function, Action.function);
-				e.parameters = parameters(3);
+				e.parameters = operands(3);
 				e.leftSide = target;
 				add(e);
 				return;
@@ -604,7 +604,7 @@ public class Parser_2 {
 			return;
 		}
 		Entry e = entry(target, function, compActions[function]);
-		e.parameters = parameters(1);
+		e.parameters = operands(1);
 		switch (function) {
 			case Keywords.SET_LAYOUT:
 				if (e.parameters.size() == 0 || !(e.parameters.firstElement() instanceof Integer))
@@ -614,6 +614,8 @@ public class Parser_2 {
 			case Keywords.ADD_VALUE_CALCULATOR:
 				if (e.parameters.size() == 0 || SymbolTable.findCalculator(tok(1)) == null)
 					throw error(ErrorStatus.illegalValue, "unknown value calculator " + tok(1));
+				// a class name, not a variable
+				e.parameters.setElementAt("\"" + unquote(tok(1)) + "\"", 0);
 				break;
 			case Keywords.ADD:
 			case Keywords.ADD_ITEM:
@@ -634,7 +636,7 @@ public class Parser_2 {
 		if (parameter < 0)
 			throw error(ErrorStatus.illegalValue, "unknown parameter " + tok(at));
 		Entry e = entry(target, parameter, Action.setParameters);
-		e.parameters = parameters(at + 1);
+		e.parameters = operands(at + 1);
 		add(e);
 	}
 
@@ -683,6 +685,52 @@ public class Parser_2 {
 			v.addElement(parameter(t));
 		}
 		return v;
+	}
+
+	/*
+	 * Operands of a function from token i on, separated by commas up to the
+	 * call's closing parenthesis: one token stays an operand (as parameters
+	 * reads it), more make an expression (a Vector).
+	 */
+	private Vector operands(int from) throws ParserException {
+		Vector v = new Vector();
+		String text = rest(from);
+		boolean quoted = false;
+		int depth = 0;
+		int start = 0;
+		for (int i = 0; i <= text.length(); i++) {
+			char c = (i < text.length()) ? text.charAt(i) : ',';
+			if (c == '"')
+				quoted = !quoted;
+			if (quoted && i < text.length())
+				continue;
+			if (c == '(')
+				depth++;
+			else if (c == ')' && depth > 0)
+				depth--;
+			else if (c == ',' || c == ')') {
+				String operand = text.substring(start, i).trim();
+				Vector parts = ExpressionHandler.parse(operand);
+				if (parts.size() == 1 || parameter(operand) instanceof Integer)
+					v.addElement(parameter((String)bound(operand)));
+				else if (parts.size() > 1)
+					v.addElement(expression(operand));
+				else if (c == ',' && i < text.length())
+					throw error(ErrorStatus.syntaxError, "operand missing");
+				start = i + 1;
+				if (c == ')') {
+					if (text.substring(start).trim().length() > 0)
+						throw error(ErrorStatus.syntaxError, "unexpected " + text.substring(start).trim());
+					break;
+				}
+			}
+		}
+		return v;
+	}
+
+	private Object bound(Object token) {
+		Object bound = bindings.get(token);
+		return (bound != null) ? bound : token;
 	}
 
 	static Object parameter(String t) {

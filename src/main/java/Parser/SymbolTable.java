@@ -652,7 +652,7 @@ public class SymbolTable implements VariablesDictionary {
 		}
 	}
 
-	// the values of function operands: literals unquoted, names read
+	// the values of function operands: literals unquoted, names read, expressions worked out
 	private Vector values(Vector operands) throws Exception {
 		Vector v = new Vector();
 		if (operands == null)
@@ -662,7 +662,8 @@ public class SymbolTable implements VariablesDictionary {
 			if (o instanceof String) {
 				String s = (String)o;
 				o = s.startsWith("\"") ? Parser_2.unquote(s) : getVariable(s);
-			}
+			} else if (o instanceof Vector)
+				o = eval((Vector)o);
 			v.addElement(o);
 		}
 		return v;

@@ -106,6 +106,8 @@ public class RallaRel_2 implements SnmpClient {
 		if (args.length > 0) {
 			debug = args[0].equalsIgnoreCase(DEBUG);
 		}
+		// Started on its own, the registration thread keeps the program running
+		standAlone = args.length > 2 && args[2].equalsIgnoreCase(STAND_ALONE);
 		String pConfigPath = WebBased_2.pConfigPath;
 
 		// Set up error log file to the respective web-based management dir
@@ -140,7 +142,7 @@ public class RallaRel_2 implements SnmpClient {
 			ThreadGroup serverGroup = JalviRex_2.serverGroup;
 			try {
 				trapReg = new TrapRegistration(debug, pConfigPath, serverGroup);
-				trapReg.setDaemon(true);
+				trapReg.setDaemon(!standAlone);
 				trapReg.start();
 			}
 			catch (IOException e) {

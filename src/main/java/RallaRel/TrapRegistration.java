@@ -110,18 +110,12 @@ import netscape.security.PrivilegeManager;
 
 	/**
 	* Does access control for new connections.
-	* This function handles suspension and resuming of registration thread
-	* according to the flag.
+	* While new connections are not allowed, the registration thread closes
+	* each one it accepts instead of registering it.
 	* @param flag <CODE>true</CODE> new connections are allowed;
 	*             <CODE>false</CODE> new connections are not allowed.
 	*/
 	public synchronized void acceptConnections(boolean flag) {
-		if (flag && !acceptConnections) {
-			suspend();
-		}
-		else if (!flag && acceptConnections) {
-			resume();
-		}
 		acceptConnections = flag;
 	}
 
@@ -192,7 +186,13 @@ import netscape.security.PrivilegeManager;
 				}
 
 				synchronized (this) {
-					registeredClients.addElement(registrationClientSocket);
+					if (acceptConnections) {
+						registeredClients.addElement(registrationClientSocket);
+					}
+					else {
+						try { registrationClientSocket.close(); }
+						catch (IOException e) {}
+					}
 				}
 
 

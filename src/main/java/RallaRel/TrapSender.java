@@ -80,8 +80,8 @@ import netscape.security.PrivilegeManager;
 	private static final String FATAL = "4";
 
 	private static final String RND_ENTERPRISE = ".1.3.6.1.4.1.89";
-	private static final String OSPF_TRAPS = "1.3.6.1.2.1.14.16.2";
-	private static final String RMON_TRAPS = "1.3.6.1.2.1.16";
+	private static final String OSPF_TRAPS = ".1.3.6.1.2.1.14.16.2";
+	private static final String RMON_TRAPS = ".1.3.6.1.2.1.16";
 	private static final String LINE_FEED_STRING = (new StringBuffer()).
 				append('\n').toString();
 	private static final char LINE_FEED_CHAR = LINE_FEED_STRING.charAt(0);
@@ -388,7 +388,7 @@ import netscape.security.PrivilegeManager;
 						toString();
 						if (myVars.hasMoreElements()) {
 							Object rmonValue =
-							((SnmpVarBind)myVars.nextElement()).variable.toValue();
+							((SnmpVarBind)myVars.nextElement()).variable.toString();
 							if (rmonValue instanceof String) {
 								if (rmonFields[j].equals("alarmSampleType")) {
 									rmonValue =

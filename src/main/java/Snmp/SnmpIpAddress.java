@@ -35,7 +35,7 @@ public class SnmpIpAddress extends SnmpString {
     }
     
     public Object toValue() {
-        return super.toString();
+        return toString();
     }
     
     public String toString() {

@@ -163,8 +163,8 @@ public class MibNode
 		fileNumber = node.fileNumber;
 		parent = node.parent;
 		sons = node.sons;
-		initialized = initialized;
-		synonim = synonim;
+		initialized = node.initialized;
+		synonim = node.synonim;
 	}
 
 	/** MibNode constructor.

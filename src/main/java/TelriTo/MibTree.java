@@ -1335,7 +1335,8 @@ public class MibTree {
       pause();
       return;
     }
-    Filer.setPath("c:\\WEB_BASED\\NMS\\"); 
+    File mibDir = new File(args[0]).getAbsoluteFile();
+    Filer.setPath(mibDir.getPath());
     Logger.setFilename("logger.log"); 
 
     if (args.length > 1) {
@@ -1345,10 +1346,10 @@ public class MibTree {
     System.out.println("Reading MIB tree... ");
     MibTree mibTree = null;
     try {
-      mibTree = new MibTree("");
+      mibTree = new MibTree(File.separator + mibDir.getName());
     }
     catch (TelriToException telriToException) {
-      System.out.println("Failure to build MIB tree "
+      fail("Failure to build MIB tree "
           + telriToException);
     }
 

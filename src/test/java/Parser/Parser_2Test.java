@@ -39,6 +39,7 @@ public class Parser_2Test {
 		for (int i = 0; files != null && i < files.length; i++)
 			files[i].delete();
 		dir.delete();
+		Logger.setLogDir("");
 	}
 
 	static Parser_2 compile(SymbolTable st, String script) {

@@ -138,6 +138,7 @@ public class SymbolTableTest {
 		"WHILE i < 4\n" +
 		"	VAR RLabel port\n" +
 		"	port.NAME = \"port\" + i\n" +
+		"	port.ADD_VALUE(\"Port \" + (i + 1))\n" +
 		"	main.ADD(port)\n" +
 		"	i = i + 1\n" +
 		"ENDWHILE\n";
@@ -147,7 +148,9 @@ public class SymbolTableTest {
 		SymbolTable st = run("127.0.0.1", LOOP, null);
 		Vector ports = st.getDframeName().parameters;
 		assertEquals(4, ports.size());
-		assertEquals("port3", ((RLabel)((DataType)ports.elementAt(3)).value).getName(-1));
+		RLabel last = (RLabel)((DataType)ports.elementAt(3)).value;
+		assertEquals("port3", last.getName(-1));
+		assertEquals("Port 4", ((java.awt.Label)last.getComponent()).getText());
 		assertNotSame(((DataType)ports.elementAt(0)).value, ((DataType)ports.elementAt(1)).value);
 	}
 

@@ -38,12 +38,12 @@ public class CDBProcess {
   private BriraDor_2 msg = null;
   private int nextCCkId = -1;
   /**
-   * Test harness: reads a sample INI file with IP substitution and writes
-   * the parsed rules back out.
+   * Test harness: reads the INI file named first with IP substitution and
+   * writes the parsed rules back out to the file named second.
    */
   public static void main(String args[]) {
-    String INIFile = "BrareBex\\CDBProcess\\WSDMain2Backup.ini";
-    String OUTFile = "BrareBex\\CDBProcess\\WSDMain2Backup.bak";
+    String INIFile = args[0];
+    String OUTFile = args[1];
     Vector orgip = new Vector();
     Vector newip = new Vector();
     orgip.addElement("203.0.113.1");
@@ -825,6 +825,7 @@ public class CDBProcess {
           while (notfound && (input != null)) {
             if (!input.trim().startsWith("//") && !input.trim().equals("")) {
               d = SwitchData.encode(input);
+              if (d == null){ return "CDBProcess:Error in encoding " + iniFile  + " line = " + input; }
               if (isOrg || d.newPDU.equals("2")) { //we do part of the table
                 lines.addElement(input);
                 input = in.readLine();

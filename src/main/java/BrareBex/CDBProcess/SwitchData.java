@@ -69,7 +69,7 @@ public class SwitchData
         result += "=" + valueToString(orgValue)+";";
 		
 		if (matchFoundError != null) {
-			result += "ERROR = "+matchFoundError;
+			result += "ERROR="+matchFoundError;
 		} else {
 			result += valueToString(newOID) + ":";
 
@@ -83,7 +83,15 @@ public class SwitchData
 			result += "=" + valueToString(newValue);
 
 			if (matchNotFoundError != null) {
-				result += "; ERROR = "+matchNotFoundError;
+				result += ";ERROR="+matchNotFoundError;
+			} else if (split != null) {
+				result += ";SPLIT="+split+";"+(parentName != null ? "PARENT="+parentName : "");
+			} else if (parentName != null) {
+				result += ";PARENT="+parentName;
+			} else if (keyState != null) {
+				result += ";KEY="+keyState;
+			} else if (condition != null) {
+				result += ";CONDITION="+condition+"="+mib+";"+newPDU;
 			} else {
 				result += ";"+newPDU;
 			}
@@ -234,7 +242,7 @@ public class SwitchData
 			return false;
 		} else if ((this.newKeys == null && this.orgKeys == null) || (this.newKeys != null && this.orgKeys != null && this.newKeys.size() == this.orgKeys.size())) {
 			return true;
-		} else if (this.orgOID != this.newOID) {
+		} else if (!this.orgOID.equals(this.newOID)) {
 			return true;
 		}
 		return false;

@@ -332,6 +332,7 @@ public synchronized void setSeriesLabel(Vector labels) {
 	seriesLabels = (Vector)labels.clone();
 	data = new Vector();
 	valueCalculators = new Vector();
+	visualData = new Vector();
 	changed = true;
 }
 

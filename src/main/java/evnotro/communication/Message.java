@@ -142,7 +142,6 @@ public class Message implements Serializable
 		obj = s.readObject(); 
 		objID= s.readObject();		    
 	    }
-	    s.close();
 	}
 
     public long getTime() { return time; }
@@ -273,9 +272,8 @@ public class Message implements Serializable
 		s.writeObject(obj);
 		s.writeObject(objID);
 	    }
+	    // each message is one whole stream; the socket or file stays open for the next one
 	    s.flush();
-	    s.reset();
-	    s.close();
 	}
 
     public int getType(){return type;}

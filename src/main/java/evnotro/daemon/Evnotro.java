@@ -82,7 +82,9 @@ public class Evnotro {
             }
 
             try {
-                PORT = Integer.parseInt(config.getProperty("PORT"));
+                if (args.length == 0) {
+                    PORT = Integer.parseInt(config.getProperty("PORT"));
+                }
             } catch (Exception ex1) {}
 
             if ((fileName == null) || (fileName.length() == 0)) {
@@ -210,6 +212,7 @@ public class Evnotro {
         if (logFileName==null){
             logFileName = "Evnotro-"+System.currentTimeMillis();
         }
+        new File(logDir).mkdirs();
     }
 
     //~--- fields -----------------------------------------------------------------
@@ -222,7 +225,7 @@ public class Evnotro {
     public static Hashtable statusTable = new Hashtable(10);
     public static String fileName = startPath + "sessions.dat";
     public static String configFile = startPath + "EvnotroConfig.nms";
-    public static String generalConfig = "config.nms";
+    public static String generalConfig = "Nms" + File.separator + "config.nms";
     private static RandomAccessFile out = null;
     private static String logFileName = null;
     private static String logDir =  "Log";

@@ -303,7 +303,7 @@ public class RequestHandler implements IConnection {
         Enumeration e = messages.elements();
         while (e.hasMoreElements()) {
             Message msg = (Message) e.nextElement();
-            TaskStatus ts = (TaskStatus) statusTable.get(msg.getObjectID());
+            TaskStatus ts = (TaskStatus) statusTable.get(tasks.get(msg.getObjectID()));
             if (ts != null) {
                 msg.setTaskStatus(ts);
             }
@@ -335,6 +335,10 @@ public class RequestHandler implements IConnection {
         break;
         
     case 112:
+        Enumeration handles = tasks.elements();
+        while (handles.hasMoreElements()) {
+            ClockDaemon.cancel(handles.nextElement());
+        }
         cd.shutDown();
         tasks.clear();
         messages.clear();

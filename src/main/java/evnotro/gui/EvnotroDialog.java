@@ -253,7 +253,7 @@ public class EvnotroDialog extends Dialog {
 		try {
 			startTime = ((Long)translator.calcValue(allDate.toString())).longValue();
 		}
-		catch (Exception exept) { }
+		catch (Exception exept) { startTime = -1; }
 		
 		try {
 			cycle = ((Long)cycleTransl.calcValue(everyDayList.getSelectedItem())).longValue();
