@@ -1022,7 +1022,7 @@ public class RTable extends ComplexGUI implements JCSelectListener,MouseListener
         if(rowId == -1) {
             comp.setWaitingForData(getWaitingState());
             comp.addRow(value);
-            comp.setLocalValueRow(comp.getRowCount(), localValue);
+            comp.setLocalValueRow(comp.getRowCount() - 1, localValue);
         } else {
           comp.setRow((Vector)value, rowId,targetId);
           comp.setLocalValueRow(rowId, localValue);

@@ -331,7 +331,7 @@ import netscape.security.PrivilegeManager;
 					if (oValue != null &&
 					oValue instanceof String) {
 						text =
-						(new StringBuffer(ospfText)).append((String)oValue).toString();
+						(new StringBuffer(ospfText)).append((String)oValue).append(": ").toString();
 					}
 					else {
 						text =

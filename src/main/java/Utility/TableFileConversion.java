@@ -1,5 +1,8 @@
 package Utility;
 
+import Utility.ValueCalculator.CalcIpAddressInteger;
+import Utility.ValueCalculator.CalcShiftedDate;
+import Utility.ValueCalculator.CalcShiftedTime;
 import Utility.ValueCalculator.CalcTranslation;
 import Utility.ValueCalculator.ValueCalculator;
 
@@ -9,6 +12,7 @@ import WebBased.WebBased_2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -17,6 +21,7 @@ import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
+import java.util.Properties;
 import java.util.Vector;
 
 public class TableFileConversion {
@@ -50,7 +55,7 @@ public class TableFileConversion {
 						bField = new byte[tableInf.fixedSizeField];
 						// !!! need exception handling !!!
 						fi.read(bField);
-						sField = new String(bField);
+						sField = new String(bField, "8859_1");
 						if (tableInf.valCalcs.elementAt(i) != null) {
 							ValueCalculator vc = (ValueCalculator) tableInf.valCalcs.elementAt(i);
 							if (vc instanceof CalcTranslation){
@@ -294,12 +299,23 @@ public class TableFileConversion {
 		tbInf.fieldsNum = 8;
 		tbInf.fieldType = TableFileConversion.FIXED_SIZE_FIELD;
 		tbInf.fixedSizeField = 4;
+		// attack, source and destination address, date, time; three fields not shown
+		ValueCalculator[] calcs = {new CalcTranslation(), new CalcIpAddressInteger(), new CalcIpAddressInteger(),
+			new CalcShiftedDate(), new CalcShiftedTime(), null, null, null};
+		String[] headers = {"Attack", "Source", "Destination", "Date", "Time", "", "", ""};
+		for (int i = 0; i < tbInf.fieldsNum; i++) {
+			tbInf.addValueCalculator(calcs[i]);
+			tbInf.addHeaderCol(headers[i]);
+			tbInf.addVisibilityCol(calcs[i] != null);
+		}
 		
-		TableFileConversion tfc = new TableFileConversion("C:\\development\\CW#V1.60DR\\CW\\PROJECTS\\ConfigWare\\Nms\\Configuration\\IDS_LOGFILE_100.dat",
-				   										  "C:\\development\\CW#V1.60DR\\CW\\PROJECTS\\ConfigWare\\Nms\\Configuration\\IDS_LOGFILE_OUT.htm",
+		TableFileConversion tfc = new TableFileConversion(args[0], new File(args[1]).getAbsolutePath(),
 														  TableFileConversion.HTML, tbInf);
 		
 		try {
+			Properties config = new Properties();
+			config.load(Filer.getInputStream("config.nms"));
+			ClientInterlink.setConfig(config);
 			tfc.convert();
 			
 		} catch (Exception e) {

@@ -39,9 +39,10 @@ class UserAtScreen
 
 	void settle() throws Exception
 	{
-		robot.waitForIdle();
-		Thread.sleep(300);
-		EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+		for (int i = 0; i < 2; i++) {
+			Thread.sleep(150);
+			EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+		}
 	}
 
 	void click(Component c, int x, int y) throws Exception

@@ -192,7 +192,8 @@ public class KLGTable extends Table implements JCSortListener {
         if (k + 1 > i)
             k = i - 1;
         setRepaint(false);
-        data.deleteRows(j, k - j + 1);
+        for (int r = k; r >= j; r--)
+            data.removeRow(r);
         int i1 = i - (k - j + 1);
         for (int j1 = j; j1 < i1; j1++)
             data.setRowLabel(j1, "" + (j1 + 1));

@@ -17,7 +17,7 @@ public class CalcIpAddressInteger extends ValueCalculator
 		
 		try {
 		  byte bval[] = new byte[((String)value).length()];
-		  bval = ((String)value).getBytes();
+		  bval = ((String)value).getBytes("8859_1");
 
 		  java.io.DataInputStream dis =
 		    new java.io.DataInputStream(new java.io.ByteArrayInputStream(bval));

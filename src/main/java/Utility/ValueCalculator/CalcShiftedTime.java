@@ -15,7 +15,7 @@ public class CalcShiftedTime extends ValueCalculator implements Serializable {
             throw new IllegalValueException(ErrorMessage.keywords[15]);
         try {
             byte aparams[] = new byte[ ((String)value).length() ];
-            byte b[] = ((String)value).getBytes();
+            byte b[] = ((String)value).getBytes("8859_1");
             DataInputStream stream =
                 new DataInputStream(new ByteArrayInputStream(b));
 

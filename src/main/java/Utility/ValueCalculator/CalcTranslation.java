@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -37,7 +38,7 @@ public class CalcTranslation extends ValueCalculator {
             String stringValue   = "";
 
             byte[] data    = new byte[((String)line).length()];
-            byte[] strByte = ((String)line).getBytes();
+            byte[] strByte = ((String)line).getBytes("8859_1");
 
             DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(strByte));
 
@@ -70,7 +71,7 @@ public class CalcTranslation extends ValueCalculator {
             String stringValue   = "";
 
             byte[] data    = new byte[((String)line).length()];
-            byte[] strByte = ((String)line).getBytes();
+            byte[] strByte = ((String)line).getBytes("8859_1");
 
             DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(strByte));
 
@@ -140,8 +141,8 @@ public class CalcTranslation extends ValueCalculator {
       Object spoofer1 = null;
       String   fName;
 
-    fName="C:\\development\\CW-V1.71DR\\CW\\PROJECTS\\ConfigWare\\Nms\\Wsd\\file\\security\\messages.txt";
-    String dstFname="C:\\development\\CW-V1.71DR\\CW\\PROJECTS\\ConfigWare\\Nms\\Wsd\\file\\security\\attacksdb.dat";
+    fName=args[0];
+    String dstFname=args[1];
 
     try {
       BufferedReader in = new BufferedReader(new FileReader(fName));
@@ -160,7 +161,7 @@ public class CalcTranslation extends ValueCalculator {
             if (value != null)
                 value = value.trim();
             tokens.nextToken();       // skip seperator
-            label = tokens.nextToken("\n");
+            label = tokens.hasMoreTokens() ? tokens.nextToken("\n") : "";
 
             // skip entries with an empty label
             if ( label.equalsIgnoreCase(""))
@@ -206,7 +207,7 @@ public class CalcTranslation extends ValueCalculator {
         String          stringFromFile;
         int             charFromFile;
 
-        dbfileName = WebBased_2.pDevConfigsPath + "..\\Wsd\\file\\security\\" + dbfileName;
+        dbfileName = new File(WebBased_2.pDevConfigsPath).getParent() + "\\Wsd\\file\\security\\" + dbfileName;
 
         try{
              dbfileName = Filer.convertAndCheckPath(dbfileName);

@@ -26,7 +26,7 @@ public class EvnotroTest {
 	@Rule
 	public Timeout timeout = Timeout.seconds(40);
 
-	private TestDaemon daemon, restarted;
+	private ChildDaemon daemon, restarted;
 	private File dir, script, marker;
 
 	@Before
@@ -37,7 +37,7 @@ public class EvnotroTest {
 		FileWriter w = new FileWriter(script);
 		w.write("echo ran >> \"$1\"\n");
 		w.close();
-		daemon = new TestDaemon(dir, TestDaemon.freePort());
+		daemon = new ChildDaemon(dir, ChildDaemon.freePort());
 	}
 
 	@After
@@ -53,7 +53,7 @@ public class EvnotroTest {
 				   marker.getPath());
 	}
 
-	private Integer add(TestDaemon d, long delay, String description) throws Exception {
+	private Integer add(ChildDaemon d, long delay, String description) throws Exception {
 		Message reply = d.ask(task(delay, description));
 		assertEquals(101, reply.getType());
 		return (Integer) reply.getObjectID();
@@ -106,7 +106,7 @@ public class EvnotroTest {
 
 		// the daemon wrote its port to EvnotroConfig.nms; the one given now must win
 		long started = System.currentTimeMillis();
-		restarted = new TestDaemon(dir, TestDaemon.freePort());
+		restarted = new ChildDaemon(dir, ChildDaemon.freePort());
 		Vector tasks = restarted.list();
 		assertEquals(2, tasks.size());
 		String first = ((Message) tasks.elementAt(0)).getDesciption();

@@ -3,7 +3,7 @@ package evnotro.gui;
 import static org.junit.Assert.assertEquals;
 
 import evnotro.communication.Message;
-import evnotro.daemon.TestDaemon;
+import evnotro.daemon.ChildDaemon;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -22,7 +22,7 @@ public class EvnotroFrameTest {
 	@Rule
 	public Timeout timeout = Timeout.seconds(30);
 
-	private TestDaemon daemon;
+	private ChildDaemon daemon;
 	private EvnotroFrame frame;
 
 	@After
@@ -35,7 +35,7 @@ public class EvnotroFrameTest {
 
 	@Test
 	public void tableShowsTheDaemonsTasks() throws Exception {
-		daemon = new TestDaemon(tmp.getRoot(), TestDaemon.freePort());
+		daemon = new ChildDaemon(tmp.getRoot(), ChildDaemon.freePort());
 		assertEquals(101, daemon.ask(new Message("Execute", 600000, -1, 0, -1, false, "true", "first", "")).getType());
 		assertEquals(101, daemon.ask(new Message("ExecuteClass", 600000, -1, 0, -1, false, "Foo", "second", "a b")).getType());
 

@@ -18,14 +18,14 @@ import java.util.Vector;
  * An evnotro daemon in its own JVM, with the given folder as its run folder and the given port,
  * and a client of it made of the project's ConnectionManager and Message.
  */
-public class TestDaemon implements IConnection {
+public class ChildDaemon implements IConnection {
 
 	public final Process process;
 	public final int port;
 	private ConnectionManager connection;
 	private final Vector received = new Vector();
 
-	public TestDaemon(File dir, int port) throws Exception {
+	public ChildDaemon(File dir, int port) throws Exception {
 		this.port = port;
 		new File(dir, "Log").mkdirs();
 		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
