@@ -54,7 +54,7 @@ public class ProcessBerFile
 			
 			// check if file size is set
 			if (fileSize == 0)
-				reportError("BrareBex: Error: The size of the file "+din.toString()+"is 0",true);
+				throw new BrareBexException("BrareBex: Error: The size of the file is 0");
 			if (counter != 0)
 				reportError("BrareBex: Error: counter is not 0",false);
 				
@@ -101,8 +101,11 @@ public class ProcessBerFile
 		} 
 		catch (EOFException eofexception) { 
 		}
+		catch (BrareBexException bbe) {
+			throw bbe;
+		}
 		catch(Exception e) {
-			reportError("BrareBex: Error ["+e+"]",true);
+			reportError("BrareBex: Error ["+e+"]",false);
 			throw new BrareBexException(e.toString());
 		}
 		finally {

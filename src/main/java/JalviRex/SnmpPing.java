@@ -129,7 +129,7 @@ public class SnmpPing implements Runnable {
       db = new Vector(2);
       BriraDor_2 outmsg = new BriraDor_2(0, 3, "1.3.6.1.2.1.1.2", 0);
       outmsg.setIP(IP);
-      outmsg.setCommunity(JalviRex_2.community);
+      outmsg.setCommunity(community);
       outmsg.addGetCol("1.3.6.1.2.1.1.2");
       db.addElement(outmsg);
     } catch (Exception ex) {
@@ -144,7 +144,7 @@ public class SnmpPing implements Runnable {
         retry++;
         if (result == null)
           error = DEVICE_NOT_RESPONDING;
-        if (result == null && retry != 2) // Wait for the following thread...
+        if (result == null && retry < threads()) // Wait for the following thread...
           return;
         this.result = result;
         ping_status = DONE;
@@ -163,11 +163,16 @@ public class SnmpPing implements Runnable {
       retry++;
       if (result == null)
         error = DEVICE_NOT_RESPONDING;
-      if (result == null && retry != 2) // Wait for the following thread...
+      if (result == null && retry < threads()) // Wait for the following thread...
         return;
       this.result = result;
       ping_status = DONE;
     }
+  }
+
+  // The number of threads started for this ping
+  private int threads() {
+    return (t1 != null ? 1 : 0) + (t2 != null ? 1 : 0);
   }
 
   public static Vector getResult(String IP) {

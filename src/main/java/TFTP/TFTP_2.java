@@ -104,6 +104,7 @@ public class TFTP_2 extends Thread implements CallBack {
 				buildErrorBuffer(4, null); // illegal operation
 				dp = new DatagramPacket(buffer, length, destAddr, destPort);
 				try{
+					ds = new DatagramSocket();
 					ds.send(dp);
 				}catch(RuntimeException re){
 					sendMessage("Cannot complete the request now. Wait and try again.",true);
@@ -563,6 +564,7 @@ public class TFTP_2 extends Thread implements CallBack {
 		}
 
 		DatagramSocket s = null;
+		int port = -1;
 		int timeout = TIMEOUT;
 		int timeval = timeout;
 		for (int i = 1; i < RETRIES; i++){
@@ -583,6 +585,7 @@ public class TFTP_2 extends Thread implements CallBack {
 				t.start();
 				if( !standAlone ) break;
 			}
+			port = TFTPPort;
 		}catch (SocketException e){
 			this.comm = comm;
 			this.msg = msg;
@@ -595,7 +598,7 @@ public class TFTP_2 extends Thread implements CallBack {
 			sendMessage("Error in starting TFTP " + ioe,true);
 		}
 		if (s != null) s.close();
-		return -1;
+		return port;
 	}
 
 	private boolean update(String percent,boolean finish){
@@ -715,6 +718,8 @@ public class TFTP_2 extends Thread implements CallBack {
 		destPort=pack.getPort();
 		destAddr=pack.getAddress();
 		dp=pack;
+		this.comm = comm;
+		this.msg = msg;
 
 		try{
 			if( msg.getIP()!= null ){
@@ -731,7 +736,5 @@ public class TFTP_2 extends Thread implements CallBack {
 
 		length=pack.getLength();
 		System.arraycopy(pack.getData(),0,buffer,0,length);
-		this.comm = comm;
-		this.msg = msg;
 	}
 }

@@ -1008,10 +1008,10 @@ public class ClientInterlink
      */
     public static synchronized void changeTitle(String address, String str)
     {
-        Device d = (Device) zoom.get(address);
-        if(d == null) return;
-        Dframe_2 main = d.getMainDframe();
+        Dframe_2 main = isZoomActive(address);
         if(main ==  null) return;
+        Device d = (Device) zoom.get(main.getKey());
+        if(d == null) return;
         main.setDeviceName(str);
         Enumeration restEnu = d.getDframes().elements();
         while(restEnu.hasMoreElements())
@@ -1024,9 +1024,7 @@ public class ClientInterlink
      */
     public static Dframe_2 getZoom(String address)
     {
-        Device d = (Device) zoom.get(address);
-        if(d == null) return null;
-        return d.getMainDframe();
+        return isZoomActive(address);
     }
 
     /**
@@ -1037,7 +1035,7 @@ public class ClientInterlink
     private static void reset (String transID) {
         if(transID.compareTo("") == 0) return ;
         while( true ) {
-            Dframe_2 dframe = getZoom(transID) ;
+            Dframe_2 dframe = (Dframe_2) activeDframes.get(transID) ;
             if (dframe == null) return ;
             String mother = dframe.getFather() ;
             if (mother.compareTo(transID) != 0) {

@@ -218,6 +218,8 @@ public class SecuritySession implements Serializable
 		{
 			tmpSkt = new DatagramSocket(0);
 			tmpSkt.setSoTimeout(5000);
+			// connected, so a host without a responder answers at once (port unreachable)
+			tmpSkt.connect(InetAddress.getByName(host), PORT);
 			P = new DatagramPacket(data, LEN, InetAddress.getByName(host),PORT);
 		}
 		catch( Exception e ) { return(null); }
@@ -620,6 +622,7 @@ public class SecuritySession implements Serializable
 			} // for maxretry...
 			if(i==3){
 				System.out.println("Device not found.");
+				if(err==NO_ERROR) err=UNKNOWN_ERROR;
 			}
 			if(err!=NO_ERROR) return(err);
 			
@@ -693,7 +696,7 @@ public class SecuritySession implements Serializable
 		try {
 			md = MessageDigest.getInstance("SHA1");
 		} catch (Exception e) { return; }
-		md.update(key.getEncoded());
+		if(key!=null) md.update(key.getEncoded());
 		byte[] dig = md.digest();
 		
 		MessageHdr hdr = new MessageHdr();

@@ -95,6 +95,7 @@ public class CDBProcess {
 
     // INI - initialize old and new IPs
     String ret = this.readFile(INIFilename, orgip, newip);
+    if (ret != null) { reportError(ret, true); return; }
 
     // Parse BER file
     try {
@@ -103,9 +104,11 @@ public class CDBProcess {
     }
     catch (FilerException exFE) {
       reportError("The file " + InputFilename + " does not exist! [" + exFE + "]", true);
+      return;
     }
     catch (BrareBexException exCONV) {
       reportError("CDB convert error [" + exCONV + "]", true);
+      return;
     }
 
     // Set up Mib Tree
@@ -134,9 +137,11 @@ public class CDBProcess {
     }
     catch (TelriToException exMib) {
       reportError("TelriTo Error1: [" + exMib + "]", true);
+      return;
     }
     catch (DranoDorException exDranoDor) {
       reportError("DranoDor Error1: [" + exDranoDor + "]", true);
+      return;
     }
 
     // Switch Data management after creating pduSet...add new PDUs to BER
@@ -184,6 +189,7 @@ public class CDBProcess {
 
     // INI - no IPs
     String ret = this.readFile(INIFilename, null, null);
+    if (ret != null) { reportError(ret, true); return; }
 
     // Parse BER file
     try {
@@ -192,9 +198,11 @@ public class CDBProcess {
     }
     catch (FilerException exFE) {
       reportError("The file " + InputFilename + " does not exist! [" + exFE + "]", true);
+      return;
     }
     catch (BrareBexException exCONV) {
       reportError("CDB convert error [" + exCONV + "]", true);
+      return;
     }
 
     // Set up Mib Tree
@@ -242,9 +250,11 @@ public class CDBProcess {
     }
     catch (TelriToException exMib) {
       reportError("TelriTo Error1: [" + exMib + "]", true);
+      return;
     }
     catch (DranoDorException exDranoDor) {
       reportError("DranoDor Error1: [" + exDranoDor + "]", true);
+      return;
     }
 
     // Switch Data management after creating pduSet...add new PDUs to BER
@@ -287,6 +297,8 @@ public class CDBProcess {
       d = (SwitchData) data.elementAt(i);
       if (d.condition != null) {
         objName = d.mib;
+        apply = false;
+        last = true;
 
         if (d.condition.equals("EXIST")) { apply = true; }
 
