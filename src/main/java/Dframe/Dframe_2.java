@@ -1006,6 +1006,12 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 		return BriraDorDataType.STRING;
 	}
 
+	/** the BriraDor data type of an index part: an integer unless its MIB_TYPE says else */
+	private static int indexType(int mibType)
+	{
+		return (mibType == SimpleType.unknown) ? BriraDorDataType.INTEGER : dataType(mibType);
+	}
+
 	// the key columns of a table (its OBJECT_INDEX), null if none
 	private static int[] keyColumns(ComplexGUI table)
 	{
@@ -1069,7 +1075,7 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 		for (int i = 0; i < v.size(); i++)
 		{
 			MibIndexType key = (MibIndexType)v.elementAt(i);
-			msg.addKeyValue(new MibIndexType(key.value, dataType(key.type), key.indexSize), key.indexSize);
+			msg.addKeyValue(new MibIndexType(key.value, indexType(key.type), key.indexSize), key.indexSize);
 		}
 		return v.size();
 	}
@@ -1096,7 +1102,7 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 				return null;
 			BriraDor_2 msg = message(c, action, first, (keys == null) ? 1 : keys.length);
 			for (int k = 0; keys != null && k < keys.length; k++)
-				msg.addIndexDescription(dataType(intParameter(table, ObjParam.MIB_TYPE, keys[k])));
+				msg.addIndexDescription(indexType(intParameter(table, ObjParam.MIB_TYPE, keys[k])));
 			for (int i = 0; i < items; i++)
 			{
 				String oid = oid(table, i);
@@ -1174,7 +1180,7 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 	{
 		for (int k = 0; k < keys.length; k++)
 			msg.addKeyValue(new MibIndexType(String.valueOf(row.elementAt(keys[k])),
-				dataType(intParameter(table, ObjParam.MIB_TYPE, keys[k]))));
+				indexType(intParameter(table, ObjParam.MIB_TYPE, keys[k]))));
 	}
 
 	/** writes the components' values to the device (a table: its changed rows) */

@@ -81,6 +81,9 @@ public class TFTP_2TransferTest {
 
 	/** Starts the server side of one transfer with the device at deviceIP; waits until it listens on port 69. */
 	private Replies serve(String deviceIP) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (listening() && System.currentTimeMillis() < end) // the transfer before lets go of it
+			Thread.sleep(50);
 		Replies replies = new Replies();
 		BriraDor_2 msg = new BriraDor_2(1L, EventAction.TFTP, "tftp", 0);
 		msg.setIP(deviceIP);
@@ -89,7 +92,7 @@ public class TFTP_2TransferTest {
 		request.addElement(msg);
 		replies.server = new RunCallBack(new TFTP_2(Thread.currentThread().getThreadGroup(), false), request);
 		replies.server.start();
-		long end = System.currentTimeMillis() + 10000;
+		end = System.currentTimeMillis() + 10000;
 		while (!listening() && System.currentTimeMillis() < end)
 			Thread.sleep(50);
 		assertTrue("TFTP server did not bind port 69", listening());
@@ -99,6 +102,8 @@ public class TFTP_2TransferTest {
 	private static boolean listening() throws Exception {
 		String[] tables = { "/proc/net/udp", "/proc/net/udp6" };
 		for (int i = 0; i < tables.length; i++) {
+			if (!new File(tables[i]).exists())
+				continue;
 			BufferedReader in = new BufferedReader(new FileReader(tables[i]));
 			String line;
 			while ((line = in.readLine()) != null)

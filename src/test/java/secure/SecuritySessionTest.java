@@ -11,6 +11,8 @@ import CommonGUI.EventAction;
 import DranoDor.DeviceAgent;
 import DranoDor.DranoDorManager;
 
+import JalviRex.SnmpPing;
+
 import device.SecurityResponder;
 
 import java.net.DatagramPacket;
@@ -81,12 +83,19 @@ public class SecuritySessionTest
 		return session;
 	}
 
+	/** the connect ping: handshake first, then its GET wrapped through the session */
 	@Test(timeout = 20000)
-	public void getGoesThroughTheSession() throws Exception
+	public void pingGoesThroughTheSession() throws Exception
 	{
-		SecuritySession session = connect("public");
-		assertEquals(2, session.getState());
-		assertEquals(DeviceAgent.SYS_DESCR, getSysDescr());
+		SnmpPing.ping(DeviceAgent.IP, "public", true, false);
+		try {
+			Vector result = SnmpPing.getResult(DeviceAgent.IP);
+			assertEquals(0, SnmpPing.getLastError(DeviceAgent.IP));
+			assertEquals(DeviceAgent.SYS_OBJECT_ID, ((BriraDor_2) result.firstElement()).getRow(0).value(0));
+		} finally {
+			SnmpPing.removePing(DeviceAgent.IP);
+		}
+		assertEquals(2, SecuritySession.getSession(KEY).getState());
 		assertEquals(1, responder.getRelayed());
 	}
 
