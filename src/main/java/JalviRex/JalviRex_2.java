@@ -348,8 +348,8 @@ public class JalviRex_2
                     if (deviceFile!=null){
                         inputFile = Filer.getInputStream(deviceFile+".nms");
                         st=new SymbolTable(IP);
-                        parser = new Parser_2(st,file);
-                        parser.parseINI(inputFile,file,null,1,false);
+                        parser = new Parser_2(st,deviceFile);
+                        parser.parseINI(inputFile,deviceFile,null,1,false);
                         Filer.closeInputStream(inputFile);
                         st.processEntries(prop);
                         if (parser.errorFound || st.errorFound)

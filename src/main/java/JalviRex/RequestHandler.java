@@ -88,15 +88,15 @@ public class RequestHandler extends Thread
 				if (!line.equals("#"))
 					Logger.dump(line, false);
 			}
-			Logger.dump("JalviRex.RequestHandler: the client closed the log channel");
+			Logger.dump("JalviRex.RequestHandler: the client closed the log channel", false);
 		}
 		catch (InterruptedIOException e)
 		{
-			Logger.dump("JalviRex.RequestHandler: the client is silent, ending the session");
+			Logger.dump("JalviRex.RequestHandler: the client is silent, ending the session", false);
 		}
 		catch (IOException e)
 		{
-			Logger.dump("JalviRex.RequestHandler: log channel lost [" + e + "]");
+			Logger.dump("JalviRex.RequestHandler: log channel lost [" + e + "]", false);
 		}
 		Logger.setLogSocket(null);
 		JalviRex_2.close();

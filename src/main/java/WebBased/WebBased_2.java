@@ -5,9 +5,13 @@ import BriraDor.BriraDor_2;
 
 import CommonGUI.EventAction;
 
+import Communication.ClientCommunication;
+
 import Dframe.Dframe_2;
 
 import JalviRex.JalviRex_2;
+
+import Security.Security_2;
 
 import Utility.Filer;
 
@@ -191,5 +195,40 @@ public class WebBased_2 extends Applet
         status.setText(msg);
         if (isApplet)
             super.showStatus(msg);
+    }
+
+    /**
+     * Starts the client: the settings of config.nms, the retries and time-out
+     * of the parameters, the trap monitor and the device list (JalviRex_2).
+     * A page of a web server has the server started there (client/server
+     * mode); a page of a file runs everything in this JVM.
+     */
+    public void init()
+    {
+        wbApplet = this;
+        isApplet = true;
+        CWPrivilegeManager.isApplet = true;
+        ClientInterlink.applet = this;
+        URL page = getDocumentBase();
+        Security_2.setRealClientServer(page != null && !page.getProtocol().equals("file"));
+        JalviRex_2.configurationFileName = pConfigPath;
+        ClientInterlink.setConfig(JalviRex_2.getConfig());
+        if (getRetries() >= 0)
+            ClientInterlink.retries = getRetries();
+        if (getTimeout() >= 0)
+            ClientInterlink.timeout = getTimeout();
+        JalviRex_2.init();
+        GarbageCollector collector = new GarbageCollector();
+        collector.setDaemon(true);
+        collector.start();
+        if (Security_2.getRealClientServer())
+            ClientCommunication.runServer(this);
+    }
+
+    /** closes the device windows and the trap monitor */
+    public void destroy()
+    {
+        ClientInterlink.destroy();
+        JalviRex_2.close();
     }
 }

@@ -15,6 +15,7 @@ import Components.SuperButton;
 import DranoDor.DeviceAgent;
 
 import JalviRex.JalviRex_2;
+import JalviRex.SnmpPing;
 
 import Utility.Filer;
 import Utility.Logger;
@@ -146,6 +147,8 @@ public class Dframe_2Test
 		if (win != null)
 			win.dispose();
 		ClientInterlink.applet = null;
+		SnmpPing.removePing(DeviceAgent.IP);
+		JalviRex_2.clearCache();
 		Logger.setLogDir("");
 		Filer.setPath(File.separator + "Nms");
 		delete(root);
