@@ -14,7 +14,11 @@ import CommonGUI.ObjParam;
 import CommonGUI.ObjStatus;
 import CommonGUI.SimpleGUI;
 
+import Communication.ClientCommunication;
+
 import Components.RMenu;
+
+import JalviRex.JalviRex_2;
 
 import Security.Security_2;
 
@@ -702,15 +706,6 @@ public class SymbolTable implements VariablesDictionary {
 		throw new ParserException(target.getClass().getName() + " has no " + name + " for " + args);
 	}
 
-	private static Object invokeStatic(String className, String name, Object[] args) throws Exception {
-		Method[] methods = Class.forName(className).getMethods();
-		for (int i = 0; i < methods.length; i++) {
-			if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length)
-				return methods[i].invoke(null, args);
-		}
-		throw new ParserException(className + "." + name + " not found");
-	}
-
 	// the component functions of Keywords.compFunctions
 	private void compFunction(Entry e) throws Exception {
 		DataType d = lookup(e.key);
@@ -1035,8 +1030,7 @@ public class SymbolTable implements VariablesDictionary {
 	 * GET_VALUE: reads the item's OBJECT_ID from the device now, as
 	 * JalviRex.SnmpPing does: locally through JalviRex_2.snmpRequest, in
 	 * client/server mode through the server (the answer comes back to
-	 * proceedAddValue). The request classes use this package, so they are
-	 * reached by name.
+	 * proceedAddValue).
 	 */
 	private void getValue(DataType item) throws Exception {
 		if (item.objectID == null)
@@ -1050,15 +1044,13 @@ public class SymbolTable implements VariablesDictionary {
 		Vector request = new Vector(1);
 		request.addElement(msg);
 		if (!Security_2.getRealClientServer()) {
-			Object[] args = {null, request};
-			proceedAddValue((Vector)invokeStatic("JalviRex.JalviRex_2", "snmpRequest", args), item);
+			proceedAddValue(JalviRex_2.snmpRequest(null, request), item);
 			return;
 		}
 		synchronized (pending) {
 			pending.addElement(item);
 		}
-		Object[] args = {request, null, null, new Integer(1), new SymbolTableRecovery(this, item), Boolean.TRUE};
-		invokeStatic("Communication.ClientCommunication", "sendClientToServer", args);
+		ClientCommunication.sendClientToServer(request, null, null, 1, new SymbolTableRecovery(this, item), true);
 		long end = System.currentTimeMillis() + (Global.retries + 1) * Global.timeout * 1000L;
 		synchronized (pending) {
 			while (pending.contains(item) && System.currentTimeMillis() < end)

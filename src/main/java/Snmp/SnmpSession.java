@@ -10,6 +10,10 @@
  */
 package Snmp;
 
+import Dframe.Dframe_2;
+
+import JalviRex.CreateDframe;
+
 import Utility.CallBack;
 
 import WebBased.CWPrivilegeManager;
@@ -1289,14 +1293,7 @@ private void  receiver()
 							msg.addElement(msgTxt);
 							msg.addElement("Connect again.");
 
-							// CreateDframe is looked up by name: the window classes build on this package
-							Object d = null;
-							try {
-								d = Class.forName("JalviRex.CreateDframe").getMethod("createDframe",
-									new Class[] {String.class, String.class, Vector.class})
-									.invoke(null, new Object[] {title, ipaddr, msg});
-							} catch (Exception e) {
-							}
+							Dframe_2 d =CreateDframe.createDframe(title,ipaddr,msg);
 
 							if (d != null)
 								channel.callBack(d);
