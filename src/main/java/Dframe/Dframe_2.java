@@ -410,6 +410,8 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 					}
 					table.addValue(ActionType.VALUE, values);
 				}
+				// the table shows the rows it held back while it waited
+				table.addValue(ActionType.FINISH, null);
 			}
 			else if (reply.numberOfRows() > 0 && reply.getRow(0).numberOfValues() > 0)
 			{
