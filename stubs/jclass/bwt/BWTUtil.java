@@ -4,10 +4,22 @@
  */
 package jclass.bwt;
 
+import java.applet.Applet;
+import java.awt.Component;
 import java.awt.Graphics;
 
 public class BWTUtil
 {
+	/**
+	 * The applet the component is in, or null.
+	 */
+	public static Applet getApplet(Component c)
+	{
+		while (c != null && !(c instanceof Applet))
+			c = c.getParent();
+		return (Applet)c;
+	}
+
 	/**
 	 * Draws the outline of a rectangle (same corners as Graphics.drawRect)
 	 * with a dotted line, one pixel on and one off, as used for a focus mark.

@@ -5,6 +5,7 @@
 package jclass.bwt;
 
 import java.awt.Button;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
@@ -22,6 +23,18 @@ public class JCButton extends Button implements ActionListener
 	public String getText()
 	{
 		return getLabel();
+	}
+
+	public void setText(String text)
+	{
+		setLabel(text);
+	}
+
+	/**
+	 * The margins around the text; an AWT button keeps its own, so they are not used.
+	 */
+	public void setInsets(Insets insets)
+	{
 	}
 
 	public void addActionListener(JCActionListener l)

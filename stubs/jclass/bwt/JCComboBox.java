@@ -19,6 +19,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Insets;
 import java.awt.List;
 import java.awt.Panel;
 import java.awt.Point;
@@ -47,6 +48,7 @@ public class JCComboBox extends Panel implements ItemListener, KeyListener, Focu
 	private int visibleRows = 5;
 	private boolean changed = false;
 	private Vector comboListeners = new Vector();
+	private Vector itemListeners = new Vector();
 
 	private JCTextField text = new JCTextField();
 	private Arrow arrow = new Arrow();
@@ -64,7 +66,35 @@ public class JCComboBox extends Panel implements ItemListener, KeyListener, Focu
 		text.addTextListener(this);
 	}
 
+	/**
+	 * A combo box holding items, showing value.
+	 */
+	public JCComboBox(String[] items, String value)
+	{
+		this();
+		setItems(items);
+		if (value != null)
+			select(value);
+	}
+
 	// ---------------------------------------------------------------- items
+
+	/**
+	 * Replaces the items.
+	 */
+	public void setItems(String[] newItems)
+	{
+		removeAll();
+		for (int i = 0; newItems != null && i < newItems.length; i++)
+			add(newItems[i]);
+	}
+
+	public String[] getItems()
+	{
+		String[] all = new String[items.size()];
+		items.copyInto(all);
+		return all;
+	}
 
 	public void add(String item)
 	{
@@ -156,9 +186,9 @@ public class JCComboBox extends Panel implements ItemListener, KeyListener, Focu
 		return selectedIndex;
 	}
 
-	public Object getSelectedItem()
+	public String getSelectedItem()
 	{
-		return (selectedIndex == NO_SELECTION) ? null : items.elementAt(selectedIndex);
+		return (selectedIndex == NO_SELECTION) ? null : (String)items.elementAt(selectedIndex);
 	}
 
 	/**
@@ -172,6 +202,28 @@ public class JCComboBox extends Panel implements ItemListener, KeyListener, Focu
 	public JCTextField getTextField()
 	{
 		return text;
+	}
+
+	public void setText(String s)
+	{
+		text.setText(s);
+		changed = false;
+	}
+
+	/**
+	 * The button that opens and closes the list.
+	 */
+	public Arrow getButton()
+	{
+		return arrow;
+	}
+
+	/**
+	 * Told when the user picks an item from the list.
+	 */
+	public void addItemListener(JCItemListener l)
+	{
+		itemListeners.addElement(l);
 	}
 
 	/**
@@ -334,6 +386,9 @@ public class JCComboBox extends Panel implements ItemListener, KeyListener, Focu
 		selectedIndex = index;
 		text.setText((String)items.elementAt(index));
 		changed = false;
+		JCItemEvent ev = new JCItemEvent(this, JCItemEvent.SELECTED);
+		for (int i = 0; i < itemListeners.size(); i++)
+			((JCItemListener)itemListeners.elementAt(i)).itemStateChanged(ev);
 		if (style == SIMPLE) {
 			fireDisplay(true);
 			fireDisplay(false);
@@ -392,8 +447,10 @@ public class JCComboBox extends Panel implements ItemListener, KeyListener, Focu
 	/**
 	 * The button that opens and closes the list.
 	 */
-	class Arrow extends Canvas
+	public class Arrow extends Canvas
 	{
+		private Insets insets = new Insets(0, 0, 0, 0);
+
 		Arrow()
 		{
 			setFocusable(false);
@@ -413,7 +470,15 @@ public class JCComboBox extends Panel implements ItemListener, KeyListener, Focu
 
 		public Dimension getPreferredSize()
 		{
-			return new Dimension(16, text.getPreferredSize().height);
+			return new Dimension(16 + insets.left + insets.right, text.getPreferredSize().height);
+		}
+
+		/**
+		 * Room left and right of the arrow.
+		 */
+		public void setInsets(Insets insets)
+		{
+			this.insets = insets;
 		}
 
 		public void paint(Graphics g)

@@ -161,6 +161,14 @@ public class JCOutliner extends Panel implements KeyListener, AdjustmentListener
 	}
 
 	/**
+	 * Moves the focus, and the selection, to node.
+	 */
+	public void setFocusNode(JCOutlinerNode node, Object event)
+	{
+		selectNode(node, null);
+	}
+
+	/**
 	 * The node selected last, or null.
 	 */
 	public JCOutlinerNode getSelectedNode()

@@ -16,7 +16,6 @@ public class JCOutlinerFolderNode extends JCOutlinerNode
 
 	private JCVector children = new JCVector();
 	int state = FOLDER_OPEN_ALL;
-	private Object userData;
 
 	public JCOutlinerFolderNode(Object label)
 	{

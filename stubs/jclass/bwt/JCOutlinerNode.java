@@ -14,6 +14,7 @@ public class JCOutlinerNode implements Serializable
 	Object label;
 	JCOutlinerNodeStyle style;
 	JCOutlinerFolderNode parent;
+	Object userData;
 
 	public JCOutlinerNode(Object label)
 	{
@@ -23,6 +24,21 @@ public class JCOutlinerNode implements Serializable
 	public Object getLabel()
 	{
 		return label;
+	}
+
+	public String toString()
+	{
+		return String.valueOf(label);
+	}
+
+	public Object getUserData()
+	{
+		return userData;
+	}
+
+	public void setUserData(Object userData)
+	{
+		this.userData = userData;
 	}
 
 	public void setLabel(Object label)

@@ -47,6 +47,14 @@ public class JCTabManager extends Panel
 		repaint();
 	}
 
+	/**
+	 * Shows the page of tab index.
+	 */
+	public void setCurrentTab(int index, boolean notify)
+	{
+		showTab(index);
+	}
+
 	private void showTab(int index)
 	{
 		if (index < 0 || index >= pages.size() || index == currentTab)

@@ -6,7 +6,10 @@
 package jclass.bwt;
 
 import java.awt.AWTEvent;
+import java.awt.Insets;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.TextEvent;
 import java.util.Vector;
 
@@ -32,6 +35,34 @@ public class JCTextField extends TextField
 	public void addTextListener(JCTextListener l)
 	{
 		textListeners.addElement(l);
+	}
+
+	/**
+	 * Told when the user presses Enter in the field.
+	 */
+	public void addActionListener(final JCActionListener l)
+	{
+		addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e)
+			{
+				l.actionPerformed(new JCActionEvent(JCTextField.this));
+			}
+		});
+	}
+
+	/**
+	 * The margins around the text; an AWT text field keeps its own, so they are not used.
+	 */
+	public void setInsets(Insets insets)
+	{
+	}
+
+	/**
+	 * Scrolls the text so that position pos shows.
+	 */
+	public void showPosition(int pos)
+	{
+		setCaretPosition(pos);
 	}
 
 	public void setText(String text)

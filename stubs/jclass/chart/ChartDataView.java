@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
+import java.io.OutputStream;
 import java.util.Vector;
 
 /*
@@ -28,6 +29,12 @@ public class ChartDataView {
 	private int chartType = PLOT;
 	private Vector series = new Vector();
 	private Vector picks = new Vector();
+	private String name = "ChartDataView";
+	private String pointLabels[];
+	private boolean isInverted;
+	private JCAreaChartFormat areaFormat = new JCAreaChartFormat();
+	private JCCandleChartFormat candleFormat = new JCCandleChartFormat();
+	private JCHLOCChartFormat hlocFormat = new JCHLOCChartFormat();
 
 	/* Where one point was drawn: its spot, and for bars and slices their outline. */
 	static class PickArea {
@@ -66,6 +73,57 @@ public class ChartDataView {
 		return dataSource;
 	}
 
+	public String getName() {
+		return name;
+	}
+
+	/* Writes the data as a data file (see VectorDataSource). */
+	public void outputData(OutputStream out) {
+		if (dataSource != null)
+			VectorDataSource.write(dataSource, out);
+	}
+
+	/* While batched, changes are not shown; ending the batch repaints. */
+	public void setIsBatched(boolean isBatched) {
+		if (!isBatched)
+			chart.repaint();
+	}
+
+	/* Kept for the customizer; this stand-in always draws x across. */
+	public void setIsInverted(boolean isInverted) {
+		this.isInverted = isInverted;
+	}
+
+	public boolean getIsInverted() {
+		return isInverted;
+	}
+
+	public JCAxis getXAxis() {
+		return chart.getChartArea().getXAxis(0);
+	}
+
+	public JCAxis getYAxis() {
+		return chart.getChartArea().getYAxis(0);
+	}
+
+	public JCAreaChartFormat getAreaChartFormat() {
+		return areaFormat;
+	}
+
+	public JCCandleChartFormat getCandleChartFormat() {
+		return candleFormat;
+	}
+
+	public JCHLOCChartFormat getHLOCChartFormat() {
+		return hlocFormat;
+	}
+
+	/* Point labels to show instead of the data source's. */
+	public void setPointLabels(String pointLabels[]) {
+		this.pointLabels = pointLabels;
+		chart.repaint();
+	}
+
 	public int getNumSeries() {
 		return dataSource == null ? 0 : dataSource.getNumRows();
 	}
@@ -84,6 +142,8 @@ public class ChartDataView {
 	}
 
 	String[] getPointLabels() {
+		if (pointLabels != null)
+			return pointLabels;
 		return dataSource == null ? null : dataSource.getPointLabels();
 	}
 

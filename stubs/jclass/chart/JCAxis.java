@@ -28,6 +28,8 @@ public class JCAxis {
 	private boolean gridIsShowing = false;
 	private JCAxisTitle title;
 	private JCValueLabel valueLabels[];
+	private boolean isReversed;
+	private JCAxisFormula formula = new JCAxisFormula();
 
 	JCAxis(JCChartArea area, boolean isX) {
 		this.area = area;
@@ -112,6 +114,24 @@ public class JCAxis {
 		return title;
 	}
 
+	/* A reversed axis runs from its maximum to its minimum. */
+	public void setIsReversed(boolean isReversed) {
+		this.isReversed = isReversed;
+		area.chart.repaint();
+	}
+
+	public boolean getIsReversed() {
+		return isReversed;
+	}
+
+	public boolean getIsVertical() {
+		return !isX;
+	}
+
+	public JCAxisFormula getFormula() {
+		return formula;
+	}
+
 	/* Back to the bounds taken from the data (JCChart.reset). */
 	void resetBounds() {
 		minIsDefault = true;
@@ -148,6 +168,8 @@ public class JCAxis {
 		double hi = getMax();
 		if (hi == lo)
 			hi = lo + 1;
+		if (isReversed)
+			v = hi + lo - v;
 		if (isX)
 			return r.x + (int)Math.round((v - lo) / (hi - lo) * r.width);
 		return r.y + r.height - (int)Math.round((v - lo) / (hi - lo) * r.height);
@@ -157,9 +179,12 @@ public class JCAxis {
 		Rectangle r = area.getDrawingArea();
 		double lo = getMin();
 		double hi = getMax();
+		double v;
 		if (isX)
-			return lo + (p - r.x) * (hi - lo) / Math.max(1, r.width);
-		return lo + (r.y + r.height - p) * (hi - lo) / Math.max(1, r.height);
+			v = lo + (p - r.x) * (hi - lo) / Math.max(1, r.width);
+		else
+			v = lo + (r.y + r.height - p) * (hi - lo) / Math.max(1, r.height);
+		return isReversed ? hi + lo - v : v;
 	}
 
 	/*

@@ -13,6 +13,13 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileReader;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 /*
@@ -35,6 +42,7 @@ public class JCChart extends Canvas {
 	private int dragAction = -1;
 	private Point dragStart;
 	private Point dragLast;
+	private OutputStream saveParamStream;
 
 	public JCChart() {
 		header = new JCTitle(this);
@@ -65,6 +73,57 @@ public class JCChart extends Canvas {
 
 	public ChartDataView getDataView(int index) {
 		return dataView;
+	}
+
+	public ChartDataView[] getDataView() {
+		return new ChartDataView[] { dataView };
+	}
+
+	/* Where saveParams writes. */
+	public void setSaveParamStream(OutputStream out) {
+		saveParamStream = out;
+	}
+
+	/*
+	 * Writes the chart as applet PARAM tags named "<name>.<setting>": its chart type and its
+	 * data, a line of a data file (see VectorDataSource) a tag.
+	 */
+	public void saveParams(String name) {
+		PrintWriter w = new PrintWriter(saveParamStream);
+		w.println("<PARAM NAME=\"" + name + ".chartType\" VALUE=\"" + dataView.getChartType() + "\">");
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		dataView.outputData(data);
+		StringTokenizer st = new StringTokenizer(data.toString(), "\r\n");
+		for (int i = 0; st.hasMoreTokens(); i++)
+			w.println("<PARAM NAME=\"" + name + ".data" + i + "\" VALUE=\"" + st.nextToken() + "\">");
+		w.flush();
+	}
+
+	/* Reads the settings back from a file written by saveParams. */
+	public void loadParams(String fileName) {
+		try {
+			BufferedReader r = new BufferedReader(new FileReader(fileName));
+			StringBuffer data = new StringBuffer();
+			String line;
+			while ((line = r.readLine()) != null) {
+				int n = line.indexOf("NAME=\"");
+				int v = line.indexOf("VALUE=\"");
+				if (n < 0 || v < 0)
+					continue;
+				String key = line.substring(n + 6, line.indexOf('"', n + 6));
+				String value = line.substring(v + 7, line.lastIndexOf('"'));
+				key = key.substring(key.lastIndexOf('.') + 1);
+				if (key.equals("chartType"))
+					dataView.setChartType(Integer.parseInt(value));
+				else if (key.startsWith("data"))
+					data.append(value).append('\n');
+			}
+			r.close();
+			if (data.length() > 0)
+				dataView.setDataSource(new InputStreamDataSource(new ByteArrayInputStream(data.toString().getBytes())));
+		} catch (Exception e) {
+			JCCustomizerPage.showError("Failed to load " + fileName + ":\n" + e);
+		}
 	}
 
 	public void addChartLabel(JCChartLabel label) {

@@ -35,6 +35,39 @@ public class JCChartArea {
 		return yAxis;
 	}
 
+	/* This stand-in shows one x and one y axis: the arrays hold that one. */
+	public JCAxis[] getXAxis() {
+		return new JCAxis[] { xAxis };
+	}
+
+	public JCAxis[] getYAxis() {
+		return new JCAxis[] { yAxis };
+	}
+
+	public void setXAxis(JCAxis axes[]) {
+		if (axes != null && axes.length > 0)
+			setXAxis(0, axes[0]);
+	}
+
+	public void setYAxis(JCAxis axes[]) {
+		if (axes != null && axes.length > 0)
+			setYAxis(0, axes[0]);
+	}
+
+	public void setXAxis(int index, JCAxis axis) {
+		if (index == 0 && axis != null) {
+			xAxis = axis;
+			chart.repaint();
+		}
+	}
+
+	public void setYAxis(int index, JCAxis axis) {
+		if (index == 0 && axis != null) {
+			yAxis = axis;
+			chart.repaint();
+		}
+	}
+
 	public void setBorderType(int borderType) {
 		this.borderType = borderType;
 		chart.repaint();

@@ -28,6 +28,7 @@ public class JCChartLabel {
 	private int borderWidth;
 	private JCDataIndex dataIndex;
 	private boolean isShowing = true;
+	private boolean isConnected;
 
 	public JCChartLabel(String text, boolean isDwell) {
 		this.text = text;
@@ -41,6 +42,24 @@ public class JCChartLabel {
 
 	public String getText() {
 		return text;
+	}
+
+	public void setIsDwellLabel(boolean isDwell) {
+		this.isDwell = isDwell;
+		changed();
+	}
+
+	public boolean getIsDwellLabel() {
+		return isDwell;
+	}
+
+	/* Kept for the customizer; this stand-in draws no line to the point. */
+	public void setIsConnected(boolean isConnected) {
+		this.isConnected = isConnected;
+	}
+
+	public boolean getIsConnected() {
+		return isConnected;
 	}
 
 	public void setAnchor(int anchor) {

@@ -12,12 +12,27 @@ public class JCCellRange
 	public int end_row;
 	public int end_column;
 
+	public JCCellRange()
+	{
+	}
+
 	public JCCellRange(int start_row, int start_column, int end_row, int end_column)
 	{
 		this.start_row = start_row;
 		this.start_column = start_column;
 		this.end_row = end_row;
 		this.end_column = end_column;
+	}
+
+	/**
+	 * Takes the corners of range.
+	 */
+	public void reshape(JCCellRange range)
+	{
+		start_row = range.start_row;
+		start_column = range.start_column;
+		end_row = range.end_row;
+		end_column = range.end_column;
 	}
 
 	/**

@@ -8,13 +8,18 @@ package jclass.table3;
 import java.awt.Color;
 import java.awt.Graphics;
 
-public class StandardCellBorder
+public class StandardCellBorder implements CellBorder
 {
 	private int type;
 
 	public StandardCellBorder(int type)
 	{
 		this.type = type;
+	}
+
+	public int getBorderType()
+	{
+		return type;
 	}
 
 	/**

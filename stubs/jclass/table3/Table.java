@@ -21,14 +21,19 @@ package jclass.table3;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Frame;
 import java.awt.Panel;
+import java.awt.PrintJob;
 import java.awt.Scrollbar;
 import java.awt.Shape;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.KeyEvent;
@@ -37,7 +42,12 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class Table extends Panel
+import jclass.cell.CellEditor;
+import jclass.cell.CellRenderer;
+import jclass.util.JCVector;
+import jclass.util.MessageDialog;
+
+public class Table extends Panel implements ActionListener
 {
 	public static final int LABEL = -1;
 	public static final int ALLCELLS = -997;
@@ -88,7 +98,8 @@ public class Table extends Panel
 	private int frozenColumns = 0;
 	private int visibleColumns = 0;
 
-	private Vector selection = new Vector();		// of JCCellRange
+	JCVector selected_cells = new JCVector();
+	private Vector selection = selected_cells;		// of JCCellRange
 	private int currentRow = -1;				// the cell the keys move from
 	private int currentColumn = -1;
 	private boolean selecting = false;			// a mouse press made a selection
@@ -197,6 +208,10 @@ public class Table extends Panel
 
 	private void changed(boolean sizes)
 	{
+		if (data != null) {
+			rows = data.getNumRows();
+			columns = data.getNumColumns();
+		}
 		if (sizes)
 			sized = false;
 		if (repaintOn) {
@@ -565,6 +580,8 @@ public class Table extends Panel
 			w[c + 1] = columnWidth(c);
 		for (int r = LABEL; r < rows; r++)
 			h[r + 1] = rowHeight(r);
+		if (!columnLabelDisplay)
+			h[0] = 0;
 		widths = w;
 		heights = h;
 	}
@@ -969,7 +986,9 @@ public class Table extends Panel
 
 	protected void processMouseEvent(MouseEvent e)
 	{
-		if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+		if (popupMenu != null && e.isPopupTrigger()) {
+			popupMenu.show(this, e.getX(), e.getY());
+		} else if (e.getID() == MouseEvent.MOUSE_PRESSED) {
 			requestFocus();
 			selecting = false;
 			int[] cell = cellAt(e.getX(), e.getY());
@@ -1112,5 +1131,459 @@ public class Table extends Panel
 			result = sa.compareTo(sb);
 		}
 		return descending ? -result : result;
+	}
+
+	// ------------------------------------- what the jclass table classes of the library use
+	// LiveTable, JCTable and their helpers keep these settings in the table; the grid above
+	// acts on the data source, the series (through setProperty), the selection, the current
+	// cell, the column labels shown, the popup menu and the print listeners.
+
+	boolean isLiveTable;
+	int rows = 4;				// the size of the data (4 by 4 before there is any)
+	int columns = 4;
+	int edit_row = -999;			// the cell being edited (-999: none)
+	int edit_column = -999;
+	int top_row, left_column, frozen_rows, frozen_columns;
+	boolean set_top_row, set_left_column;
+	int visible_rows = -999, visible_columns = -999;
+	int frozen_row_placement, frozen_column_placement;
+	int row_label_offset, row_label_placement, column_label_offset, column_label_placement;
+	int vertsb_offset, horizsb_offset, vertsb_display, horizsb_display;
+	int vertsb_attach, horizsb_attach, vertsb_position, horizsb_position;
+	int frame_shadow, cell_width, cell_height, cell_total_width, cell_total_height;
+	int desired_width, desired_height;
+	Clip clip = new Clip(true, true);
+	Clip[] clip_list = { clip };
+	TableScrollbar vert_sb, horiz_sb;
+	Component editHandler;
+	DataView dataView = new DataView(this);
+	Span span = new Span();
+	JCVector series_list = new JCVector();
+	JCVector column_triggers;
+	Series alignment_series, bg_series, bordersides_series, bordertype_series, charheight_series,
+		charwidth_series, component_series, editable_series, fg_series, font_series,
+		maxlength_series, multiline_series, pixelheight_series, pixelwidth_series,
+		stringcase_series, traversable_series, userdata_series;
+	String printHeader = "";
+	String printFooter = "";
+	boolean showPrintMenu = true;
+	boolean showPrintPreview = true;
+	protected TablePopupMenu popupMenu;
+	private boolean columnLabelDisplay = true;
+	private boolean advancedEditorRenderers;
+	private int clipArrows;
+	private Vector printListeners = new Vector();
+
+	/**
+	 * Shows any TableData: a VectorDataSource itself, another through a copy that follows it.
+	 */
+	public void setDataSource(TableData source)
+	{
+		if (source == null || source instanceof VectorDataSource)
+			setDataSource((VectorDataSource)source);
+		else
+			setDataSource(new TableDataCopy(source));
+	}
+
+	public TableData getDataSource()
+	{
+		return data instanceof TableDataCopy ? ((TableDataCopy)data).source : data;
+	}
+
+	public int getNumRows()
+	{
+		return numRows();
+	}
+
+	/**
+	 * Hook for subclasses to set their look; the table has none of its own.
+	 */
+	public void setStyled()
+	{
+	}
+
+	public void setColumnLabelDisplay(boolean display)
+	{
+		columnLabelDisplay = display;
+		changed(true);
+	}
+
+	/**
+	 * Shows the table's series (colours, fonts, alignments, borders, sizes) on its cells.
+	 */
+	public void setProperty(int property)
+	{
+		SeriesUtil.apply(this);
+		changed(true);
+	}
+
+	public void setVisibleRows(int rows)
+	{
+		visible_rows = rows;
+	}
+
+	public void clearSelectedCells()
+	{
+		selection.removeAllElements();
+		changed(false);
+	}
+
+	/**
+	 * Copies the index-th selected range into range; false when there is none.
+	 */
+	public boolean getSelectedRange(int index, JCCellRange range)
+	{
+		if (index < 0 || index >= selection.size())
+			return false;
+		range.reshape((JCCellRange)selection.elementAt(index));
+		return true;
+	}
+
+	public JCCellPosition getCurrentCell()
+	{
+		if (currentRow < 0)
+			return null;
+		JCCellPosition cell = new JCCellPosition();
+		cell.row = currentRow;
+		cell.column = currentColumn;
+		return cell;
+	}
+
+	/**
+	 * Makes the cell the current one, scrolled into view.
+	 */
+	public boolean traverse(int row, int column, boolean select, boolean notify)
+	{
+		currentRow = row;
+		currentColumn = column;
+		makeVisible(row, column);
+		return true;
+	}
+
+	private boolean shows(int row, int column)
+	{
+		measure();
+		Dimension area = area();
+		int[] rowsShown = new int[heights.length];
+		int[] columnsShown = new int[widths.length];
+		int[] at = new int[Math.max(heights.length, widths.length)];
+		boolean rowShown = false;
+		boolean columnShown = false;
+		for (int i = shownRows(rowsShown, at, area.height) - 1; i >= 0; i--)
+			rowShown |= rowsShown[i] == row;
+		for (int i = shownColumns(columnsShown, at, area.width) - 1; i >= 0; i--)
+			columnShown |= columnsShown[i] == column;
+		return rowShown && columnShown;
+	}
+
+	public boolean isVisible(int row, int column)
+	{
+		return shows(row, column);
+	}
+
+	public void makeVisible(int row, int column)
+	{
+		if (shows(row, column))
+			return;
+		if (row >= 0)
+			topRow = row;
+		if (column >= frozenColumns)
+			leftColumn = column;
+		arrange();
+		repaint();
+	}
+
+	public void paint(int row, int column)
+	{
+		repaint();
+	}
+
+	/**
+	 * Cells are edited by no editor and drawn by no renderer of their own here: the following
+	 * settings are taken and not used.
+	 */
+	public void setCellEditor(int row, int column, CellEditor editor)
+	{
+	}
+
+	public void setCellRenderer(int row, int column, CellRenderer renderer)
+	{
+	}
+
+	public void setEditable(int row, int column, boolean editable)
+	{
+	}
+
+	public void setAllowCellResize(int allow)
+	{
+	}
+
+	public void setMarginWidth(int margin)
+	{
+	}
+
+	public void setMarginHeight(int margin)
+	{
+	}
+
+	public void cancelEdit(boolean remove)
+	{
+	}
+
+	public boolean commitEdit(boolean remove)
+	{
+		return true;
+	}
+
+	public boolean hasText()
+	{
+		return false;
+	}
+
+	public void setAdvancedEditorRenderers(boolean advanced)
+	{
+		advancedEditorRenderers = advanced;
+	}
+
+	public boolean getAdvancedEditorRenderers()
+	{
+		return advancedEditorRenderers;
+	}
+
+	public void setClipArrows(int clipArrows)
+	{
+		this.clipArrows = clipArrows;
+	}
+
+	public int getClipArrows()
+	{
+		return clipArrows;
+	}
+
+	public CellBorder getCellBorderType(int row, int column)
+	{
+		return getCellBorder(row, column);
+	}
+
+	public Vector getSpans()
+	{
+		return span.span_list;
+	}
+
+	public void setSpans(Vector spans)
+	{
+		span.span_list = new JCVector();
+		for (int i = 0; spans != null && i < spans.size(); i++)
+			span.span_list.addElement(spans.elementAt(i));
+	}
+
+	public void setColumnTrigger(LabelTrigger trigger)
+	{
+		if (column_triggers == null)
+			column_triggers = new JCVector();
+		column_triggers.addElement(trigger);
+	}
+
+	public void removeColumnTrigger(int index)
+	{
+		if (column_triggers != null && index < column_triggers.size())
+			column_triggers.removeElementAt(index);
+	}
+
+	public void showMessage(String title, String message)
+	{
+		Component c = this;
+		while (c != null && !(c instanceof Frame))
+			c = c.getParent();
+		new MessageDialog((Frame)c, title, message);
+	}
+
+	// the sizes the jclass layout works with
+	int containerWidth()
+	{
+		return getSize().width;
+	}
+
+	int containerHeight()
+	{
+		return getSize().height;
+	}
+
+	int rowLabelWidth()
+	{
+		measure();
+		return widths[0];
+	}
+
+	int columnLabelHeight()
+	{
+		measure();
+		return heights[0];
+	}
+
+	int rowLabelExtraWidth()
+	{
+		return 0;
+	}
+
+	int colLabelExtraHeight()
+	{
+		return 0;
+	}
+
+	int frozenColumnWidth()
+	{
+		measure();
+		return sum(widths, 1, frozenColumns + 1);
+	}
+
+	int frozenRowHeight()
+	{
+		return 0;
+	}
+
+	int frozenColumnLabelOffset()
+	{
+		return frameBorderWidth + rowLabelWidth() + frozenColumnWidth();
+	}
+
+	int frozenRowLabelOffset()
+	{
+		return frameBorderWidth + columnLabelHeight();
+	}
+
+	int vertSBwidth()
+	{
+		return SB_SIZE;
+	}
+
+	int horizSBheight()
+	{
+		return SB_SIZE;
+	}
+
+	int rowPosition(int row)
+	{
+		measure();
+		return sum(heights, 1, row + 1);
+	}
+
+	int columnPosition(int column)
+	{
+		measure();
+		return sum(widths, 1, column + 1);
+	}
+
+	// ---------------------------------------------------------- popup menu and printing
+
+	public void setPopupMenuEnabled(boolean enabled)
+	{
+		if (enabled && popupMenu == null) {
+			popupMenu = createPopupMenu();
+			add(popupMenu);
+		} else if (!enabled && popupMenu != null) {
+			remove(popupMenu);
+			popupMenu = null;
+		}
+	}
+
+	protected TablePopupMenu createPopupMenu()
+	{
+		return new TablePopupMenu(this);
+	}
+
+	public void addPrintListener(JCPrintListener listener)
+	{
+		printListeners.addElement(listener);
+	}
+
+	/**
+	 * The table's own commands of its popup menu.
+	 */
+	public void actionPerformed(ActionEvent e)
+	{
+		String command = e.getActionCommand();
+		if (command.equals(TablePopupMenu.commands[0]))
+			setSelectedCells(new JCCellRange(0, 0, numRows() - 1, getNumColumns() - 1));
+		else if (command.equals(TablePopupMenu.commands[1]))
+			clearSelectedCells();
+		else if (command.equals(TablePopupMenu.commands[2]))
+			changed(true);
+		else if (command.equals(TablePopupMenu.commands[3]))
+			print();
+		else if (command.equals(TablePopupMenu.commands[4]))
+			preview();
+	}
+
+	/**
+	 * Draws a page: the header and footer (30 pixels each) by the print listeners, the table
+	 * between them.
+	 */
+	private void printPage(Graphics g, Dimension page)
+	{
+		int band = 30;
+		Graphics body = g.create(0, band, page.width, page.height - 2 * band);
+		paint(body);
+		body.dispose();
+		for (int i = 0; i < printListeners.size(); i++) {
+			JCPrintListener l = (JCPrintListener)printListeners.elementAt(i);
+			Graphics part = g.create(0, 0, page.width, band);
+			part.clipRect(0, 0, page.width, band);
+			l.printPageHeader(new JCPrintEvent(this, part, 1));
+			part = g.create(0, band, page.width, page.height - 2 * band);
+			part.clipRect(0, 0, page.width, page.height - 2 * band);
+			l.printPageBody(new JCPrintEvent(this, part, 1));
+			part = g.create(0, page.height - band, page.width, band);
+			part.clipRect(0, 0, page.width, band);
+			l.printPageFooter(new JCPrintEvent(this, part, 1));
+			l.printEnd(new JCPrintEvent(this, g, 1));
+		}
+	}
+
+	private Frame frame()
+	{
+		Component c = this;
+		while (c != null && !(c instanceof Frame))
+			c = c.getParent();
+		return c != null ? (Frame)c : new Frame();
+	}
+
+	private void print()
+	{
+		PrintJob job = getToolkit().getPrintJob(frame(), "Table", null);
+		if (job == null)
+			return;
+		Graphics g = job.getGraphics();
+		printPage(g, job.getPageDimension());
+		g.dispose();
+		job.end();
+	}
+
+	/**
+	 * Shows the page as it would be printed, in a window of its own.
+	 */
+	private void preview()
+	{
+		final Frame window = new Frame("Print Preview");
+		final Dimension page = new Dimension(Math.max(getSize().width, 200), getSize().height + 60);
+		window.add(new java.awt.Canvas() {
+			public Dimension getPreferredSize()
+			{
+				return page;
+			}
+
+			public void paint(Graphics g)
+			{
+				printPage(g, page);
+			}
+		});
+		window.addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing(java.awt.event.WindowEvent e)
+			{
+				window.dispose();
+			}
+		});
+		window.pack();
+		window.setVisible(true);
 	}
 }

@@ -2,13 +2,13 @@
  * Stand-in for jclass.table3.VectorDataSource of the jclass table library (not available):
  * the cells a Table shows, kept as a Vector of rows (each a Vector of cell values), with
  * a label per row and per column. Every change is passed on to the tables showing it,
- * which repaint (unless their repaint is switched off).
+ * which repaint (unless their repaint is switched off), and to its TableDataListeners.
  */
 package jclass.table3;
 
 import java.util.Vector;
 
-public class VectorDataSource
+public class VectorDataSource implements TableData
 {
 	// kinds of change passed to Table.dataChanged
 	static final int CELLS = 0;
@@ -18,10 +18,11 @@ public class VectorDataSource
 	static final int COLUMNS_DELETED = 4;
 
 	private Vector rows = new Vector();
-	private Vector rowLabels = new Vector();
-	private Vector columnLabels = new Vector();
+	Vector row_labels = new Vector();
+	Vector column_labels = new Vector();
 	private int numColumns = 0;
 	private Vector tables = new Vector();
+	private Vector dataListeners = new Vector();
 
 	public VectorDataSource()
 	{
@@ -42,6 +43,19 @@ public class VectorDataSource
 	{
 		for (int i = 0; i < tables.size(); i++)
 			((Table)tables.elementAt(i)).dataChanged(kind, start, count);
+		TableDataEvent e = new TableDataEvent(this, start, -1, TableDataEvent.RESET);
+		for (int i = 0; i < dataListeners.size(); i++)
+			((TableDataListener)dataListeners.elementAt(i)).dataChanged(e);
+	}
+
+	public void addTableDataListener(TableDataListener l)
+	{
+		dataListeners.addElement(l);
+	}
+
+	public void removeTableDataListener(TableDataListener l)
+	{
+		dataListeners.removeElement(l);
 	}
 
 	public int getNumRows()
@@ -68,7 +82,7 @@ public class VectorDataSource
 		}
 		for (int i = old; i < numRows; i++) {
 			rows.addElement(newRow(null));
-			rowLabels.addElement(null);
+			row_labels.addElement(null);
 		}
 		if (numRows > old)
 			changed(ROWS_ADDED, old, numRows - old);
@@ -115,7 +129,7 @@ public class VectorDataSource
 		if (position < 0 || position > rows.size())
 			position = rows.size();
 		rows.insertElementAt(newRow(values), position);
-		rowLabels.insertElementAt(label, position);
+		row_labels.insertElementAt(label, position);
 		changed(ROWS_ADDED, position, 1);
 	}
 
@@ -130,8 +144,8 @@ public class VectorDataSource
 			position = numColumns;
 		for (int i = 0; i < rows.size(); i++)
 			((Vector)rows.elementAt(i)).insertElementAt(values != null && i < values.size() ? values.elementAt(i) : null, position);
-		if (position <= columnLabels.size())
-			columnLabels.insertElementAt(label, position);
+		if (position <= column_labels.size())
+			column_labels.insertElementAt(label, position);
 		numColumns++;
 		changed(COLUMNS_ADDED, position, 1);
 	}
@@ -146,7 +160,7 @@ public class VectorDataSource
 			return;
 		for (int i = 0; i < count; i++) {
 			rows.removeElementAt(start);
-			rowLabels.removeElementAt(start);
+			row_labels.removeElementAt(start);
 		}
 		changed(ROWS_DELETED, start, count);
 	}
@@ -164,8 +178,8 @@ public class VectorDataSource
 			for (int j = 0; j < count; j++)
 				row.removeElementAt(start);
 		}
-		for (int j = 0; j < count && start < columnLabels.size(); j++)
-			columnLabels.removeElementAt(start);
+		for (int j = 0; j < count && start < column_labels.size(); j++)
+			column_labels.removeElementAt(start);
 		numColumns -= count;
 		changed(COLUMNS_DELETED, start, count);
 	}
@@ -199,16 +213,16 @@ public class VectorDataSource
 
 	public void setRowLabel(int row, String label)
 	{
-		if (row < 0 || row >= rowLabels.size())
+		if (row < 0 || row >= row_labels.size())
 			return;
-		rowLabels.setElementAt(label, row);
+		row_labels.setElementAt(label, row);
 		changed(CELLS, row, 1);
 	}
 
-	Object getTableRowLabel(int row)
+	public Object getTableRowLabel(int row)
 	{
 		try {
-			return rowLabels.elementAt(row);
+			return row_labels.elementAt(row);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			return null;
 		}
@@ -219,9 +233,9 @@ public class VectorDataSource
 	 */
 	public void setColumnLabels(String[] labels)
 	{
-		columnLabels.removeAllElements();
+		column_labels.removeAllElements();
 		for (int i = 0; i < labels.length; i++)
-			columnLabels.addElement(labels[i]);
+			column_labels.addElement(labels[i]);
 		changed(CELLS, 0, 0);
 	}
 
@@ -229,16 +243,16 @@ public class VectorDataSource
 	{
 		if (column < 0)
 			return;
-		while (columnLabels.size() <= column)
-			columnLabels.addElement(null);
-		columnLabels.setElementAt(label, column);
+		while (column_labels.size() <= column)
+			column_labels.addElement(null);
+		column_labels.setElementAt(label, column);
 		changed(CELLS, 0, 0);
 	}
 
 	public Object getTableColumnLabel(int column)
 	{
 		try {
-			return columnLabels.elementAt(column);
+			return column_labels.elementAt(column);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			return null;
 		}

@@ -12,4 +12,24 @@ public class JCVector extends Vector
 	{
 		super();
 	}
+
+	/**
+	 * A vector holding the elements of the array (none for null).
+	 */
+	public JCVector(Object[] elements)
+	{
+		super();
+		for (int i = 0; elements != null && i < elements.length; i++)
+			addElement(elements[i]);
+	}
+
+	/**
+	 * Sets element index, growing the vector (with nulls) when it is too short.
+	 */
+	public void setElementAt(int index, Object value)
+	{
+		if (index >= size())
+			setSize(index + 1);
+		setElementAt(value, index);
+	}
 }

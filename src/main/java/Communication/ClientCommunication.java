@@ -157,7 +157,10 @@ public class ClientCommunication extends Thread
 		case 8:
 		    
 		    if (!serverResponse)
+		    {
+			finishRequest();
 			return;
+		    }
 					
 		    URL url = applet.getDocumentBase();
 
@@ -268,6 +271,7 @@ public class ClientCommunication extends Thread
 				}
 			}
 			close();
+			finishRequest();
 			break;
 		default:
 		    server.setRequest(messages);
@@ -365,6 +369,7 @@ public class ClientCommunication extends Thread
 					java2 = applet.getParameter("JAVA");
 					portFromApplet = applet.getParameter("PORT");
 					secu = applet.getParameter("SECURITY");
+					Security_2.setEncrypt("Encrypted Session".equals(secu));
 				}
 				else
 				{
@@ -583,6 +588,17 @@ public class ClientCommunication extends Thread
 		    return false;
 		}
 		
+	}
+
+	/**
+	 * The server answers a request over TCP with its data only: end the
+	 * request as a "FINISH" of the local server ends it (a request with a
+	 * recovery object has no window waiting for its end).
+	 */
+	private void finishRequest()
+	{
+		if (recoveryObj == null)
+			ClientInterlink.handleObject(this, "FINISH", key, father);
 	}
 
 	public static void closeLogSocket()

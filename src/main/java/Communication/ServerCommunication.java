@@ -213,6 +213,7 @@ CallBack. This method execute the results of the SNMP evaluation.
    portNumber = Integer.parseInt(a[0]);
    i = Integer.parseInt(a[1]);
    j = Integer.parseInt(a[2]);
+   retries = i;
    JalviRex_2.setRetries(i);
    JalviRex_2.setTimeout(j);
   }
@@ -275,8 +276,9 @@ CallBack. This method execute the results of the SNMP evaluation.
   int i = 0;
   boolean connected = false;
 
-  // Try consecutive ports; the offset is not reset between the two passes.
+  // Try consecutive ports, twice.
   for(int j = 0; j < 2 && !connected; j++) {
+   i = 0;
    while(connected == false && i <= retries) {
     try {
      ss = new ServerSocket(portNumber+i);

@@ -7,7 +7,13 @@ import BriraDor.DframeColumn;
 import BriraDor.DframeRow;
 import BriraDor.OidString;
 
+import Components.ImageMessageBox;
+import Components.MessageBox;
+import Components.OkCancelDialog;
+import Components.OkCancelHelpDialog;
+
 import CommonGUI.ActionType;
+import CommonGUI.BoolValue;
 import CommonGUI.CommonCollection;
 import CommonGUI.CommonEvent;
 import CommonGUI.CommonGUI_2;
@@ -23,34 +29,61 @@ import CommonGUI.SimpleGUI;
 
 import Communication.ClientCommunication;
 
+import Parser.EnumColor;
 import Parser.EventData;
 import Parser.EventKey;
+import Parser.Keywords;
 import Parser.PreDefTable;
 import Parser.SymbolTable;
 
+import QuaveRia.ExitWindow;
+
 import Utility.Convert;
+import Utility.CopyThread;
 import Utility.ExpressionHandler;
+import Utility.Filer;
 import Utility.Heap;
 import Utility.HeapNode;
+import Utility.TableFileConversion;
 import Utility.VariableNotDefinedException;
 import Utility.VariablesDictionary;
 import Utility.ValueCalculator.SimpleType;
+import Utility.ValueCalculator.ValueCalculator;
 
 import WebBased.ClientInterlink;
+import WebBased.MsgBox;
+import WebBased.PwdDialog;
 
+import secure.SecuritySession;
+
+import java.awt.CardLayout;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.FileDialog;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Label;
+import java.awt.PrintJob;
 import java.awt.TextComponent;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -119,6 +152,22 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 
 	// name of a SET_DEVICE_ALL_SCALAR message -> Vector of its components
 	private Hashtable groups = new Hashtable();
+
+	// name of a request answered into a window variable (x = ACTION(...)) -> the variable
+	private Hashtable results = new Hashtable();
+	private int lastResult = 0;
+
+	// the lines ADD_MSG and ADD_MSG_PARAM gather for FIRE_MSG (null: none)
+	private StringBuffer gathered = null;
+
+	// the SETs sent since START_SNMP_SET_RECORDING (null: not recording), and their file
+	private Vector recorded = null;
+	private String recordFile = null;
+
+	// the actions EventAction names without a constant
+	static final int SET_ROWS_COLOR = 77;
+	static final int START_SNMP_SET_RECORDING = 78;
+	static final int STOP_SNMP_SET_RECORDING = 79;
 
 	public Dframe_2()
 	{
@@ -361,6 +410,16 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 			String name = reply.getName();
 			CommonGUI_2 c = (name == null) ? null : (CommonGUI_2)names.get(name);
 			Vector group = (name == null) ? null : (Vector)groups.get(name);
+			String variable = (name == null) ? null : (String)results.remove(name);
+			if (variable != null)
+			{
+				// the answer of x = ACTION(...)
+				if (reply.getErrStatus() != 0)
+					showError(reply.getErrMessage());
+				else
+					setVariable(variable, answer(reply));
+				continue;
+			}
 			if (reply.getErrStatus() != 0)
 			{
 				com.setHasError(true);
@@ -391,6 +450,23 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 				if (!(c instanceof ComplexGUI) && reply.numberOfRows() > 0
 						&& reply.getRow(0).numberOfValues() > 0)
 					written(c, reply.getRow(0).value(0));
+				continue;
+			}
+			if (action != null && (action.intValue() == EventAction.HISTORY_REQUEST
+					|| action.intValue() == EventAction.TRAP_REQUEST))
+			{
+				// each answer adds its rows: a table's rows, a graph's points, else the value
+				for (int r = 0; r < reply.numberOfRows(); r++)
+				{
+					DframeRow row = reply.getRow(r);
+					if (isTable(c))
+						c.addValue(ActionType.VALUE, rowValues(row));
+					else if (c instanceof CommonCollection)
+						c.setValue(ActionType.VALUE, 0, row.value(0));
+					else
+						c.addValue(ActionType.VALUE, row.value(0));
+				}
+				c.finishedUpdate();
 				continue;
 			}
 			if (isTable(c))
@@ -602,14 +678,18 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 					continue;
 				}
 			}
+			boolean go = true;
 			try
 			{
-				doAction(source, data);
+				go = doAction(source, data);
 			}
 			catch (Exception e)
 			{
 				ClientInterlink.dump("Dframe.Dframe_2 " + getTitle() + ": " + eventKey + data + " failed [" + e + "]");
 			}
+			// the user refused (APPROVE, CHANGE_COMMUNITY): as STOP
+			if (!go)
+				return false;
 			pc++;
 		}
 		return true;
@@ -743,8 +823,8 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 		}
 	}
 
-	/** the data actions */
-	private void doAction(CommonGUI_2 source, EventData data) throws Exception
+	/** the data actions; false when the user refused to go on */
+	private boolean doAction(CommonGUI_2 source, EventData data) throws Exception
 	{
 		switch (data.action)
 		{
@@ -850,18 +930,798 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 				exit();
 				break;
 			default:
-				otherAction(source, data);
+				return otherAction(source, data);
+		}
+		return true;
+	}
+
+	// ********************************************************
+	//                 The other actions
+	// ********************************************************
+
+	/**
+	 * Messages, variables and strings, files, the window, the device and its
+	 * settings, other programs. False when the user refused to go on.
+	 */
+	private boolean otherAction(CommonGUI_2 source, EventData data) throws Exception
+	{
+		switch (data.action)
+		{
+			case EventAction.ADD_MSG:
+			case EventAction.ADD_MSG_PARAM:
+			case EventAction.FIRE_MSG:
+			case EventAction.OPEN_MESSAGE:
+			case EventAction.PRINT_ERROR:
+			case EventAction.BEEP:
+			case EventAction.APPROVE:
+				return message(data);
+			case EventAction.PUT_LOCAL:
+			case EventAction.SET_LOCAL:
+			case EventAction.REMOVE_LOCAL:
+			case EventAction.TRANS_VECTOR:
+			case EventAction.BUILD_VECTOR:
+			case EventAction.BUILD_VECTORZ:
+			case EventAction.DISTRIBUTE_VALUES:
+			case EventAction.CONVERT:
+			case EventAction.DIRECT_ASSIGNMENT:
+			case EventAction.PARSE_STRING:
+			case EventAction.CONCAT_STRINGS:
+			case EventAction.REMOVE_STRING:
+			case EventAction.TRIM_STRING:
+			case EventAction.DOES_END_WITH:
+			case EventAction.REMOVE_FIRST_CHAR:
+			case EventAction.LEAVE_ONLY_IF_IN_BOTH:
+				strings(data);
+				return true;
+			case EventAction.READ_FILE:
+			case EventAction.WRITE_FILE:
+			case EventAction.REMOVE_FILE:
+			case EventAction.GET_FILE:
+			case EventAction.CONVERT_TABLE_FILE:
+			case EventAction.CONVERT_TO_EXCEL:
+				files(data);
+				return true;
+			case EventAction.SHOW_HELP:
+			case EventAction.SHOW_PANEL:
+			case EventAction.SET_VISIBLE_SIZE:
+			case EventAction.PRINT:
+			case EventAction.PRINT_COMP:
+			case SET_ROWS_COLOR:
+			case EventAction.REFRESH_TREE:
+			case EventAction.ACTIVATE:
+				view(source, data);
+				return true;
+			case EventAction.CHANGE_COMMUNITY:
+			case EventAction.CHANGE_DEVICE_NAME:
+			case EventAction.REFRESH_DEVICE_LIST:
+			case EventAction.CHECK_VERSION:
+			case EventAction.UPDATE_TIMEOUT_RETRIES:
+			case EventAction.CHANGE_MAX_SNMP_GETNEXT:
+			case EventAction.CHANGE_PREDEF_VAR_VALUE:
+			case EventAction.SET_DEF_GATEWAY:
+			case START_SNMP_SET_RECORDING:
+			case STOP_SNMP_SET_RECORDING:
+				return device(data);
+		}
+		programs(data);
+		return true;
+	}
+
+	/** ADD_MSG, ADD_MSG_PARAM, FIRE_MSG, OPEN_MESSAGE, PRINT_ERROR, BEEP, APPROVE */
+	private boolean message(EventData data)
+	{
+		Vector p = values(data.parameters);
+		switch (data.action)
+		{
+			case EventAction.ADD_MSG:
+				// a line of the message FIRE_MSG shows
+				if (gathered == null)
+					gathered = new StringBuffer();
+				else
+					gathered.append('\\');
+				gathered.append(concat(p));
+				break;
+			case EventAction.ADD_MSG_PARAM:
+				// values added to the line
+				if (gathered == null)
+					gathered = new StringBuffer();
+				gathered.append(concat(p));
+				break;
+			case EventAction.FIRE_MSG:
+				// FIRE_MSG([title[, type]])
+				if (gathered != null)
+				{
+					String text = gathered.toString();
+					gathered = null;
+					openMessage((p.size() > 0) ? text(p.elementAt(0)) : getTitle(), text, intAt(p, 1, 0), true);
+				}
+				break;
+			case EventAction.OPEN_MESSAGE:
+				// OPEN_MESSAGE(title, text[, type[, modal]])
+				openMessage(text(at(p, 0)), text(at(p, 1)), intAt(p, 2, 0), intAt(p, 3, BoolValue.TRUE) != BoolValue.FALSE);
+				break;
+			case EventAction.PRINT_ERROR:
+				showError(concat(p));
+				break;
+			case EventAction.BEEP:
+				Toolkit.getDefaultToolkit().beep();
+				break;
+			case EventAction.APPROVE:
+			{
+				// [x =] APPROVE(text[, title[, help page]]): OK goes on, Cancel ends the event
+				String title = (p.size() > 1) ? text(p.elementAt(1)) : getTitle();
+				boolean ok;
+				if (p.size() > 2)
+				{
+					OkCancelHelpDialog box = new OkCancelHelpDialog(this, title, text(p.elementAt(0)), text(p.elementAt(2)));
+					// it opens modeless: wait for the answer as a modal dialog does
+					box.setVisible(false);
+					box.setModal(true);
+					box.setVisible(true);
+					ok = box.isOK();
+					box.dispose();
+				}
+				else
+				{
+					OkCancelDialog box = new OkCancelDialog(this, title, text(at(p, 0)));
+					ok = box.isOK();
+					box.dispose();
+				}
+				setResult(data, new Boolean(ok));
+				return ok;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * A message box ("\" starts a line): type 1 error, 2 warning, 3
+	 * information; a modal one waits for its OK.
+	 */
+	private void openMessage(String title, String text, int type, boolean modal)
+	{
+		if (type == 0 && !modal)
+		{
+			// it comes to front again until its OK
+			Thread box = new Thread(new MsgBox(this, title, text));
+			box.setDaemon(true);
+			box.start();
+			return;
+		}
+		Dialog box = (type == 0) ? (Dialog)new MessageBox(this, title, text, true)
+			: new ImageMessageBox(this, title, text, modal, type);
+		box.setVisible(true);
+	}
+
+	/**
+	 * PUT_LOCAL ... LEAVE_ONLY_IF_IN_BOTH: window variables, vectors and
+	 * strings. A result goes to x of x = ACTION(...) and is shown by the
+	 * target of target.ACTION(...).
+	 */
+	private void strings(EventData data) throws Exception
+	{
+		Vector raw = (data.parameters == null) ? new Vector() : data.parameters;
+		Vector p = values(raw);
+		Object result = null;
+		switch (data.action)
+		{
+			case EventAction.PUT_LOCAL:
+				// PUT_LOCAL(name, value)
+				setVariable(name(raw.elementAt(0)), plain(at(p, 1)));
+				return;
+			case EventAction.SET_LOCAL:
+			{
+				// SET_LOCAL(comp...): the value shown becomes the user's (SET_DEVICE_ALL_SCALAR writes it)
+				Vector targets = targets(data);
+				for (int i = 0; i < targets.size(); i++)
+				{
+					CommonGUI_2 c = (CommonGUI_2)targets.elementAt(i);
+					c.addValue(ActionType.LOCAL_VALUE, valueOf(c));
+				}
+				return;
+			}
+			case EventAction.REMOVE_LOCAL:
+				// REMOVE_LOCAL(name...)
+				for (int i = 0; i < raw.size(); i++)
+				{
+					variables.remove(name(raw.elementAt(i)));
+					variableNames.removeElement(name(raw.elementAt(i)));
+				}
+				return;
+			case EventAction.TRANS_VECTOR:
+			{
+				// TRANS_VECTOR(vector, name...): the elements into the variables, in order
+				Vector v = vector(at(p, 0));
+				for (int i = 1; i < raw.size(); i++)
+					setVariable(name(raw.elementAt(i)), (i - 1 < v.size()) ? v.elementAt(i - 1) : null);
+				return;
+			}
+			case EventAction.DISTRIBUTE_VALUES:
+			{
+				// DISTRIBUTE_VALUES(vector, ACTION, comp...): the elements to the components, in order
+				Vector v = vector(at(p, 0));
+				int action = intOf(p.elementAt(1));
+				for (int i = 2; i < p.size() && i - 2 < v.size(); i++)
+					((CommonGUI_2)p.elementAt(i)).addValue(action, v.elementAt(i - 2));
+				return;
+			}
+			case EventAction.CONVERT:
+			{
+				// x = CONVERT(comp, value[, VALUE]): the label of a value by the component's value calculator, or the value of a label
+				Vector o = operands(data);
+				ValueCalculator calculator = ((CommonGUI_2)o.elementAt(0)).getValueCalculator();
+				Object value = plain(at(o, 1));
+				if (data.leftSize != null)
+					setVariable(data.leftSize, (intAt(o, 2, ActionType.LABEL) == ActionType.VALUE)
+						? calculator.findValue(text(value)) : calculator.findLabel(value));
+				return;
+			}
+			case EventAction.BUILD_VECTOR:
+			case EventAction.BUILD_VECTORZ:
+			{
+				// the values in order; BUILD_VECTORZ leaves out the empty ones
+				Vector v = new Vector();
+				for (int i = 0; i < p.size(); i++)
+				{
+					Object o = plain(p.elementAt(i));
+					if (data.action == EventAction.BUILD_VECTOR || !text(o).equals(""))
+						v.addElement((o == null) ? "" : o);
+				}
+				result = v;
+				break;
+			}
+			case EventAction.DIRECT_ASSIGNMENT:
+				result = plain(at(p, 0));
+				break;
+			case EventAction.PARSE_STRING:
+			{
+				// PARSE_STRING(text[, delimiters]): the parts between the delimiters
+				Vector v = new Vector();
+				StringTokenizer parts = new StringTokenizer(text(at(p, 0)), (p.size() > 1) ? text(p.elementAt(1)) : " ");
+				while (parts.hasMoreTokens())
+					v.addElement(parts.nextToken());
+				result = v;
+				break;
+			}
+			case EventAction.CONCAT_STRINGS:
+				result = concat(p);
+				break;
+			case EventAction.REMOVE_STRING:
+			{
+				// REMOVE_STRING(text, part): the text without the part
+				String s = text(at(p, 0));
+				String part = text(at(p, 1));
+				StringBuffer left = new StringBuffer();
+				int from = 0;
+				int found;
+				while (part.length() > 0 && (found = s.indexOf(part, from)) >= 0)
+				{
+					left.append(s.substring(from, found));
+					from = found + part.length();
+				}
+				result = left.append(s.substring(from)).toString();
+				break;
+			}
+			case EventAction.TRIM_STRING:
+				result = text(at(p, 0)).trim();
+				break;
+			case EventAction.DOES_END_WITH:
+				result = new Boolean(text(at(p, 0)).endsWith(text(at(p, 1))));
+				break;
+			case EventAction.REMOVE_FIRST_CHAR:
+			{
+				String s = text(at(p, 0));
+				result = (s.length() > 0) ? s.substring(1) : s;
+				break;
+			}
+			case EventAction.LEAVE_ONLY_IF_IN_BOTH:
+			{
+				// LEAVE_ONLY_IF_IN_BOTH(vector, other): the elements the other holds too (into the variable when no x =)
+				Vector v = vector(at(p, 0));
+				Vector other = vector(at(p, 1));
+				Vector texts = new Vector();
+				for (int i = 0; i < other.size(); i++)
+					texts.addElement(text(other.elementAt(i)));
+				Vector both = new Vector();
+				for (int i = 0; i < v.size(); i++)
+					if (texts.contains(text(v.elementAt(i))))
+						both.addElement(v.elementAt(i));
+				if (data.leftSize == null && raw.size() > 0 && raw.elementAt(0) instanceof String
+						&& !((String)raw.elementAt(0)).startsWith("\""))
+					setVariable((String)raw.elementAt(0), both);
+				result = both;
+				break;
+			}
+		}
+		setResult(data, result);
+	}
+
+	/** READ_FILE, WRITE_FILE, REMOVE_FILE, GET_FILE, CONVERT_TABLE_FILE, CONVERT_TO_EXCEL */
+	private void files(EventData data) throws Exception
+	{
+		Vector p = values(data.parameters);
+		Object result = null;
+		switch (data.action)
+		{
+			case EventAction.READ_FILE:
+			{
+				// x = READ_FILE(file): its lines
+				Vector lines = new Vector();
+				BufferedReader in = new BufferedReader(new InputStreamReader(Filer.getFileInputStream(fileName(at(p, 0)))));
+				try
+				{
+					String line;
+					while ((line = in.readLine()) != null)
+						lines.addElement(line);
+				}
+				finally
+				{
+					in.close();
+				}
+				result = lines;
+				break;
+			}
+			case EventAction.WRITE_FILE:
+			{
+				// WRITE_FILE(file, value...): a line a value, a vector a line an element
+				Vector lines = new Vector();
+				for (int i = 1; i < p.size(); i++)
+				{
+					Vector v = vector(p.elementAt(i));
+					for (int l = 0; l < v.size(); l++)
+						lines.addElement(v.elementAt(l));
+				}
+				writeLines(fileName(at(p, 0)), lines);
+				return;
+			}
+			case EventAction.REMOVE_FILE:
+				result = new Boolean(new File(fileName(at(p, 0))).delete());
+				break;
+			case EventAction.GET_FILE:
+			{
+				// x = GET_FILE([title[, TRUE to save]]): the file the user picks, nothing when cancelled
+				FileDialog dialog = new FileDialog(this, (p.size() > 0) ? text(p.elementAt(0)) : getTitle(),
+					(intAt(p, 1, BoolValue.FALSE) != BoolValue.FALSE) ? FileDialog.SAVE : FileDialog.LOAD);
+				dialog.setVisible(true);
+				if (dialog.getFile() != null)
+					result = new File(dialog.getDirectory(), dialog.getFile()).getPath();
+				dialog.dispose();
+				break;
+			}
+			case EventAction.CONVERT_TABLE_FILE:
+				// CONVERT_TABLE_FILE(attack log, HTML file): the table, opened with browserPath
+				TableFileConversion.main(new String[] {fileName(at(p, 0)), fileName(at(p, 1))});
+				return;
+			case EventAction.CONVERT_TO_EXCEL:
+			{
+				// CONVERT_TO_EXCEL(graph data file or graph, file): comma-separated values for a spreadsheet
+				String graph;
+				File written = null;
+				if (p.elementAt(0) instanceof CommonGUI_2)
+				{
+					written = File.createTempFile("graph", ".txt");
+					writeLines(written.getPath(), vector(((CommonGUI_2)p.elementAt(0)).getAllValues()));
+					graph = written.getPath();
+				}
+				else
+					graph = fileName(p.elementAt(0));
+				int exit = runJava("Components.Graph.ExportGraphToExcel", new String[] {graph, fileName(at(p, 1))}, true);
+				if (written != null)
+					written.delete();
+				if (exit != 0)
+					showError("Can't export " + text(p.elementAt(0)) + " to " + text(at(p, 1)));
+				result = new Boolean(exit == 0);
+				break;
+			}
+		}
+		setResult(data, result);
+	}
+
+	/** SHOW_HELP, SHOW_PANEL, SET_VISIBLE_SIZE, PRINT, PRINT_COMP, Set_ROWS_COLOR, REFRESH_TREE, ACTIVATE */
+	private void view(CommonGUI_2 source, EventData data) throws Exception
+	{
+		Vector p = operands(data);
+		Object first = at(p, 0);
+		switch (data.action)
+		{
+			case EventAction.SHOW_HELP:
+			{
+				// SHOW_HELP([page]): a page of Help/ (or an http address), or the help page of a component (the event's own)
+				Object o = (first != null) ? first : source;
+				if (o != null)
+					ClientInterlink.showHelp((o instanceof CommonGUI_2) ? ((CommonGUI_2)o).getHelpURL() : text(o));
+				break;
+			}
+			case EventAction.SHOW_PANEL:
+			{
+				// SHOW_PANEL(container, page): a page of a card layout (its name, FIRST, LAST, NEXT or PREVIOUS);
+				// SHOW_PANEL(comp) shows the component, SHOW_PANEL("frame") a frame of the script
+				Component c = awt(first);
+				if (c == null)
+				{
+					Frame son = (Frame)sons.get(text(first));
+					if (son != null)
+					{
+						son.setVisible(true);
+						son.toFront();
+					}
+					break;
+				}
+				if (c instanceof Container && ((Container)c).getLayout() instanceof CardLayout && p.size() > 1)
+				{
+					Container panel = (Container)c;
+					CardLayout cards = (CardLayout)panel.getLayout();
+					Object page = p.elementAt(1);
+					int move = (page instanceof Integer) ? ((Integer)page).intValue() : 0;
+					if (move == Keywords.FIRST)
+						cards.first(panel);
+					else if (move == Keywords.LAST)
+						cards.last(panel);
+					else if (move == Keywords.NEXT)
+						cards.next(panel);
+					else if (move == Keywords.PREVIOUS)
+						cards.previous(panel);
+					else
+						cards.show(panel, text(page));
+				}
+				else
+					c.setVisible(true);
+				validate();
+				break;
+			}
+			case EventAction.SET_VISIBLE_SIZE:
+				// SET_VISIBLE_SIZE(comp, width[, height]) in the component's units (a table: rows, columns)
+				((CommonGUI_2)first).addValue(ActionType.VISIBLE_SIZE, new Dimension(intOf(plain(p.elementAt(1))), intAt(p, 2, 0)));
+				validate();
+				break;
+			case EventAction.PRINT:
+			case EventAction.PRINT_COMP:
+			{
+				// the window (PRINT) or the components (PRINT_COMP), a page each, on the printer the user picks
+				PrintJob job = Toolkit.getDefaultToolkit().getPrintJob(this, getTitle(), null);
+				if (job == null)
+					break;
+				for (int i = 0; i < p.size() || i == 0; i++)
+				{
+					Component c = (data.action == EventAction.PRINT) ? this : awt(at(p, i));
+					if (c == null)
+						continue;
+					Graphics g = job.getGraphics();
+					c.printAll(g);
+					g.dispose();
+					if (c == this)
+						break;
+				}
+				job.end();
+				break;
+			}
+			case SET_ROWS_COLOR:
+			{
+				// Set_ROWS_COLOR(table, color): the selected rows in the color (red marks the rows to delete)
+				Object color = plain(at(p, 1));
+				if (color instanceof Integer)
+					color = EnumColor.keywords[((Integer)color).intValue()].toLowerCase();
+				((CommonGUI_2)first).setValue(ActionType.SET_COLOR_TO_SELECTED_LINES, -1, -1, text(color));
+				break;
+			}
+			case EventAction.REFRESH_TREE:
+				// REFRESH_TREE(tree...): drawn again
+				for (int i = 0; i < p.size(); i++)
+				{
+					if (!(p.elementAt(i) instanceof CommonGUI_2))
+						continue;
+					((CommonGUI_2)p.elementAt(i)).addValue(ActionType.FINISH, null);
+					if (awt(p.elementAt(i)) != null)
+						awt(p.elementAt(i)).repaint();
+				}
+				break;
+			case EventAction.ACTIVATE:
+				// ACTIVATE([comp]): the window in front, the component with the focus
+				toFront();
+				if (awt(first) != null)
+					awt(first).requestFocus();
+				break;
+		}
+	}
+
+	/** CHANGE_COMMUNITY ... STOP_SNMP_SET_RECORDING: the device and the settings; false when the user cancelled */
+	private boolean device(EventData data) throws Exception
+	{
+		Vector p = values(data.parameters);
+		switch (data.action)
+		{
+			case EventAction.CHANGE_COMMUNITY:
+			{
+				// CHANGE_COMMUNITY([comp...][, community]): the community of the device or of the components,
+				// typed in the community dialog unless given; Cancel ends the event
+				Vector targets = targets(data);
+				String community = null;
+				for (int i = 0; i < p.size(); i++)
+					if (p.elementAt(i) != null && !(p.elementAt(i) instanceof CommonGUI_2))
+						community = text(p.elementAt(i));
+				if (community == null)
+				{
+					PwdDialog dialog = new PwdDialog(this, getTitle());
+					dialog.setVisible(true);
+					community = dialog.getPassword();
+					if (community == null)
+						return false;
+				}
+				if (targets.size() == 0)
+					setVariable("predef.DEVICE_COMMUNITY", community);
+				for (int i = 0; i < targets.size(); i++)
+					((CommonGUI_2)targets.elementAt(i)).setCommunity(community);
+				return true;
+			}
+			case EventAction.CHANGE_DEVICE_NAME:
+			{
+				// CHANGE_DEVICE_NAME(name): in the titles of the device's windows
+				String name = concat(p);
+				setVariable("predef.deviceName", name);
+				if (ClientInterlink.isZoomActive(IP) != null)
+					ClientInterlink.changeTitle(IP, name);
+				else
+					setDeviceName(name);
+				return true;
+			}
+			case EventAction.REFRESH_DEVICE_LIST:
+			case EventAction.CHECK_VERSION:
+			case EventAction.UPDATE_TIMEOUT_RETRIES:
+			case EventAction.CHANGE_MAX_SNMP_GETNEXT:
+				// requests the kernel answers: UPDATE_TIMEOUT_RETRIES(seconds, retries), CHANGE_MAX_SNMP_GETNEXT(rows);
+				// x = CHECK_VERSION() gets the build number, the installed components and the install type
+				if (data.action == EventAction.CHANGE_MAX_SNMP_GETNEXT)
+				{
+					// the window's next walks (its messages carry the bound)
+					setVariable("predef.MAX_SNMP_TABLE_ROWS", text(at(p, 0)).trim());
+				}
+				request(data, new BriraDor_2(dframeId, data.action, IP, 0), null, p);
+				return true;
+			case EventAction.CHANGE_PREDEF_VAR_VALUE:
+			{
+				// CHANGE_PREDEF_VAR_VALUE(predef.NAME, value): predef.debug turns the device's SNMP trace on or off
+				Vector q = new Vector();
+				q.addElement(name(data.parameters.elementAt(0)));
+				q.addElement(plain(at(p, 1)));
+				request(data, new BriraDor_2(dframeId, data.action, IP, 0), null, q);
+				return true;
+			}
+			case EventAction.SET_DEF_GATEWAY:
+			{
+				// SET_DEF_GATEWAY(address or comp): the device's default route, ipRouteNextHop.0.0.0.0
+				Object o = at(p, 0);
+				BriraDor_2 msg = new BriraDor_2(dframeId, EventAction.SET_DEVICE, DEFAULT_ROUTE, 0);
+				msg.addSetCol(BriraDorDataType.IPADDRESS, DEFAULT_ROUTE, text(o), 0, true);
+				request(data, msg, (o instanceof CommonGUI_2) ? (CommonGUI_2)o : null, new Vector());
+				return true;
+			}
+			case START_SNMP_SET_RECORDING:
+				// START_SNMP_SET_RECORDING([file]): the window's SETs are kept from now on
+				recorded = new Vector();
+				recordFile = (p.size() > 0) ? fileName(p.elementAt(0)) : null;
+				return true;
+			case STOP_SNMP_SET_RECORDING:
+			{
+				// [x =] STOP_SNMP_SET_RECORDING(): the SETs kept, lines "OID value", written to the file
+				Vector lines = (recorded == null) ? new Vector() : recorded;
+				recorded = null;
+				if (recordFile != null)
+					writeLines(recordFile, lines);
+				setResult(data, lines);
+				return true;
+			}
+		}
+		return true;
+	}
+
+	// the default route's next hop (RFC 1213 ipRouteNextHop of 0.0.0.0)
+	private static final String DEFAULT_ROUTE = "1.3.6.1.2.1.4.21.1.7.0.0.0.0";
+
+	/** other programs and the kernel's jobs: START_STATISTICS_MONITOR ... CLOSE_SS */
+	private void programs(EventData data) throws Exception
+	{
+		Vector p = operands(data);
+		CommonGUI_2 c = (at(p, 0) instanceof CommonGUI_2) ? (CommonGUI_2)p.elementAt(0) : null;
+		Vector q = new Vector();
+		for (int i = (c != null) ? 1 : 0; i < p.size(); i++)
+			q.addElement(plain(p.elementAt(i)));
+		switch (data.action)
+		{
+			case EventAction.START_STATISTICS_MONITOR:
+				// in this program ("Applet"): its Stop ends the monitor only
+				ExitWindow.main(new String[] {"Applet"});
+				break;
+			case EventAction.STOP_STATISTICS_MONITOR:
+				ExitWindow.SMClose();
+				break;
+			case EventAction.EVNOTRO:
+				// the task scheduler's window, a program of its own
+				runJava("evnotro.gui.EvnotroFrame", new String[0], false);
+				break;
+			case EventAction.HISTORY_REQUEST:
+			{
+				// HISTORY_REQUEST(comp, action, automatic, IP, device id, variable, start, end, per, sum dates, inner sum[, key...]):
+				// the points of the statistics database, added to the component
+				BriraDor_2 msg = new BriraDor_2(dframeId, EventAction.HISTORY_REQUEST, null, Math.max(0, q.size() - 10));
+				for (int i = 10; i < q.size(); i++)
+					msg.addKeyValue(new MibIndexType(text(q.elementAt(i)), 0));
+				while (q.size() > 10)
+					q.removeElementAt(10);
+				if (c != null)
+					c.removeValue(ActionType.VALUE, -1);
+				request(data, msg, c, q);
+				break;
+			}
+			case EventAction.TFTP:
+				// TFTP([comp]): the device reads or writes one file of Nms/Configuration/; the component shows the progress
+				request(data, new BriraDor_2(dframeId, EventAction.TFTP, "tftp", 0), c, q);
+				break;
+			case EventAction.CDBPROCESS:
+			case EventAction.CDB_UPGRADE:
+			{
+				// CDBPROCESS([comp,] BER file, new BER file, rules, old addresses, new addresses, MIB folder);
+				// CDB_UPGRADE([comp,] BER file, new BER file, rules, old MIB folder, new MIB folder)
+				for (int i = 0; i < q.size(); i++)
+					q.setElementAt((data.action == EventAction.CDBPROCESS && (i == 3 || i == 4))
+						? (Object)vector(q.elementAt(i)) : text(q.elementAt(i)), i);
+				request(data, new BriraDor_2(dframeId, data.action, "cdb", 0), c, q);
+				break;
+			}
+			case EventAction.TRAP_REQUEST:
+				// TRAP_REQUEST([comp,] enterprise OID[, format]): the device's traps, added to the component
+				request(data, BriraDor_2.createTrapRequest(new OidString(text(at(q, 0))),
+					intAt(q, 1, BriraDor_2.BOTH_TRAP_FORMATS)), c, new Vector());
+				break;
+			case EventAction.TRAP_RESPONSE:
+			{
+				// TRAP_RESPONSE([comp,] source, time, name, type, value)
+				BriraDor_2 msg = BriraDor_2.createTrapResponse(text(at(q, 0)), text(at(q, 1)), text(at(q, 2)),
+					text(at(q, 3)), text(at(q, 4)));
+				msg.setType(EventAction.TRAP_RESPONSE);
+				request(data, msg, c, new Vector());
+				break;
+			}
+			case EventAction.GET_SECURITY_MODE:
+				// x = GET_SECURITY_MODE(): the device's security algorithms, nothing in open mode
+				setResult(data, SecuritySession.getSecurityMode(IP, (short)1));
+				break;
+			case EventAction.SET_ALGORITHM:
+			{
+				// [x =] SET_ALGORITHM(algorithm): the device's session made again with it; x gets the error (0: none)
+				SecuritySession session = SecuritySession.getSession("snmp." + IP);
+				int error = SecuritySession.NON_SECURE_ERROR;
+				if (session != null)
+				{
+					// only a closed session takes another algorithm
+					session.close();
+					session.setAlgorithm((short)intAt(q, 0, 1));
+					error = session.handShake();
+				}
+				if (error != SecuritySession.NO_ERROR)
+					showError("Device " + IP + ": no security session with algorithm " + text(at(q, 0)) + " (error " + error + ")");
+				setResult(data, new Integer(error));
+				break;
+			}
+			case EventAction.CLOSE_SS:
+				SecuritySession.removeSession("snmp." + IP);
+				break;
+			default:
+				ClientInterlink.dump("Dframe.Dframe_2 " + getTitle() + ": action " + data.action + " is not handled");
 		}
 	}
 
 	/**
-	 * The window actions that are not handled here yet (messages, strings,
-	 * files...): logged.
+	 * Sends a request the kernel answers (JalviRex.RequestHandler) with the
+	 * parameters. Its answers go to the component when one is given (as a
+	 * read's answers do), else to x of x = ACTION(...).
 	 */
-	private void otherAction(CommonGUI_2 source, EventData data)
+	private void request(EventData data, BriraDor_2 msg, CommonGUI_2 c, Vector parameters)
 	{
-		ClientInterlink.dump("Dframe.Dframe_2 " + getTitle() + ": action "
-			+ EventAction.keywords[data.action] + " is not handled");
+		msg.setDframeId(dframeId);
+		msg.setIP((c != null && c.getIP() != null) ? c.getIP() : IP);
+		msg.setCommunity(community(c));
+		for (int i = 0; i < parameters.size(); i++)
+			msg.addParameter(plain(parameters.elementAt(i)));
+		Vector sent = new Vector();
+		sent.addElement(new Integer(msg.getType()));
+		if (c != null)
+		{
+			msg.setName(c.getName(-1));
+			requests.put(c, new Integer(msg.getType()));
+			sent.addElement(c);
+		}
+		else if (data.leftSize != null)
+		{
+			String name = "#" + dframeId + ".result" + (++lastResult);
+			msg.setName(name);
+			results.put(name, data.leftSize);
+		}
+		Vector msgs = new Vector();
+		msgs.addElement(msg);
+		send(msgs, sent);
+	}
+
+	// what an answer holds: its parameters, else its rows' values
+	private static Object answer(BriraDor_2 reply)
+	{
+		if (reply.getParameters().size() > 0)
+			return reply.getParameters();
+		Vector rows = new Vector();
+		for (int r = 0; EventAction.isSnmpEvent(reply.getType()) && r < reply.numberOfRows(); r++)
+			rows.addElement(rowValues(reply.getRow(r)));
+		return rows;
+	}
+
+	private static Vector rowValues(DframeRow row)
+	{
+		Vector v = new Vector();
+		for (int i = 0; i < row.numberOfValues(); i++)
+			v.addElement(row.value(i));
+		return v;
+	}
+
+	// the SETs among the messages, as lines "OID value" (START_SNMP_SET_RECORDING)
+	private void record(Vector msgs)
+	{
+		for (int m = 0; m < msgs.size(); m++)
+		{
+			BriraDor_2 msg = (BriraDor_2)msgs.elementAt(m);
+			if (msg.getType() != EventAction.SET_DEVICE && msg.getType() != EventAction.SET_DEVICE_ALL_SCALAR)
+				continue;
+			Vector keys = msg.getKeysValues();
+			StringBuffer index = new StringBuffer();
+			for (int k = 0; keys != null && k < keys.size(); k++)
+				index.append((k > 0) ? "." : "").append(keys.elementAt(k));
+			for (int i = 0; i < msg.numberOfColumns(); i++)
+			{
+				DframeColumn column = msg.getColumn(i);
+				String oid = column.getOID().toString();
+				if (column.appendOID())
+					oid += "." + ((keys == null) ? "0" : index.toString());
+				recorded.addElement(oid + " " + msg.getRow(0).value(i));
+			}
+		}
+	}
+
+	/** runs a program of the suite in a JVM of its own, in the installation folder; its exit code when waited for */
+	private static int runJava(String className, String[] args, boolean wait) throws IOException, InterruptedException
+	{
+		String[] command = new String[args.length + 4];
+		command[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		command[1] = "-cp";
+		command[2] = System.getProperty("java.class.path");
+		command[3] = className;
+		System.arraycopy(args, 0, command, 4, args.length);
+		Process program = Runtime.getRuntime().exec(command, null, new File(Filer.getPath()));
+		Thread out = new CopyThread(program.getInputStream(), null);
+		out.setDaemon(true);
+		out.start();
+		Thread err = new CopyThread(program.getErrorStream(), null);
+		err.setDaemon(true);
+		err.start();
+		return wait ? program.waitFor() : 0;
+	}
+
+	// each element a line, a vector's elements separated by commas
+	private static void writeLines(String file, Vector lines) throws IOException
+	{
+		PrintWriter out = new PrintWriter(new OutputStreamWriter(Filer.getFileOutputStream(file)));
+		for (int i = 0; i < lines.size(); i++)
+		{
+			Object line = plain(lines.elementAt(i));
+			if (line instanceof Vector)
+			{
+				Vector v = (Vector)line;
+				StringBuffer s = new StringBuffer();
+				for (int j = 0; j < v.size(); j++)
+					s.append((j > 0) ? "," : "").append(text(v.elementAt(j)));
+				line = s;
+			}
+			out.println(text(line));
+		}
+		out.close();
+		if (out.checkError())
+			throw new IOException("can't write " + file);
 	}
 
 	// ********************************************************
@@ -952,6 +1812,98 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 			if (p.elementAt(i) instanceof CommonGUI_2 && !v.contains(p.elementAt(i)))
 				v.addElement(p.elementAt(i));
 		return v;
+	}
+
+	// the operands with the target first: target.ACTION(x) is ACTION(target, x)
+	private Vector operands(EventData data)
+	{
+		Vector p = values(data.parameters);
+		if (data.target != null)
+			p.insertElementAt(data.target, 0);
+		return p;
+	}
+
+	// operand i, null if there is none
+	private static Object at(Vector p, int i)
+	{
+		return (i < p.size()) ? p.elementAt(i) : null;
+	}
+
+	private static int intAt(Vector p, int i, int otherwise)
+	{
+		Object o = plain(at(p, i));
+		return (o == null) ? otherwise : intOf(o);
+	}
+
+	// an operand's value: a component's value, the rest as it is
+	private static Object plain(Object o)
+	{
+		return (o instanceof CommonGUI_2) ? valueOf((CommonGUI_2)o) : o;
+	}
+
+	// an operand as text, "" for nothing
+	private static String text(Object o)
+	{
+		o = plain(o);
+		return (o == null) ? "" : o.toString();
+	}
+
+	// an operand as a vector: a vector as it is, nothing empty, else the one value
+	private static Vector vector(Object o)
+	{
+		o = plain(o);
+		if (o instanceof Vector)
+			return (Vector)o;
+		Vector v = new Vector();
+		if (o != null)
+			v.addElement(o);
+		return v;
+	}
+
+	// the operands one after the other as text (a vector's elements in order)
+	private static String concat(Vector p)
+	{
+		StringBuffer s = new StringBuffer();
+		for (int i = 0; i < p.size(); i++)
+		{
+			Vector v = vector(p.elementAt(i));
+			for (int j = 0; j < v.size(); j++)
+				s.append(text(v.elementAt(j)));
+		}
+		return s.toString();
+	}
+
+	// a parameter as a name: a literal without its quotes, a name as it is written
+	private static String name(Object parameter)
+	{
+		String s = String.valueOf(parameter);
+		if (!s.startsWith("\""))
+			return s;
+		return (s.length() > 1 && s.endsWith("\"")) ? s.substring(1, s.length() - 1) : s.substring(1);
+	}
+
+	// a file an operand names; a relative name is in the Nms folder
+	private static String fileName(Object o)
+	{
+		String name = text(o);
+		return new File(name).isAbsolute() ? name : Filer.getNmsPath() + name;
+	}
+
+	// the AWT component of an operand, null if it has none
+	private static Component awt(Object o)
+	{
+		if (o instanceof CommonGUI_2)
+			o = ((CommonGUI_2)o).getComponent();
+		return (o instanceof Component) ? (Component)o : null;
+	}
+
+	// an action's result: into x of x = ACTION(...), shown by the target of target.ACTION(...)
+	private void setResult(EventData data, Object result)
+	{
+		if (data.leftSize != null)
+			setVariable(data.leftSize, result);
+		if (data.target != null && result != null)
+			data.target.addValue(ActionType.VALUE, result);
 	}
 
 	// the registered components bound to a MIB object
@@ -1103,6 +2055,16 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 			if (first == null)
 				return null;
 			BriraDor_2 msg = message(c, action, first, (keys == null) ? 1 : keys.length);
+			// a walk reads at most predef.MAX_SNMP_TABLE_ROWS rows (CHANGE_MAX_SNMP_GETNEXT)
+			Object max = SymbolTable.getPredefValue("predef.MAX_SNMP_TABLE_ROWS", msg.getIP());
+			try
+			{
+				if (max != null)
+					msg.setNumberOfRequestedRows(intOf(max));
+			}
+			catch (NumberFormatException e)
+			{
+			}
 			for (int k = 0; keys != null && k < keys.length; k++)
 				msg.addIndexDescription(indexType(intParameter(table, ObjParam.MIB_TYPE, keys[k])));
 			for (int i = 0; i < items; i++)
@@ -1358,6 +2320,8 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 			ClientInterlink.dump("Dframe.Dframe_2 " + getTitle() + ": the window is not open, request dropped");
 			return;
 		}
+		if (recorded != null)
+			record(msgs);
 		status("Sending request...");
 		ClientInterlink.sendToServer(msgs, key, father, 1, sent);
 	}

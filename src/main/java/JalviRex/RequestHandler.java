@@ -4,29 +4,37 @@ import BrareBex.CDBProcess.CDBProcess;
 
 import BriraDor.BriraDorException;
 import BriraDor.BriraDor_2;
+import BriraDor.DframeRow;
 
 import CommonGUI.EventAction;
 
+import Communication.ClientCommunication;
 import Communication.ServerCommunication;
 
 import Dframe.Dframe_2;
+
+import DranoDor.EnumTrapParameters;
 
 import Parser.PreDefTable;
 import Parser.SymbolTable;
 
 import TFTP.TFTP_2;
 
+import Utility.Filer;
 import Utility.Logger;
 import Utility.RunCallBack;
 
 import WebBased.ClientInterlink;
+import WebBased.WebBased_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
 import java.net.Socket;
 import java.util.BitSet;
+import java.util.Properties;
 import java.util.Vector;
 
 /**
@@ -42,6 +50,9 @@ public class RequestHandler extends Thread
 {
 	/** the client writes a line at least this often (its keep-alive) */
 	private static final int LOG_TIMEOUT = 60000;
+
+	/** a trap request looks this often whether its window is still there */
+	private static final int TRAP_WAIT = 5000;
 
 	private ServerCommunication s = null;
 	private boolean log = false;
@@ -170,7 +181,8 @@ public class RequestHandler extends Thread
 				int retries = Integer.parseInt(p.elementAt(1).toString().trim());
 				JalviRex_2.setTimeout(timeout);
 				JalviRex_2.setRetries(retries);
-				TFTP_2.setParams(timeout, retries);
+				// TFTP_2 waits for a packet this many ms (its default: Global.timeout * 1000 + 1000)
+				TFTP_2.setParams(timeout * 1000 + 1000, retries);
 				break;
 			}
 			case EventAction.CHANGE_MAX_SNMP_GETNEXT:
@@ -194,6 +206,19 @@ public class RequestHandler extends Thread
 				}
 				else
 					PreDefTable.setPredefValue(name, p.elementAt(1), msg.getIP());
+				break;
+			}
+			case EventAction.TRAP_REQUEST:
+				trapRequest(msg);
+				break;
+			case EventAction.TRAP_RESPONSE:
+			{
+				// nothing in the kernel takes a window's trap response: it is logged
+				StringBuffer text = new StringBuffer("JalviRex.RequestHandler: trap response " + msg.getSource());
+				DframeRow row = msg.getRow(0);
+				for (int i = 0; i < row.numberOfValues(); i++)
+					text.append(", ").append(row.value(i));
+				Logger.dump(text.toString());
 				break;
 			}
 			case EventAction.EXIT:
@@ -261,6 +286,97 @@ public class RequestHandler extends Thread
 		dframe.isResetFrame = false;
 		dframe.setFileName(script);
 		s.callBack(dframe);
+	}
+
+	/**
+	 * Subscribes to the trap monitor (RallaRel_2, on the trapPort it keeps
+	 * in the settings file) and answers each trap of the window's device
+	 * whose enterprise lies under the requested source: as a row (time,
+	 * agent, trap type, specific type, text, severity) for the window's
+	 * message channel, as the monitor's text lines in the parameters for the
+	 * text channel, or both. Ends when the window goes away or the monitor
+	 * closes.
+	 */
+	private void trapRequest(BriraDor_2 msg)
+	{
+		ClientCommunication client = s.getClient();
+		String source = subtree(msg.getSource());
+		int format = msg.getTrapFormat();
+		Socket socket = null;
+		try
+		{
+			Properties config = new Properties();
+			InputStream file = Filer.getFileInputStream(WebBased_2.pConfigPath);
+			config.load(file);
+			file.close();
+			socket = new Socket("localhost", Integer.parseInt(String.valueOf(config.getProperty("trapPort")).trim()));
+			socket.setSoTimeout(TRAP_WAIT);
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
+			// severity, date, time, agent, text, trap type, enterprise, specific type
+			String[] trap = new String[EnumTrapParameters.TRAP_PARAMETERS];
+			int line = 0;
+			while (client == null || ClientInterlink.activeDframes.containsKey(client.getKey()))
+			{
+				try
+				{
+					trap[line] = in.readLine();
+				}
+				catch (InterruptedIOException e)
+				{
+					// no trap for a while: is the window still there?
+					continue;
+				}
+				if (trap[line] == null || (line == 0 && trap[line].equals("FINISH")))
+					break;
+				if (++line < trap.length)
+					continue;
+				line = 0;
+				if (!subtree(trap[6]).startsWith(source) || (msg.getIP() != null && !msg.getIP().equals(trap[3])))
+					continue;
+				BriraDor_2 reply = (format == BriraDor_2.TEXT_TRAP_FORMAT)
+					? new BriraDor_2(0, EventAction.SET_CLIENT, trap[6], 0)
+					: BriraDor_2.createTrapResponse(trap[6], trap[1] + " " + trap[2], trap[3], trap[5], trap[7], trap[4], trap[0]);
+				reply.setDframeId(msg.getDframeId());
+				reply.setName(msg.getName());
+				reply.setIP(msg.getIP());
+				if (format != BriraDor_2.DFRAME_MSG_TRAP_FORMAT)
+					for (int i = 0; i < trap.length; i++)
+						reply.addParameter(trap[i]);
+				Vector replies = new Vector(1);
+				replies.addElement(reply);
+				if (!s.callBack(replies))
+					break;
+			}
+		}
+		catch (NumberFormatException e)
+		{
+			error(msg, "No trap monitor: no trapPort in " + WebBased_2.pConfigPath);
+		}
+		catch (IOException e)
+		{
+			error(msg, "No trap monitor [" + e + "]");
+		}
+		catch (BriraDorException e)
+		{
+			Logger.dump("JalviRex.RequestHandler.trapRequest:: " + e);
+		}
+		finally
+		{
+			try
+			{
+				if (socket != null)
+					socket.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
+	}
+
+	// an OID with its leading dot and a dot after it, so that a prefix is a subtree
+	private static String subtree(String oid)
+	{
+		return (oid.startsWith(".") ? oid : "." + oid) + ".";
 	}
 
 	/** the installation: build number, installed components, install type */

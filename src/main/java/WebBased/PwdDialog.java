@@ -22,7 +22,7 @@ import jclass.bwt.JCTextField;
 
 import netscape.security.PrivilegeManager;
 
-class PwdDialog extends Dialog
+public class PwdDialog extends Dialog
     implements JCActionListener, WindowListener
 {
     String pwd = null;
@@ -92,7 +92,7 @@ class PwdDialog extends Dialog
     }
 
 
-    PwdDialog (Frame parent, String title) {
+    public PwdDialog (Frame parent, String title) {
 	super (parent, title, true);	// true = modal
 	BorderLayout layMan = new BorderLayout(); 
 	layMan.setHgap (15); layMan.setVgap (5);

@@ -3,6 +3,8 @@ package JalviRex;
 import static org.junit.Assert.assertEquals;
 
 import BriraDor.BriraDor_2;
+import BriraDor.DframeRow;
+import BriraDor.OidString;
 
 import CommonGUI.EventAction;
 import CommonGUI.MibIndexType;
@@ -14,9 +16,25 @@ import QuaveRia.InnerSum;
 import QuaveRia.StatisticsRunFolder;
 import QuaveRia.DB.DatesConvert;
 
+import RallaRel.RallaRel_2;
+
+import Snmp.SnmpAPI;
+import Snmp.SnmpInt;
+import Snmp.SnmpOID;
+import Snmp.SnmpPDU;
+import Snmp.SnmpSession;
+import Snmp.SnmpString;
+import Snmp.SnmpVar;
+import Snmp.SnmpVarBind;
+
 import Utility.Filer;
 
+import WebBased.WebBased_2;
+
 import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
@@ -51,6 +69,12 @@ public class RequestHandlerTest
 		synchronized void awaitFinish() throws InterruptedException
 		{
 			while (!answers.contains("FINISH"))
+				wait(100);
+		}
+
+		synchronized void awaitAnswer() throws InterruptedException
+		{
+			while (answers.size() == 0)
 				wait(100);
 		}
 	}
@@ -90,5 +114,101 @@ public class RequestHandlerTest
 		assertEquals(24, hours.size());
 		assertEquals("17", ((BriraDor_2)hours.elementAt(9)).getRow(0).value(0));
 		assertEquals("FINISH", s.answers.elementAt(1));
+	}
+
+	private static void sendTrap(SnmpAPI api, SnmpSession session, String enterprise, int generic, int specific, Vector values)
+		throws Exception
+	{
+		SnmpPDU pdu = new SnmpPDU(api);
+		pdu.command = SnmpAPI.TRP_REQ_MSG;
+		pdu.community = "public";
+		pdu.remoteHost = "127.0.0.1";
+		pdu.remotePort = 162;
+		pdu.enterprise = new SnmpOID(enterprise);
+		pdu.agent_addr = InetAddress.getByName("127.0.0.1");
+		pdu.trap_type = generic;
+		pdu.specific_type = specific;
+		for (int i = 0; i < values.size(); i++)
+		{
+			SnmpVarBind vb = new SnmpVarBind();
+			vb.oid = new SnmpOID(enterprise + "." + (i + 1));
+			vb.variable = (SnmpVar)values.elementAt(i);
+			pdu.variables.addElement(vb);
+		}
+		session.send(pdu);
+	}
+
+	@Test(timeout = 20000)
+	public void trapRequestAnswersTheDevicesTrapsUnderItsEnterprise() throws Exception
+	{
+		// the trap monitor as JalviRex_2.init starts it, on a settings file naming no trapPort
+		File dir = File.createTempFile("trapreq", "");
+		dir.delete();
+		dir.mkdir();
+		File config = new File(dir, "config.nms");
+		FileWriter w = new FileWriter(config);
+		w.write("Security_Mode=None\n");
+		w.close();
+		String configPath = WebBased_2.pConfigPath;
+		WebBased_2.pConfigPath = config.getPath();
+		RallaRel_2.close();
+		RallaRel_2.main(new String[] {"noDebug", dir.getPath()});
+		SnmpAPI api = new SnmpAPI();
+		api.setDaemon(true);
+		api.start();
+		SnmpSession sender = new SnmpSession(api);
+		sender.open();
+		try
+		{
+			BriraDor_2 msg = BriraDor_2.createTrapRequest(new OidString("1.3.6.1.4.1.89"), BriraDor_2.BOTH_TRAP_FORMATS);
+			msg.setName("traps");
+			msg.setIP("127.0.0.1");
+			Vector v = new Vector();
+			v.addElement(msg);
+			Request s = new Request(v);
+			RequestHandler handler = new RequestHandler(null);
+			handler.setInput(s, false);
+			handler.start();
+
+			// the handler has subscribed when the monitor holds a client
+			Field f = RallaRel_2.class.getDeclaredField("trapReg");
+			f.setAccessible(true);
+			Object reg = f.get(null);
+			while (((Vector)reg.getClass().getMethod("getRegisteredClients").invoke(reg)).size() == 0)
+				Thread.sleep(10);
+
+			Vector link = new Vector();
+			link.addElement(new SnmpInt(3));
+			sendTrap(api, sender, ".1.3.6.1.4.1.8072.3.2.10", 2, 0, link);
+			Vector fan = new Vector();
+			fan.addElement(new SnmpString("Fan failed"));
+			fan.addElement(new SnmpInt(3));
+			sendTrap(api, sender, ".1.3.6.1.4.1.89.1.100", 6, 7, fan);
+			s.awaitAnswer();
+			// the monitor's end ends the request
+			RallaRel_2.close();
+			s.awaitFinish();
+
+			assertEquals(2, s.answers.size());
+			BriraDor_2 reply = (BriraDor_2)((Vector)s.answers.elementAt(0)).firstElement();
+			assertEquals("traps", reply.getName());
+			DframeRow row = reply.getRow(0);
+			assertEquals(6, row.numberOfValues());
+			assertEquals("127.0.0.1", row.value(1));
+			assertEquals("enterpriseSpecific", row.value(2));
+			assertEquals("7", row.value(3));
+			assertEquals("Fan failed", row.value(4));
+			assertEquals("3", row.value(5));
+			// the text channel: the monitor's 8 lines
+			assertEquals(8, reply.getParameters().size());
+			assertEquals("Fan failed", reply.getParameters().elementAt(4));
+			assertEquals("FINISH", s.answers.elementAt(1));
+		}
+		finally
+		{
+			sender.close();
+			RallaRel_2.close();
+			WebBased_2.pConfigPath = configPath;
+		}
 	}
 }

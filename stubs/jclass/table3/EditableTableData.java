@@ -1,0 +1,10 @@
+/*
+ * Stand-in for jclass.table3.EditableTableData of the jclass table library (not available): a
+ * TableData whose cells the table may set.
+ */
+package jclass.table3;
+
+public interface EditableTableData extends TableData
+{
+	public boolean setTableDataItem(Object value, int row, int column);
+}
