@@ -287,7 +287,7 @@ public class ChartDataView {
 				else {
 					cg.clipRect(r.x, r.y, r.width + 1, r.height + 1);
 					if (chartType == AREA || chartType == STACKING_AREA)
-						paintAreas(cg, v, r, drawn);
+						paintAreas(cg, v, drawn);
 					else
 						paintPoints(cg, v, drawn);
 				}
@@ -366,7 +366,7 @@ public class ChartDataView {
 		}
 	}
 
-	private void paintAreas(Graphics g, double v[][], Rectangle r, Vector drawn) {
+	private void paintAreas(Graphics g, double v[][], Vector drawn) {
 		JCAxis x = chart.getChartArea().getXAxis(0);
 		JCAxis y = chart.getChartArea().getYAxis(0);
 		int m = v[0].length;

@@ -48,11 +48,6 @@ public class JCAxis {
 		area.chart.repaint();
 	}
 
-	public void setMinIsDefault(boolean isDefault) {
-		minIsDefault = isDefault;
-		area.chart.repaint();
-	}
-
 	public void setMaxIsDefault(boolean isDefault) {
 		maxIsDefault = isDefault;
 		area.chart.repaint();

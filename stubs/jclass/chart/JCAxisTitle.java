@@ -6,7 +6,7 @@ import java.awt.Font;
 /*
  * Stand-in for the axis title of the jclass chart library: text, font and colour written
  * beside an axis (below the x axis, left of the y axis; turned upright when the rotation
- * is not 0). The placement is kept but not used: the stand-in has one place per axis.
+ * is not 0). The placement is not used: the stand-in has one place per axis.
  */
 public class JCAxisTitle {
 
@@ -14,7 +14,6 @@ public class JCAxisTitle {
 	private String text = "";
 	private Font font;
 	private Color foreground;
-	private int placement;
 	int rotation;
 
 	public String getText() {
@@ -45,7 +44,6 @@ public class JCAxisTitle {
 	}
 
 	public void setPlacement(int placement) {
-		this.placement = placement;
 	}
 
 	public void setRotation(int rotation) {

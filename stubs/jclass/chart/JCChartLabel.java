@@ -22,9 +22,7 @@ public class JCChartLabel {
 	JCChart chart;
 	private String text;
 	private boolean isDwell;
-	private int anchor;
 	private int attachMethod;
-	private int borderType;
 	private int borderWidth;
 	private JCDataIndex dataIndex;
 	private boolean isShowing = true;
@@ -62,8 +60,8 @@ public class JCChartLabel {
 		return isConnected;
 	}
 
+	/* The label always sits up and to the right of its point. */
 	public void setAnchor(int anchor) {
-		this.anchor = anchor;
 	}
 
 	public void setAttachMethod(int attachMethod) {
@@ -71,8 +69,8 @@ public class JCChartLabel {
 		changed();
 	}
 
+	/* The border is always a plain line, borderWidth pixels wide. */
 	public void setBorderType(int borderType) {
-		this.borderType = borderType;
 	}
 
 	public void setBorderWidth(int borderWidth) {
@@ -92,10 +90,6 @@ public class JCChartLabel {
 	public void hide() {
 		isShowing = false;
 		changed();
-	}
-
-	public boolean isShowing() {
-		return isShowing;
 	}
 
 	private void changed() {

@@ -48,17 +48,9 @@ public class JCLegend {
 		changed();
 	}
 
-	public Font getFont() {
-		return font;
-	}
-
 	public void setIsShowing(boolean isShowing) {
 		this.isShowing = isShowing;
 		changed();
-	}
-
-	public boolean getIsShowing() {
-		return isShowing;
 	}
 
 	private void changed() {

@@ -28,10 +28,6 @@ public class JCTitle {
 		chart.repaint();
 	}
 
-	public boolean getIsShowing() {
-		return isShowing;
-	}
-
 	boolean isShown() {
 		return isShowing && label.getText() != null && label.getText().length() > 0;
 	}

@@ -6,5 +6,4 @@ package jclass.table3;
 
 public interface EditableTableData extends TableData
 {
-	public boolean setTableDataItem(Object value, int row, int column);
 }

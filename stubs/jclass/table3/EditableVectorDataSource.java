@@ -54,14 +54,6 @@ public class EditableVectorDataSource extends VectorDataSource implements Editab
 		return parts;
 	}
 
-	public boolean setTableDataItem(Object value, int row, int column)
-	{
-		if (row < 0 || row >= getNumRows() || column < 0 || column >= getNumColumns())
-			return false;
-		setCell(row, column, value);
-		return true;
-	}
-
 	/**
 	 * The cells as text: '|' between the cells of a row, a new line between rows.
 	 */

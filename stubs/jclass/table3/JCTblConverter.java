@@ -118,17 +118,12 @@ public class JCTblConverter
 			int space = entry.indexOf(' ');
 			String range = entry.substring(0, space);
 			Object value = toValue(type, entry.substring(space + 1).trim());
-			JCCellRange r;
-			if (type == 5 || type == 12)
-				r = new JCCellRange(getRangeInt(range, true), -998, getRangeInt(range, false), -998);
-			else if (type == 6 || type == 13)
-				r = new JCCellRange(-998, getRangeInt(range, true), -998, getRangeInt(range, false));
-			else
-				r = toRange(range);
-			if (r.start_row < 0 || r.start_column < 0)
-				series.addElement(new SeriesValue(r.start_row, r.start_column, value));
-			else
-				SeriesUtil.put(series, r, value);
+			boolean rows = type == 5 || type == 12;
+			if (rows || type == 6 || type == 13) {
+				for (int n = getRangeInt(range, true); n <= getRangeInt(range, false); n++)
+					series.addElement(rows ? new SeriesValue(n, -998, value) : new SeriesValue(-998, n, value));
+			} else
+				SeriesUtil.put(series, toRange(range), value);
 		}
 		if (table.series_list != null)
 			table.series_list.addElement(series);

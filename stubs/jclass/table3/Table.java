@@ -1392,10 +1392,7 @@ public class Table extends Panel implements ActionListener
 
 	public void showMessage(String title, String message)
 	{
-		Component c = this;
-		while (c != null && !(c instanceof Frame))
-			c = c.getParent();
-		new MessageDialog((Frame)c, title, message);
+		new MessageDialog(frame(), title, message);
 	}
 
 	// the sizes the jclass layout works with

@@ -17,6 +17,4 @@ public interface TableData
 	public Object getTableColumnLabel(int column);
 
 	public void addTableDataListener(TableDataListener l);
-
-	public void removeTableDataListener(TableDataListener l);
 }

@@ -16,11 +16,6 @@ public abstract class TableDataSupport implements TableData
 			listeners.addElement(l);
 	}
 
-	public void removeTableDataListener(TableDataListener l)
-	{
-		listeners.removeElement(l);
-	}
-
 	public void fireTableDataEvent(TableDataEvent e)
 	{
 		Vector v = (Vector)listeners.clone();

@@ -53,11 +53,6 @@ public class VectorDataSource implements TableData
 		dataListeners.addElement(l);
 	}
 
-	public void removeTableDataListener(TableDataListener l)
-	{
-		dataListeners.removeElement(l);
-	}
-
 	public int getNumRows()
 	{
 		return rows.size();

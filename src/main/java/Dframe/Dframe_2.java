@@ -625,14 +625,14 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 			switch (data.action)
 			{
 				case EventAction.IF:
-					pc = isTrue(condition(data)) ? pc + 1 : endOfIf(actions, pc, true);
+					pc = SymbolTable.isTrue(condition(data)) ? pc + 1 : endOfIf(actions, pc, true);
 					continue;
 				case EventAction.ELSE:
 					// the IF part is done: past the ENDIF
 					pc = endOfIf(actions, pc, false);
 					continue;
 				case EventAction.WHILE:
-					pc = isTrue(condition(data)) ? pc + 1 : endOfWhile(actions, pc) + 1;
+					pc = SymbolTable.isTrue(condition(data)) ? pc + 1 : endOfWhile(actions, pc) + 1;
 					continue;
 				case EventAction.END_WHILE:
 					pc = startOfWhile(actions, pc);
@@ -784,15 +784,6 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 			ClientInterlink.dump("Dframe.Dframe_2 " + getTitle() + ": can't work out " + text + " [" + e + "]");
 			return Boolean.FALSE;
 		}
-	}
-
-	private static boolean isTrue(Object value)
-	{
-		if (value instanceof Boolean)
-			return ((Boolean)value).booleanValue();
-		if (value instanceof Integer)
-			return ((Integer)value).intValue() != 0;
-		return value != null && value.toString().equals("true");
 	}
 
 	private boolean anyNull(EventData data)
@@ -1745,7 +1736,7 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 			return parameter;
 		String s = (String)parameter;
 		if (s.startsWith("\""))
-			return (s.length() > 1 && s.endsWith("\"")) ? s.substring(1, s.length() - 1) : s.substring(1);
+			return name(s);
 		try
 		{
 			return getVariable(s);
@@ -2534,7 +2525,8 @@ class RefreshThread extends Thread
 				}
 				continue;
 			}
-			heap.remove();
+			// an entry inserted meanwhile may be on top now: it is due too
+			node = heap.remove();
 			if (node.refresh > 0)
 			{
 				node.value = now + node.refresh;

@@ -14,7 +14,6 @@ import Snmp.SnmpException;
 import Snmp.SnmpOID;
 import Snmp.SnmpPDU;
 import Snmp.SnmpSession;
-import Snmp.SnmpVar;
 import Snmp.SnmpVarBind;
 
 import Utility.CallBack;
@@ -276,9 +275,10 @@ public class DranoDorManager
 	/**
 	 * Sends a request and waits for its answer. Gives null, with the error
 	 * in the reply, when the device did not answer or answered an error
-	 * other than noSuchName.
+	 * (other than noSuchName, which ends a walk).
 	 */
-	private SnmpPDU send(SnmpPDU pdu, BriraDor_2 msg, BriraDor_2 reply) throws SnmpException
+	private SnmpPDU send(SnmpPDU pdu, BriraDor_2 msg, BriraDor_2 reply, boolean walk)
+		throws SnmpException
 	{
 		debug(msg, "request " + pdu.command + varBindsToString(pdu));
 		SnmpPDU response = session.syncSend(pdu);
@@ -289,7 +289,7 @@ public class DranoDorManager
 		}
 		debug(msg, "response status " + response.errstat + " index " + response.errindex
 			+ varBindsToString(response));
-		if ((response.errstat != 0) && (response.errstat != NO_SUCH_NAME)) {
+		if ((response.errstat != 0) && !(walk && (response.errstat == NO_SUCH_NAME))) {
 			reply.setResults(response.errstat, response.errindex,
 				SnmpException.exceptionString((byte) response.errstat));
 			return null;
@@ -352,14 +352,9 @@ public class DranoDorManager
 			return;
 
 		if ((indices > 0) && (msg.numberOfStartIndices() >= indices)) {
-			SnmpPDU response = send(newPDU(SnmpAPI.GET_REQ_MSG, starts), msg, reply);
+			SnmpPDU response = send(newPDU(SnmpAPI.GET_REQ_MSG, starts), msg, reply, false);
 			if (response == null)
 				return;
-			if (response.errstat != 0) {
-				reply.setResults(response.errstat, response.errindex,
-					SnmpException.exceptionString((byte) response.errstat));
-				return;
-			}
 			reply.addRow(getRow(msg, response, columnOids, index));
 			return;
 		}
@@ -369,7 +364,7 @@ public class DranoDorManager
 			rows = 1;
 		DranoDorOID[] next = starts;
 		while (reply.numberOfRows() < rows) {
-			SnmpPDU response = send(newPDU(SnmpAPI.GETNEXT_REQ_MSG, next), msg, reply);
+			SnmpPDU response = send(newPDU(SnmpAPI.GETNEXT_REQ_MSG, next), msg, reply, true);
 			if (response == null)
 				return;
 			// noSuchName ends the walk: the end of the device's MIB view
@@ -382,10 +377,10 @@ public class DranoDorManager
 					continue;
 				SnmpVarBind answer = (SnmpVarBind) response.variables.elementAt(varBind++);
 				next[i] = new DranoDorOID(answer.oid.toIntArray());
-				if (!next[i].startsWith(starts[i]))
+				if (!next[i].startsWith(starts[i])) {
 					next = null;
-				if (next == null)
 					break;
+				}
 			}
 			if (next == null)
 				break;
@@ -419,14 +414,9 @@ public class DranoDorManager
 			varBind.variable = DranoDorPDU.toSnmpVar(column.getType(), value);
 			pdu.variables.addElement(varBind);
 		}
-		SnmpPDU response = send(pdu, msg, reply);
+		SnmpPDU response = send(pdu, msg, reply, false);
 		if (response == null)
 			return;
-		if (response.errstat != 0) {
-			reply.setResults(response.errstat, response.errindex,
-				SnmpException.exceptionString((byte) response.errstat));
-			return;
-		}
 		reply.addRow(getRow(msg, response, columnOids, index));
 	}
 

@@ -118,19 +118,6 @@ public class DranoDorOID implements Cloneable
 		return result.toString();
 	}
 
-	public boolean equals(Object other)
-	{
-		if (!(other instanceof DranoDorOID))
-			return false;
-		DranoDorOID oid = (DranoDorOID) other;
-		return (oid.oids.length == oids.length) && startsWith(oid);
-	}
-
-	public int hashCode()
-	{
-		return toString().hashCode();
-	}
-
 	public Object clone()
 	{
 		return new DranoDorOID(oids);

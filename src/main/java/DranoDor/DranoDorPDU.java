@@ -188,9 +188,4 @@ public class DranoDorPDU
 			throw new DranoDorException(e.getMessage());
 		}
 	}
-
-	DranoDorPDU(SnmpPDU pdu)
-	{
-		this.pdu = pdu;
-	}
 }

@@ -443,7 +443,8 @@ public class SymbolTable implements VariablesDictionary {
 		return (r instanceof String) ? Parser_2.unquote((String)r) : r;
 	}
 
-	private static boolean isTrue(Object value) {
+	/** a condition's value as a boolean (Dframe_2 reads its conditions so too) */
+	public static boolean isTrue(Object value) {
 		if (value instanceof Boolean)
 			return ((Boolean)value).booleanValue();
 		if (value instanceof Integer)
@@ -820,7 +821,7 @@ public class SymbolTable implements VariablesDictionary {
 				int from = 0;
 				if (p.size() > 1 && e.parameters.firstElement() instanceof Integer) {
 					int first = ((Integer)p.firstElement()).intValue();
-					if (first > 100 && first <= 100 + ActionType.keywords.length) {
+					if (first > 100 && first < 100 + ActionType.keywords.length) {
 						action = first;
 						from = 1;
 					}

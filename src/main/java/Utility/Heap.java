@@ -19,11 +19,6 @@ public class Heap implements Serializable
         sentinel.value = Long.MAX_VALUE;
     }
 
-    public synchronized int size()
-    {
-        return nodes.size();
-    }
-
     /**
      * The entry at place i, 0 being the one due first; the sentinel past the last.
      */

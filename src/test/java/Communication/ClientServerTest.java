@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import Dframe.Dframe_2;
+import Dframe.Dframe_2Test;
 
 import DranoDor.DeviceAgent;
 
@@ -18,25 +19,20 @@ import Utility.Logger;
 
 import WebBased.ClientInterlink;
 import WebBased.WebBased_2;
+import WebBased.WebBased_2Test;
 
-import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.List;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -88,9 +84,9 @@ public class ClientServerTest
 		root.delete();
 		File nms = new File(root, "Nms");
 		nms.mkdirs();
-		write(nms, "pre_def.nms", PRE_DEF);
-		write(nms, "rnd-dir.nms", DeviceAgent.SYS_OBJECT_ID + " = zoom\nEND\n");
-		write(nms, "zoom.nms", ZOOM);
+		Dframe_2Test.write(nms, "pre_def.nms", PRE_DEF);
+		Dframe_2Test.write(nms, "rnd-dir.nms", DeviceAgent.SYS_OBJECT_ID + " = zoom\nEND\n");
+		Dframe_2Test.write(nms, "zoom.nms", ZOOM);
 		// the web server's CGI program is the JVM; the server's jar, the build's classes
 		new File(root, "cgi-bin").mkdirs();
 		Files.createSymbolicLink(new File(root, "cgi-bin/java").toPath(),
@@ -127,7 +123,7 @@ public class ClientServerTest
 		Logger.setLogDir("");
 		Filer.setPath(File.separator + "Nms");
 		if (root != null)
-			delete(root);
+			Dframe_2Test.delete(root);
 	}
 
 	/** the session ends with the client: the server leaves its port */
@@ -149,7 +145,7 @@ public class ClientServerTest
 	/** the page's parameters; runServer has the web server start the server */
 	private static void runServer(String security) throws Exception
 	{
-		write(new File(root, "Nms"), "config.nms", "Security_Mode=" + security + "\n");
+		Dframe_2Test.write(new File(root, "Nms"), "config.nms", "Security_Mode=" + security + "\n");
 		ServerSocket free = new ServerSocket(0);
 		port = free.getLocalPort();
 		free.close();
@@ -160,7 +156,8 @@ public class ClientServerTest
 		parameters.put("SECURITY", security);
 		parameters.put("RETRIES", "5");
 		parameters.put("TIMEOUT", "1");
-		applet.setStub((AppletStub)host(parameters));
+		applet.setStub((AppletStub)WebBased_2Test.host(parameters,
+			new URL("http", DeviceAgent.IP, web.getLocalPort(), "/nms-client.jnlp")));
 		assertTrue(ClientCommunication.runServer(applet));
 	}
 
@@ -213,7 +210,7 @@ public class ClientServerTest
 	public void serverLogLineReachesTheClient() throws Exception
 	{
 		runServer("None");
-		List errors = (List)find(applet, List.class);
+		List errors = (List)WebBased_2Test.find(applet, List.class);
 		int before = errors.getItemCount();
 		// a request the server can't read: it logs so and closes the connection
 		Socket s = new Socket(DeviceAgent.IP, port);
@@ -308,29 +305,6 @@ public class ClientServerTest
 		}
 	}
 
-	/** the browser's part: the page of the web server stand-in */
-	private static Object host(final Properties parameters)
-	{
-		InvocationHandler h = new InvocationHandler()
-		{
-			public Object invoke(Object proxy, Method m, Object[] a) throws Throwable
-			{
-				String name = m.getName();
-				if (name.equals("getParameter"))
-					return parameters.getProperty((String)a[0]);
-				if (name.equals("getDocumentBase") || name.equals("getCodeBase"))
-					return new java.net.URL("http", DeviceAgent.IP, web.getLocalPort(), "/nms-client.jnlp");
-				if (name.equals("getAppletContext"))
-					return proxy;
-				if (name.equals("isActive"))
-					return Boolean.TRUE;
-				return null;
-			}
-		};
-		return Proxy.newProxyInstance(ClientServerTest.class.getClassLoader(),
-			new Class[] {AppletStub.class, AppletContext.class}, h);
-	}
-
 	private static Object await(String name, String value) throws Exception
 	{
 		long end = System.currentTimeMillis() + 15000;
@@ -343,32 +317,4 @@ public class ClientServerTest
 		return "" + v;
 	}
 
-	private static Component find(Container c, Class type)
-	{
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++)
-		{
-			if (type.isInstance(children[i]))
-				return children[i];
-			if (children[i] instanceof Container && find((Container)children[i], type) != null)
-				return find((Container)children[i], type);
-		}
-		return null;
-	}
-
-	static void write(File dir, String name, String text) throws Exception
-	{
-		FileOutputStream out = new FileOutputStream(new File(dir, name));
-		out.write(text.getBytes());
-		out.close();
-	}
-
-	static void delete(File f)
-	{
-		// a link (to the JVM, to the build's classes) goes, not what it names
-		File[] files = Files.isSymbolicLink(f.toPath()) ? null : f.listFiles();
-		for (int i = 0; files != null && i < files.length; i++)
-			delete(files[i]);
-		f.delete();
-	}
 }

@@ -13,18 +13,18 @@ import java.awt.event.KeyEvent;
  * Plays the user for the widget tests (run under xvfb-run): shows components in a frame,
  * clicks and types with java.awt.Robot, and waits for what should follow.
  */
-class UserAtScreen
+public class UserAtScreen
 {
 	final Robot robot;
-	final Frame frame = new Frame("test");
+	public final Frame frame = new Frame("test");
 
-	UserAtScreen() throws Exception
+	public UserAtScreen() throws Exception
 	{
 		robot = new Robot();
 		robot.setAutoDelay(20);
 	}
 
-	void show(int width, int height) throws Exception
+	public void show(int width, int height) throws Exception
 	{
 		frame.setSize(width, height);
 		frame.setVisible(true);
@@ -32,12 +32,12 @@ class UserAtScreen
 		settle();
 	}
 
-	void close()
+	public void close()
 	{
 		frame.dispose();
 	}
 
-	void settle() throws Exception
+	public void settle() throws Exception
 	{
 		for (int i = 0; i < 2; i++) {
 			Thread.sleep(150);
@@ -45,7 +45,7 @@ class UserAtScreen
 		}
 	}
 
-	void click(Component c, int x, int y) throws Exception
+	public void click(Component c, int x, int y) throws Exception
 	{
 		Point o = c.getLocationOnScreen();
 		robot.mouseMove(o.x + x, o.y + y);
@@ -54,7 +54,7 @@ class UserAtScreen
 		settle();
 	}
 
-	void press(int keyCode) throws Exception
+	public void press(int keyCode) throws Exception
 	{
 		robot.keyPress(keyCode);
 		robot.keyRelease(keyCode);

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import Components.MessageBox;
-import Components.SuperButton;
 
 import DranoDor.DeviceAgent;
 
 import JalviRex.JalviRex_2;
-import JalviRex.SnmpPing;
 
 import Parser.PreDefTable;
 import Parser.SymbolTable;
@@ -20,7 +18,6 @@ import Utility.Filer;
 import Utility.Logger;
 
 import WebBased.ClientInterlink;
-import WebBased.WebBased_2;
 
 import device.SecurityResponder;
 
@@ -31,7 +28,6 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -159,48 +155,19 @@ public class Dframe_2ActionsTest
 		ClientInterlink.setConfig(new Properties());
 		// nothing to save the changed settings to
 		JalviRex_2.setConfig(new Properties());
-		ClientInterlink.applet = new WebBased_2();
-		JalviRex_2.community = "public";
-
-		ClientInterlink.applet.connect(DeviceAgent.IP, null, true);
-		long end = System.currentTimeMillis() + 20000;
-		while ((win = ClientInterlink.isZoomActive(DeviceAgent.IP)) == null && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		assertNotNull("no window for " + DeviceAgent.IP, win);
+		win = Dframe_2Test.openZoom();
 	}
 
 	@AfterClass
 	public static void close() throws Exception
 	{
-		if (win != null)
-		{
-			ClientInterlink.removeDframe(win);
-			win.dispose();
-		}
-		ClientInterlink.applet = null;
 		PreDefTable.addPreDefVar("predef.MAX_SNMP_TABLE_ROWS", "500", 4, DeviceAgent.IP);
-		SnmpPing.removePing(DeviceAgent.IP);
-		JalviRex_2.clearCache();
-		Logger.setLogDir("");
-		Filer.setPath(File.separator + "Nms");
-		Dframe_2Test.delete(root);
+		Dframe_2Test.closeZoom(win, root);
 	}
 
-	/** a click on the window's button as the user makes it */
 	static void click(String label)
 	{
-		Vector v = new Vector();
-		Dframe_2Test.find(win, SuperButton.class, v);
-		for (int i = 0; i < v.size(); i++)
-		{
-			SuperButton b = (SuperButton)v.elementAt(i);
-			if (b.getLabel().equals(label))
-			{
-				b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false));
-				return;
-			}
-		}
-		throw new IllegalArgumentException("no button " + label);
+		Dframe_2Test.click(win, label);
 	}
 
 	static Object await(String name, Object value) throws Exception

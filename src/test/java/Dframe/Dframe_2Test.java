@@ -28,6 +28,7 @@ import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
@@ -129,23 +130,37 @@ public class Dframe_2Test
 		Logger.setLogDir(root.getPath());
 		// what the applet's start sets up
 		ClientInterlink.setConfig(new Properties());
-		ClientInterlink.applet = new WebBased_2();
-		JalviRex_2.community = "public";
-
-		ClientInterlink.applet.connect(DeviceAgent.IP, null, true);
-		long end = System.currentTimeMillis() + 20000;
-		while ((win = ClientInterlink.isZoomActive(DeviceAgent.IP)) == null && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		assertNotNull("no window for " + DeviceAgent.IP, win);
+		win = openZoom();
 	}
 
 	@AfterClass
 	public static void close() throws Exception
 	{
-		if (win != null)
-			ClientInterlink.removeDframe(win);
-		if (win != null)
-			win.dispose();
+		closeZoom(win, root);
+	}
+
+	/** the window the zoom script opens when the applet connects to the device agent */
+	static Dframe_2 openZoom() throws Exception
+	{
+		ClientInterlink.applet = new WebBased_2();
+		JalviRex_2.community = "public";
+		ClientInterlink.applet.connect(DeviceAgent.IP, null, true);
+		Dframe_2 w;
+		long end = System.currentTimeMillis() + 20000;
+		while ((w = ClientInterlink.isZoomActive(DeviceAgent.IP)) == null && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertNotNull("no window for " + DeviceAgent.IP, w);
+		return w;
+	}
+
+	/** closes the window and undoes what the connection and the temporary folder set up */
+	static void closeZoom(Dframe_2 w, File root)
+	{
+		if (w != null)
+		{
+			ClientInterlink.removeDframe(w);
+			w.dispose();
+		}
 		ClientInterlink.applet = null;
 		SnmpPing.removePing(DeviceAgent.IP);
 		JalviRex_2.clearCache();
@@ -154,16 +169,17 @@ public class Dframe_2Test
 		delete(root);
 	}
 
-	static void write(File dir, String name, String text) throws Exception
+	public static void write(File dir, String name, String text) throws Exception
 	{
 		FileOutputStream out = new FileOutputStream(new File(dir, name));
 		out.write(text.getBytes());
 		out.close();
 	}
 
-	static void delete(File f)
+	public static void delete(File f)
 	{
-		File[] files = f.listFiles();
+		// a link (to the JVM, to the build's classes) goes, not what it names
+		File[] files = Files.isSymbolicLink(f.toPath()) ? null : f.listFiles();
 		for (int i = 0; files != null && i < files.length; i++)
 			delete(files[i]);
 		f.delete();
@@ -201,11 +217,11 @@ public class Dframe_2Test
 		return (ETextField)v.elementAt(i);
 	}
 
-	/** a click on the button as the user makes it */
-	static void click(String label)
+	/** a click on the window's button as the user makes it */
+	static void click(Container w, String label)
 	{
 		Vector v = new Vector();
-		find(win, SuperButton.class, v);
+		find(w, SuperButton.class, v);
 		for (int i = 0; i < v.size(); i++)
 		{
 			SuperButton b = (SuperButton)v.elementAt(i);
@@ -253,7 +269,7 @@ public class Dframe_2Test
 	{
 		String typed = "nms-" + System.currentTimeMillis();
 		textField(1).setText(typed);
-		click("Apply");
+		click(win, "Apply");
 		long end = System.currentTimeMillis() + 10000;
 		String held = get("1.3.6.1.2.1.1.4", "public");
 		while (!held.equals(typed) && System.currentTimeMillis() < end)
@@ -268,7 +284,7 @@ public class Dframe_2Test
 	public void refusedSetShowsTheError() throws Exception
 	{
 		ETextField errors = textField(2);
-		click("Wrong");
+		click(win, "Wrong");
 		long end = System.currentTimeMillis() + 10000;
 		while (!errors.getText().startsWith("descr: ") && System.currentTimeMillis() < end)
 			Thread.sleep(100);
@@ -292,7 +308,7 @@ public class Dframe_2Test
 	@Test(timeout = 20000)
 	public void openWindowAndCloseWindow() throws Exception
 	{
-		click("Open");
+		click(win, "Open");
 		long end = System.currentTimeMillis() + 10000;
 		while ((child() == null || !child().isShowing()) && System.currentTimeMillis() < end)
 			Thread.sleep(100);
@@ -302,7 +318,7 @@ public class Dframe_2Test
 		assertEquals(win.getKey(), child.getFather());
 		assertEquals("Child - test device", child.getTitle());
 
-		click("Close");
+		click(win, "Close");
 		assertNull(child());
 		assertTrue(!child.isDisplayable());
 		assertTrue(win.isShowing());

@@ -17,15 +17,13 @@ import QuaveRia.StatisticsRunFolder;
 import QuaveRia.DB.DatesConvert;
 
 import RallaRel.RallaRel_2;
+import RallaRel.RallaRel_2Test;
 
 import Snmp.SnmpAPI;
 import Snmp.SnmpInt;
-import Snmp.SnmpOID;
-import Snmp.SnmpPDU;
 import Snmp.SnmpSession;
 import Snmp.SnmpString;
 import Snmp.SnmpVar;
-import Snmp.SnmpVarBind;
 
 import Utility.Filer;
 
@@ -34,7 +32,6 @@ import WebBased.WebBased_2;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
@@ -116,28 +113,6 @@ public class RequestHandlerTest
 		assertEquals("FINISH", s.answers.elementAt(1));
 	}
 
-	private static void sendTrap(SnmpAPI api, SnmpSession session, String enterprise, int generic, int specific, Vector values)
-		throws Exception
-	{
-		SnmpPDU pdu = new SnmpPDU(api);
-		pdu.command = SnmpAPI.TRP_REQ_MSG;
-		pdu.community = "public";
-		pdu.remoteHost = "127.0.0.1";
-		pdu.remotePort = 162;
-		pdu.enterprise = new SnmpOID(enterprise);
-		pdu.agent_addr = InetAddress.getByName("127.0.0.1");
-		pdu.trap_type = generic;
-		pdu.specific_type = specific;
-		for (int i = 0; i < values.size(); i++)
-		{
-			SnmpVarBind vb = new SnmpVarBind();
-			vb.oid = new SnmpOID(enterprise + "." + (i + 1));
-			vb.variable = (SnmpVar)values.elementAt(i);
-			pdu.variables.addElement(vb);
-		}
-		session.send(pdu);
-	}
-
 	@Test(timeout = 20000)
 	public void trapRequestAnswersTheDevicesTrapsUnderItsEnterprise() throws Exception
 	{
@@ -177,13 +152,9 @@ public class RequestHandlerTest
 			while (((Vector)reg.getClass().getMethod("getRegisteredClients").invoke(reg)).size() == 0)
 				Thread.sleep(10);
 
-			Vector link = new Vector();
-			link.addElement(new SnmpInt(3));
-			sendTrap(api, sender, ".1.3.6.1.4.1.8072.3.2.10", 2, 0, link);
-			Vector fan = new Vector();
-			fan.addElement(new SnmpString("Fan failed"));
-			fan.addElement(new SnmpInt(3));
-			sendTrap(api, sender, ".1.3.6.1.4.1.89.1.100", 6, 7, fan);
+			RallaRel_2Test.sendTrap(api, sender, ".1.3.6.1.4.1.8072.3.2.10", 2, 0, new SnmpVar[] {new SnmpInt(3)});
+			RallaRel_2Test.sendTrap(api, sender, ".1.3.6.1.4.1.89.1.100", 6, 7,
+				new SnmpVar[] {new SnmpString("Fan failed"), new SnmpInt(3)});
 			s.awaitAnswer();
 			// the monitor's end ends the request
 			RallaRel_2.close();

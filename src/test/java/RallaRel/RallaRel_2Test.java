@@ -97,8 +97,9 @@ public class RallaRel_2Test
 		return s;
 	}
 
-	private static void sendTrap(String enterprise, int generic, int specific, SnmpVar[] values)
-		throws Exception
+	/** an SNMPv1 trap from 127.0.0.1 to the trap port 162 of 127.0.0.1 */
+	public static void sendTrap(SnmpAPI api, SnmpSession sender, String enterprise, int generic,
+		int specific, SnmpVar[] values) throws Exception
 	{
 		SnmpPDU pdu = new SnmpPDU(api);
 		pdu.command = SnmpAPI.TRP_REQ_MSG;
@@ -138,7 +139,7 @@ public class RallaRel_2Test
 	{
 		Socket s = subscribe();
 		long before = System.currentTimeMillis() / 1000 * 1000;
-		sendTrap(".1.3.6.1.4.1.8072.3.2.10", 2, 0, new SnmpVar[] {new SnmpInt(3)});
+		sendTrap(api, sender, ".1.3.6.1.4.1.8072.3.2.10", 2, 0, new SnmpVar[] {new SnmpInt(3)});
 		String[] t = readTrap(reader(s));
 		long after = System.currentTimeMillis();
 		s.close();
@@ -165,7 +166,7 @@ public class RallaRel_2Test
 	public void enterpriseTrapGivesItsTextAndSeverity() throws Exception
 	{
 		Socket s = subscribe();
-		sendTrap(".1.3.6.1.4.1.89.1.100", 6, 7,
+		sendTrap(api, sender, ".1.3.6.1.4.1.89.1.100", 6, 7,
 			new SnmpVar[] {new SnmpString("Fan failed\non unit 2"), new SnmpInt(3)});
 		String[] t = readTrap(reader(s));
 		s.close();
@@ -186,9 +187,9 @@ public class RallaRel_2Test
 		gone.close();
 
 		// the first write to the closed connection may still succeed, the second fails
-		sendTrap(".1.3.6.1.4.1.8072.3.2.10", 0, 0, new SnmpVar[0]);
+		sendTrap(api, sender, ".1.3.6.1.4.1.8072.3.2.10", 0, 0, new SnmpVar[0]);
 		assertEquals("coldStart", readTrap(in)[5]);
-		sendTrap(".1.3.6.1.4.1.8072.3.2.10", 3, 0, new SnmpVar[] {new SnmpInt(2)});
+		sendTrap(api, sender, ".1.3.6.1.4.1.8072.3.2.10", 3, 0, new SnmpVar[] {new SnmpInt(2)});
 		assertEquals("Link 2 up", readTrap(in)[4]);
 		stays.close();
 	}

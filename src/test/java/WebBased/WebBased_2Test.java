@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
@@ -50,8 +51,8 @@ public class WebBased_2Test
 	private static WebBased_2 applet;
 	private static Dframe_2 main;
 
-	/** the browser's part: the page is a file of the working folder */
-	private static Object host(final Properties parameters)
+	/** the browser's part: the page's parameters and where it was loaded from */
+	public static Object host(final Properties parameters, final URL page)
 	{
 		InvocationHandler h = new InvocationHandler()
 		{
@@ -61,7 +62,7 @@ public class WebBased_2Test
 				if (name.equals("getParameter"))
 					return parameters.getProperty((String)a[0]);
 				if (name.equals("getDocumentBase") || name.equals("getCodeBase"))
-					return new File("").getAbsoluteFile().toURI().toURL();
+					return page;
 				if (name.equals("getAppletContext"))
 					return proxy;
 				if (name.equals("isActive"))
@@ -99,7 +100,8 @@ public class WebBased_2Test
 		parameters.put("RETRIES", "0");
 		parameters.put("TIMEOUT", "1");
 		applet = new WebBased_2();
-		applet.setStub((AppletStub)host(parameters));
+		// the page is a file of the working folder
+		applet.setStub((AppletStub)host(parameters, new File("").getAbsoluteFile().toURI().toURL()));
 		applet.init();
 		Logger.setLogDir(dir.getPath());
 
@@ -131,15 +133,17 @@ public class WebBased_2Test
 		dir.delete();
 	}
 
-	private static Component find(Container c, Class type)
+	/** the first component of the type, depth first */
+	public static Component find(Container c, Class type)
 	{
 		Component[] children = c.getComponents();
 		for (int i = 0; i < children.length; i++)
 		{
 			if (type.isInstance(children[i]))
 				return children[i];
-			if (children[i] instanceof Container && find((Container)children[i], type) != null)
-				return find((Container)children[i], type);
+			Component found = (children[i] instanceof Container) ? find((Container)children[i], type) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}

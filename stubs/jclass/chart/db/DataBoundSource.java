@@ -8,12 +8,7 @@ import jclass.chart.VectorDataSource;
 
 public class DataBoundSource extends VectorDataSource
 {
-	protected DataBindingMetaData binding;
-
-	public DataBoundSource(Object dataBindableObject)
-	{
-		binding = new DataBindingMetaData(dataBindableObject);
-	}
+	protected DataBindingMetaData binding = new DataBindingMetaData();
 
 	public Object getDataBindableObject()
 	{

@@ -7,13 +7,8 @@ import CommonGUI.DframeListener;
 
 import Components.RTreeView;
 import Components.RTreeViewColumn;
+import Components.UserAtScreen;
 
-import java.awt.Component;
-import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Point;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.Vector;
 
@@ -29,8 +24,7 @@ public class TreeViewTest implements DframeListener
 {
 	private RTreeView tree;
 	private TreeView view;
-	private Frame frame = new Frame("tree");
-	private Robot robot;
+	private UserAtScreen user;
 	private Vector events = new Vector();
 
 	public void processCommonEvent(CommonEvent event)
@@ -65,38 +59,17 @@ public class TreeViewTest implements DframeListener
 		tree.addValue(101, row("2", "1", "up"));
 		view = (TreeView)tree.getComponent();
 
-		robot = new Robot();
-		frame.add(view);
-		frame.setSize(300, 300);
-		frame.setVisible(true);
-		settle();
+		user = new UserAtScreen();
+		user.frame.add(view);
+		user.show(300, 300);
 		// focus the tree by clicking below its rows
-		Point o = view.getLocationOnScreen();
-		robot.mouseMove(o.x + 20, o.y + view.getSize().height - 10);
-		robot.mousePress(InputEvent.BUTTON1_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_MASK);
-		settle();
+		user.click(view, 20, view.getSize().height - 10);
 	}
 
 	@After
 	public void tearDown()
 	{
-		frame.dispose();
-	}
-
-	private void settle() throws Exception
-	{
-		for (int i = 0; i < 2; i++) {
-			Thread.sleep(150);
-			EventQueue.invokeAndWait(new Runnable() { public void run() {} });
-		}
-	}
-
-	private void press(int keyCode) throws Exception
-	{
-		robot.keyPress(keyCode);
-		robot.keyRelease(keyCode);
-		settle();
+		user.close();
 	}
 
 	private Object selectedLabel()
@@ -110,26 +83,26 @@ public class TreeViewTest implements DframeListener
 		assertEquals(3, view.getRowCount());
 
 		// shown: the root, then the closed folders "1" and "2"
-		press(KeyEvent.VK_DOWN);
-		press(KeyEvent.VK_DOWN);
+		user.press(KeyEvent.VK_DOWN);
+		user.press(KeyEvent.VK_DOWN);
 		assertEquals("1", selectedLabel());
-		press(KeyEvent.VK_DOWN);
+		user.press(KeyEvent.VK_DOWN);
 		assertEquals("2", selectedLabel());
 
 		// opening folder "1" shows its two rows right under it
-		press(KeyEvent.VK_UP);
+		user.press(KeyEvent.VK_UP);
 		events.removeAllElements();
-		press(KeyEvent.VK_RIGHT);
+		user.press(KeyEvent.VK_RIGHT);
 		assertEquals(new Integer(2), events.lastElement());
-		press(KeyEvent.VK_DOWN);
+		user.press(KeyEvent.VK_DOWN);
 		Vector leaf = row("1", "1", "up");
 		leaf.removeElementAt(0);		// the folder's part
 		assertEquals(leaf, selectedLabel());
 		assertEquals(new Integer(1), events.lastElement());
 		assertEquals(0, view.getSelectedRowNum());
-		press(KeyEvent.VK_DOWN);
+		user.press(KeyEvent.VK_DOWN);
 		assertEquals(1, view.getSelectedRowNum());
-		press(KeyEvent.VK_DOWN);
+		user.press(KeyEvent.VK_DOWN);
 		assertEquals("2", selectedLabel());
 	}
 }
