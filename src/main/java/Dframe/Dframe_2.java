@@ -11,6 +11,7 @@ import Components.ImageMessageBox;
 import Components.MessageBox;
 import Components.OkCancelDialog;
 import Components.OkCancelHelpDialog;
+import Components.RGraph;
 
 import CommonGUI.ActionType;
 import CommonGUI.BoolValue;
@@ -163,6 +164,9 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 	// the SETs sent since START_SNMP_SET_RECORDING (null: not recording), and their file
 	private Vector recorded = null;
 	private String recordFile = null;
+
+	// graph -> Vector: the lines of its data exported so far (a graph hands on its new values only)
+	private Hashtable graphLines = new Hashtable();
 
 	// the actions EventAction names without a constant
 	static final int SET_ROWS_COLOR = 77;
@@ -1287,11 +1291,22 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 			{
 				// CONVERT_TO_EXCEL(graph data file or graph, file): comma-separated values for a spreadsheet
 				String graph;
+				String name = text(p.elementAt(0));
 				File written = null;
 				if (p.elementAt(0) instanceof CommonGUI_2)
 				{
+					CommonGUI_2 c = (CommonGUI_2)p.elementAt(0);
+					name = c.getName(-1);
+					// the lines so far, unless the graph's data was made anew
+					Vector lines = (c instanceof RGraph && !((RGraph)c).isChanged()) ? (Vector)graphLines.get(c) : null;
+					lines = (lines == null) ? new Vector() : lines;
+					Vector values = vector(c.getAllValues());
+					for (int i = 0; i < values.size(); i++)
+						lines.addElement(values.elementAt(i));
+					if (c instanceof RGraph)
+						graphLines.put(c, lines);
 					written = File.createTempFile("graph", ".txt");
-					writeLines(written.getPath(), vector(((CommonGUI_2)p.elementAt(0)).getAllValues()));
+					writeLines(written.getPath(), lines);
 					graph = written.getPath();
 				}
 				else
@@ -1300,7 +1315,7 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 				if (written != null)
 					written.delete();
 				if (exit != 0)
-					showError("Can't export " + text(p.elementAt(0)) + " to " + text(at(p, 1)));
+					showError("Can't export " + name + " to " + text(at(p, 1)));
 				result = new Boolean(exit == 0);
 				break;
 			}
@@ -1680,7 +1695,8 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 		String[] command = new String[args.length + 4];
 		command[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		command[1] = "-cp";
-		command[2] = System.getProperty("java.class.path");
+		// where the program's classes and the scheduler's outside package were loaded from (a browser's java.class.path names neither)
+		command[2] = codeSource(Dframe_2.class) + File.pathSeparator + codeSource(EDU.oswego.cs.dl.util.concurrent.Channel.class);
 		command[3] = className;
 		System.arraycopy(args, 0, command, 4, args.length);
 		Process program = Runtime.getRuntime().exec(command, null, new File(Filer.getPath()));
@@ -1691,6 +1707,19 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 		err.setDaemon(true);
 		err.start();
 		return wait ? program.waitFor() : 0;
+	}
+
+	// the file or folder a class was loaded from
+	private static String codeSource(Class c) throws IOException
+	{
+		try
+		{
+			return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		}
+		catch (java.net.URISyntaxException e)
+		{
+			throw new IOException(e.toString());
+		}
 	}
 
 	// each element a line, a vector's elements separated by commas

@@ -31,7 +31,9 @@ import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -65,6 +67,9 @@ public class Dframe_2ActionsTest
 		"VAR RButton monitor\n" +
 		"VAR RButton stopMonitor\n" +
 		"VAR RButton secure\n" +
+		"VAR RButton export\n" +
+		"VAR RButton exportNowhere\n" +
+		"VAR RButton scheduler\n" +
 		"strings.LABEL = \"Strings\"\n" +
 		"files.LABEL = \"Files\"\n" +
 		"message.LABEL = \"Message\"\n" +
@@ -75,6 +80,9 @@ public class Dframe_2ActionsTest
 		"monitor.LABEL = \"Monitor\"\n" +
 		"stopMonitor.LABEL = \"Stop monitor\"\n" +
 		"secure.LABEL = \"Secure\"\n" +
+		"export.LABEL = \"Export\"\n" +
+		"exportNowhere.LABEL = \"Export nowhere\"\n" +
+		"scheduler.LABEL = \"Scheduler\"\n" +
 		"win.ADD(strings)\n" +
 		"win.ADD(files)\n" +
 		"win.ADD(message)\n" +
@@ -85,6 +93,9 @@ public class Dframe_2ActionsTest
 		"win.ADD(monitor)\n" +
 		"win.ADD(stopMonitor)\n" +
 		"win.ADD(secure)\n" +
+		"win.ADD(export)\n" +
+		"win.ADD(exportNowhere)\n" +
+		"win.ADD(scheduler)\n" +
 		// strings
 		"VAR RLabel joined\n" +
 		"VAR OBJECT parts\n" +
@@ -136,7 +147,20 @@ public class Dframe_2ActionsTest
 		"ON (monitor, CLICK) DO START_STATISTICS_MONITOR\n" +
 		"ON (stopMonitor, CLICK) DO STOP_STATISTICS_MONITOR\n" +
 		"ON (secure, CLICK) DO modes = GET_SECURITY_MODE()\n" +
-		"ON (secure, CLICK) DO CLOSE_SS\n";
+		"ON (secure, CLICK) DO CLOSE_SS\n" +
+		// programs in JVMs of their own: the graph's values for a spreadsheet, the task scheduler's window
+		"VAR RGraph graph\n" +
+		"VAR RGraphItem up\n" +
+		"up.OBJECT_ID = \"1.3.6.1.2.1.1.3\"\n" +
+		"up.REFRESH_TIME = 500\n" +
+		"graph.ADD_ITEM(up)\n" +
+		"win.ADD(graph)\n" +
+		"VAR RLabel errors\n" +
+		"win.ADD(errors)\n" +
+		"SET_ERROR_COMPONENT errors\n" +
+		"ON (export, CLICK) DO CONVERT_TO_EXCEL(graph, \"" + new File(out, "graph.csv").getPath() + "\")\n" +
+		"ON (exportNowhere, CLICK) DO CONVERT_TO_EXCEL(graph, \"" + new File(out, "none/graph.csv").getPath() + "\")\n" +
+		"ON (scheduler, CLICK) DO EVNOTRO\n";
 	}
 
 	@BeforeClass
@@ -300,6 +324,70 @@ public class Dframe_2ActionsTest
 			if (title.equals(frames[i].getTitle()) && frames[i].isShowing())
 				return frames[i];
 		return null;
+	}
+
+	// the class path of a browser's JVM, which names neither the program's classes nor their outside package
+	static String browserClassPath()
+	{
+		String classPath = System.getProperty("java.class.path");
+		System.setProperty("java.class.path", System.getProperty("java.home") + File.separator + "lib" + File.separator + "rt.jar");
+		return classPath;
+	}
+
+	@Test(timeout = 40000)
+	public void convertToExcelWritesTheGraphsValuesOrNamesTheGraph() throws Exception
+	{
+		String classPath = browserClassPath();
+		try
+		{
+			File csv = new File(new File(root, "out"), "graph.csv");
+			csv.getParentFile().mkdirs();
+			String values = "";
+			long end = System.currentTimeMillis() + 30000;
+			while (!values.matches("(?s)(.*\n)?[1-9][0-9]*\n.*") && System.currentTimeMillis() < end)
+			{
+				Thread.sleep(500);
+				click("Export");
+				values = csv.exists() ? new String(java.nio.file.Files.readAllBytes(csv.toPath())) : "";
+			}
+			assertTrue("no sysUpTime in " + values, values.matches("(?s)(.*\n)?[1-9][0-9]*\n.*"));
+			// again: the graph hands on its new values only, the file still holds them all
+			click("Export");
+			String again = new String(java.nio.file.Files.readAllBytes(csv.toPath()));
+			assertTrue(again, again.startsWith(values));
+
+			click("Export nowhere");
+			String error = "Can't export graph to " + new File(csv.getParentFile(), "none/graph.csv").getPath();
+			assertEquals(error, await("errors", error));
+		}
+		finally
+		{
+			System.setProperty("java.class.path", classPath);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void evnotroOpensTheSchedulersWindowThatAsksTheDaemon() throws Exception
+	{
+		// the daemon the scheduler's window finds in the installation folder's EvnotroConfig.nms
+		ServerSocket daemon = new ServerSocket(0, 1, InetAddress.getByName(DeviceAgent.IP));
+		FileWriter config = new FileWriter(new File(Filer.getPath(), "EvnotroConfig.nms"));
+		config.write("PORT=" + daemon.getLocalPort() + "\n");
+		config.close();
+		daemon.setSoTimeout(20000);
+		String classPath = browserClassPath();
+		try
+		{
+			click("Scheduler");
+			daemon.accept().close();
+		}
+		finally
+		{
+			System.setProperty("java.class.path", classPath);
+			daemon.close();
+			// the window's program, a child of this JVM
+			Runtime.getRuntime().exec(new String[] {"sh", "-c", "pkill -P $PPID -f evnotro.gui.EvnotroFrame"}).waitFor();
+		}
 	}
 
 	@Test(timeout = 20000)
