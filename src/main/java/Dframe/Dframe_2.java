@@ -77,8 +77,11 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Serializable;
@@ -1709,17 +1712,38 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 		return wait ? program.waitFor() : 0;
 	}
 
-	// the file or folder a class was loaded from
-	private static String codeSource(Class c) throws IOException
+	// local copies of the jars loaded from a web page, by their address
+	private static Hashtable jarCopies = new Hashtable();
+
+	// the file or folder a class was loaded from; a jar loaded from a page is copied once to a local file
+	private static synchronized String codeSource(Class c) throws IOException
 	{
+		java.net.URL location = c.getProtectionDomain().getCodeSource().getLocation();
 		try
 		{
-			return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+			if (location.getProtocol().equals("file"))
+				return new File(location.toURI()).getPath();
 		}
 		catch (java.net.URISyntaxException e)
 		{
 			throw new IOException(e.toString());
 		}
+		String copy = (String)jarCopies.get(location.toString());
+		if (copy == null)
+		{
+			File file = File.createTempFile("nms", ".jar");
+			file.deleteOnExit();
+			InputStream in = location.openStream();
+			OutputStream out = new FileOutputStream(file);
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1;)
+				out.write(buffer, 0, n);
+			out.close();
+			in.close();
+			copy = file.getPath();
+			jarCopies.put(location.toString(), copy);
+		}
+		return copy;
 	}
 
 	// each element a line, a vector's elements separated by commas
