@@ -222,9 +222,10 @@ public class CDBProcess {
         DranoDorPDU PDU = new DranoDorPDU( (byte[]) PDUList.elementAt(j));
 
         for (int i = 0; i < PDU.getNumberOfVariables(); i++) {
-          Var = oldMibtree.getPduVariable(PDU.getOID(i), PDU.getType(i),
-                                          PDU.getValue(i));
-          if (Var != null) {
+          Var2 = oldMibtree.getPduVariable(PDU.getOID(i), PDU.getType(i),
+                                           PDU.getValue(i));
+          if (Var2 != null) {
+            Var = Var2;
             PduVariable pdu = checkPDU(newMibtree, Var); //pdu is a PduVariable
             if (pdu != null) { tempSet.addElement(pdu); }
           }
@@ -539,7 +540,12 @@ public class CDBProcess {
                   IS = false;
                 }
                 // keep old key if user adds nothing OR the key does not match
-                separateKeys((String) Var.indices.elementAt(j), keys);
+                String oldKey = (String) Var.indices.elementAt(j);
+                if ( (Var.indexTypes[j] == 2) &&
+                    (oldKey.indexOf(".") != -1)) { // quote index of type 2 that contains dots
+                  oldKey = "\"" + oldKey + "\"";
+                }
+                separateKeys(oldKey, keys);
               }
             }
           }
@@ -572,7 +578,12 @@ public class CDBProcess {
                       // the original keys are marked SAME in the INI file and
                       // have to be put into the new file
                       for (int j = 0; j < d.orgKeys.size(); j++) {
-                        separateKeys( (String) Var.indices.elementAt(j), keys);
+                        String oldKey = (String) Var.indices.elementAt(j);
+                        if ( (Var.indexTypes[j] == 2) &&
+                            (oldKey.indexOf(".") != -1)) { // quote index of type 2 that contains dots
+                          oldKey = "\"" + oldKey + "\"";
+                        }
+                        separateKeys(oldKey, keys);
                       }
                     }
                   }
@@ -756,16 +767,16 @@ public class CDBProcess {
       // check for octet string with "."
       if (temp2.startsWith("\"") && (!temp2.endsWith("\""))) {
         temp = temp2;
-        temp2 = stringT.nextToken(); //go to next dot
-        while (!temp2.endsWith("\"")) {
+        temp2 = stringT.hasMoreTokens() ? stringT.nextToken() : null; //go to next dot
+        while ( (temp2 != null) && !temp2.endsWith("\"")) {
           temp = temp + "." + temp2;
-          temp2 = stringT.nextToken(); //go to next dot
-          if (temp2 == null) {
-            reportError("Wrong file format: unmatched quotes in " + temp2, true);
-            break;
-          }
+          temp2 = stringT.hasMoreTokens() ? stringT.nextToken() : null; //go to next dot
         }
-        temp2 = temp + "." + temp2;
+        if (temp2 == null) {
+          reportError("Wrong file format: unmatched quotes in " + temp, false);
+          temp2 = temp;
+        }
+        else { temp2 = temp + "." + temp2; }
         if ( (temp2.indexOf(".") != -1) && temp2.endsWith("\"")) {
           temp2 = temp2.substring(1, temp2.length() - 1);
         }
@@ -780,8 +791,9 @@ public class CDBProcess {
     }
     String err = null;
     SwitchData d = null;
+    BufferedWriter out = null;
     try{
-      BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+      out = new BufferedWriter(new FileWriter(filename));
       for (int i = 0; i < data.size(); i++) {
         d = (SwitchData)data.elementAt(i);
         out.write(d.decode());
@@ -792,6 +804,9 @@ public class CDBProcess {
     catch(EOFException eof){ }
     catch(IOException ioe){
       err = "CDBProcess:Error in writing " + filename +  ioe;
+    }
+    finally {
+      if (out != null) { try { out.close(); } catch (IOException e) { } }
     }
     return err;
   }
@@ -815,8 +830,9 @@ public class CDBProcess {
     }
     String err = null;
     SwitchData d = null;
+    BufferedReader in = null;
     try{
-      BufferedReader in = new BufferedReader(new FileReader(iniFile));
+      in = new BufferedReader(new FileReader(iniFile));
       String input = in.readLine();
       while (input != null) {
         if (input.trim().startsWith("//") || input.trim().equals("")) {
@@ -888,6 +904,9 @@ public class CDBProcess {
     catch(EOFException e){}
     catch(IOException ioe){
       err = "CDBProcess:Error in reading " + iniFile +  ioe;
+    }
+    finally {
+      if (in != null) { try { in.close(); } catch (IOException e) { } }
     }
     return err;
   }

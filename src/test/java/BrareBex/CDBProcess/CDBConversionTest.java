@@ -193,6 +193,22 @@ public class CDBConversionTest {
 	}
 
 	@Test(timeout = 30000)
+	public void upgradeAddsABrotherAfterAReadOnlyLastVariable() throws Exception {
+		String[] nodes = new String[SYSTEM.length + 1];
+		System.arraycopy(SYSTEM, 0, nodes, 0, SYSTEM.length);
+		nodes[SYSTEM.length] = "sysDescr 1.3.6.1.2.1.1.1";
+		String mib = database("Mib", nodes, "[sysContact]\n" + TEXT + "[sysLocation]\n" + TEXT
+			+ "[sysDescr]\nsyntax=octetstr\naccess=ro\n");
+		File in = ber("device.ber", new String[][] {
+			{ "1.3.6.1.2.1.1.4.0 2 ops", "1.3.6.1.2.1.1.1.0 2 box" } });
+		File ini = file("upgrade.ini", "null:=null;sysLocation:=lab;PARENT=system\n");
+		File out = new File(tmp.getRoot(), "new.ber");
+		cdb.UpgradeCDB(in.getPath(), out.getPath(), ini.getPath(), mib, mib);
+		assertEndedWell();
+		assertEquals("[1.3.6.1.2.1.1.4.0=ops, 1.3.6.1.2.1.1.6.0=lab]", pdus(out));
+	}
+
+	@Test(timeout = 30000)
 	public void aBerFileThatCannotBeReadEndsInOneErrorReply() throws Exception {
 		String mib = database("Mib", SYSTEM, "[sysContact]\n" + TEXT);
 		File ini = file("change.ini", "sysContact:=null;sysContact:=ops;0\n");
