@@ -147,6 +147,9 @@ public class ProcessBerFile
 			writeAllPDU(rawPDUs);		
 		} catch (DranoDorException e1) {
 			reportError("BrareBex: Error ["+e1+"]",true);
+			try {
+				dout.close();
+			} catch (IOException _ex) { }
 		}
 	}
 
@@ -181,6 +184,7 @@ public class ProcessBerFile
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportError("BrareBex: Error: ["+e+"]",true);
+			return;
 		}
 		finally {
   		try {
