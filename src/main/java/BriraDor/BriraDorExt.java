@@ -30,7 +30,6 @@ class BriraDorExt {
 	strings.addElement("Error index: " + briraDor.getErrIndex());
 	strings.addElement("Error message: " + briraDor.getErrMessage());
 	strings.addElement("Number of sequels: " + briraDor.numberOfSequels());
-	strings.addElement("Number of sequels: " + briraDor.numberOfSequels());
 	strings.addElement("First reply: " + briraDor.isFirstReply());
 	strings.addElement("Last reply: " + briraDor.isLastReply());
 
