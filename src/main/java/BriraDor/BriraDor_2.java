@@ -127,9 +127,10 @@ public class BriraDor_2 implements Serializable {
 	public OidString getStartOID() throws BriraDorException {
 		if (oidSource == null) {
 			try {
-				oidSource = new OidString(this.source);
-				if (oidSource.numberOfSubids() == 0) 
+				OidString oid = new OidString(this.source);
+				if (oid.numberOfSubids() == 0) 
 					throw new BriraDorException(2);
+				oidSource = oid;
 			}
 			catch (BriraDorException ike) {throw new BriraDorException(2);}
 		}
@@ -578,17 +579,17 @@ public class BriraDor_2 implements Serializable {
 		
 		
 		
-		if (startIndices.size() == dframeMsg.startIndices.size()) {
-			for (int locationX = 0; locationX < startIndices.size(); locationX++) {
+		if (sizeOf(startIndices) == sizeOf(dframeMsg.startIndices)) {
+			for (int locationX = 0; locationX < sizeOf(startIndices); locationX++) {
 				if ((response=((DframeDataSpecifier)startIndices.elementAt(locationX)).equals((DframeDataSpecifier)dframeMsg.startIndices.elementAt(locationX), me, you)) != null)
 					return "Start index " + locationX + " inequality -  " + response; 
 			}
 		}
 		else
-			return "Number of start indices inequality -  " + me + ": " + startIndices.size() + ", " + you + ": " + dframeMsg.startIndices.size();
+			return "Number of start indices inequality -  " + me + ": " + sizeOf(startIndices) + ", " + you + ": " + sizeOf(dframeMsg.startIndices);
 		
-		if (remainingIndexDescriptions.size() == dframeMsg.remainingIndexDescriptions.size()) {
-			for (int locationX = 0; locationX < remainingIndexDescriptions.size(); locationX++) {
+		if (sizeOf(remainingIndexDescriptions) == sizeOf(dframeMsg.remainingIndexDescriptions)) {
+			for (int locationX = 0; locationX < sizeOf(remainingIndexDescriptions); locationX++) {
 				int myIndex = ((Integer)remainingIndexDescriptions.elementAt(locationX)).intValue();
 				int yourIndex = ((Integer)dframeMsg.remainingIndexDescriptions.elementAt(locationX)).intValue();
 				if (myIndex != yourIndex)
@@ -596,27 +597,31 @@ public class BriraDor_2 implements Serializable {
 			}
 		}
 		else
-			return "Number of index descriptions inequality -  " + me + ": " + remainingIndexDescriptions.size() + ", " + you + ": " + dframeMsg.remainingIndexDescriptions.size();
+			return "Number of index descriptions inequality -  " + me + ": " + sizeOf(remainingIndexDescriptions) + ", " + you + ": " + sizeOf(dframeMsg.remainingIndexDescriptions);
 
 
-		if (columns.size() == dframeMsg.columns.size()) {
-			for (int locationX = 0; locationX < columns.size(); locationX++) {
+		if (sizeOf(columns) == sizeOf(dframeMsg.columns)) {
+			for (int locationX = 0; locationX < sizeOf(columns); locationX++) {
 				if ((response=((DframeColumn)columns.elementAt(locationX)).equals((DframeColumn)dframeMsg.columns.elementAt(locationX), me, you)) != null)
 					return "Column " + locationX + " inequality -  " + response; 
 			}
 		}
 		else
-			return  "Number of columns inequality -  " + me + ": " + columns.size() + ", " + you + ": " + dframeMsg.columns.size();
+			return  "Number of columns inequality -  " + me + ": " + sizeOf(columns) + ", " + you + ": " + sizeOf(dframeMsg.columns);
 		
-		if (rows.size() == dframeMsg.rows.size()) {
-			for (int locationX = 0; locationX < rows.size(); locationX++) {
+		if (sizeOf(rows) == sizeOf(dframeMsg.rows)) {
+			for (int locationX = 0; locationX < sizeOf(rows); locationX++) {
 				if ((response=((DframeRow)rows.elementAt(locationX)).equals((DframeRow)dframeMsg.rows.elementAt(locationX), me, you)) != null)
 					return "Row " + locationX + " inequality -  "+ response; 
 			}
 		}
 		else
-			return "Number of rows inequality -  " + me + ": " + rows.size() + ", " + you + ": " + dframeMsg.rows.size();
+			return "Number of rows inequality -  " + me + ": " + sizeOf(rows) + ", " + you + ": " + sizeOf(dframeMsg.rows);
 		return null;
+	}
+
+	private static int sizeOf(Vector v) {
+		return v == null ? 0 : v.size();
 	}
 	
 	public int getErrStatus ( ) {
@@ -788,6 +793,8 @@ public class BriraDor_2 implements Serializable {
 		}
 		
 		parameters = new Vector();
+		trapNumbers = new Vector();
+		trapSources = new Vector();
 		fileName = "";
       
 		this.type = type ;
