@@ -97,7 +97,7 @@ public class DframeDataSpecifier implements Serializable {
         try {
             // Without an explicit length the type must have a default length
             if (length <= 0) {
-                DframeDataSpecifier.typeToLength(type);
+                length = DframeDataSpecifier.typeToLength(type);
             }
         } catch (BriraDorException e) {
 	    throw(new BriraDorException("DframeDataSpecifier.DframeDataSpecifier: " + e.toString()));
