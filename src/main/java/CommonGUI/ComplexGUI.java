@@ -227,6 +227,8 @@ public abstract class ComplexGUI extends SimpleGUI {
 	public Object getValue(int Action, int componentNo, Object data) {
 		if (componentNo == -1)
 			return super.getValue(Action, componentNo, data);
+		if (componentNo < 0 || componentNo >= items.size())
+			return null;
 		return ((CommonGUI_2) items.elementAt(componentNo))
 				.getValue(Action, 0, data);
 	}
