@@ -183,7 +183,7 @@ public abstract class SimpleGUI extends CommonGUI_2
 
 	  public String getCompKeyValue(int pos, int pos2)
 	  {
-		  if ((pos>=0) && (pos<valuesPairIndexKey.size()))
+		  if ((valuesPairIndexKey!=null) && (pos>=0) && (pos<valuesPairIndexKey.size()))
 			  return ((MibIndexType)valuesPairIndexKey.elementAt(pos)).value;
 		  
 		  return null;
@@ -191,7 +191,7 @@ public abstract class SimpleGUI extends CommonGUI_2
 
 	  public int getCompKeyType(int pos, int pos2)
 	  {
-		  if ((pos>=0) && (pos<valuesPairIndexKey.size()))
+		  if ((valuesPairIndexKey!=null) && (pos>=0) && (pos<valuesPairIndexKey.size()))
 			  return ((MibIndexType)valuesPairIndexKey.elementAt(pos)).type;
 		  
 		  return 0;		  
@@ -199,7 +199,7 @@ public abstract class SimpleGUI extends CommonGUI_2
 	  
 	  public Object getComponentKeys(int i, int j)
 	  {
-	        if (i==-1)
+	        if (i==-1 || valuesPairIndexKey==null)
 	            return valuesPairIndexKey;
 	        else
 	            return  valuesPairIndexKey.elementAt(i);
