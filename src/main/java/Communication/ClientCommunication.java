@@ -414,12 +414,17 @@ public class ClientCommunication extends Thread
 					false);
 			}
 
+			if (errors)
+				throw new IOException("Invalid server port");
+
 			//a server already listening on the port serves another user
 			if (debug == false && checkLogSocket(host, port) == true)
 			{
 				ClientInterlink.showError("Server is already up for another user", false);
 				ClientInterlink.showError("Cannot make conection to the server", false);
-				return false;
+				logSocket.close();
+				logSocket = null;
+				return closeWebServer();
 			}
 			
 			String path4Server;
@@ -461,7 +466,7 @@ public class ClientCommunication extends Thread
 				"Cant establish communication with server",
 				false);
 			ClientInterlink.showError("Server is down", false);
-			return false;
+			return closeWebServer();
 		}
 		
 		
@@ -511,7 +516,7 @@ public class ClientCommunication extends Thread
 				"Cant establish communication with server",
 				false);
 			ClientInterlink.showError("Server is down", false);
-			return false;
+			return closeWebServer();
 		}
 		return true;
 	}
@@ -536,6 +541,24 @@ public class ClientCommunication extends Thread
 			catch (IOException f) {}
 		}
 		return true;
+	}
+
+	private static boolean closeWebServer()
+	{
+		try
+		{
+			if (webServerIS != null)
+				webServerIS.close();
+			if (webServerSocket != null)
+				webServerSocket.close();
+		}
+		catch (IOException e)
+		{
+			ClientInterlink.dump("Can't close socket [" + e + "]");
+		}
+		webServerIS = null;
+		webServerSocket = null;
+		return false;
 	}
 
 	public static void sendClientToServer(
@@ -608,7 +631,8 @@ public class ClientCommunication extends Thread
 		{
 			try
 			{
-				refresh.stop();
+				if (refresh != null)
+					refresh.stop();
 				logSocket.close();
 				if(webServerSocket != null)
 				    {
