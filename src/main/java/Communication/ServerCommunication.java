@@ -143,9 +143,11 @@ CallBack. This method execute the results of the SNMP evaluation.
     }
    }
    catch(NotSerializableException nse) {
+    try { if(mySocket != null) { mySocket.close(); mySocket = null; } } catch(IOException ioe) {}
     return false;
    }
    catch(Exception e) {
+    try { if(mySocket != null) { mySocket.close(); mySocket = null; } } catch(IOException ioe) {}
     return false;
    }
 
@@ -219,6 +221,7 @@ CallBack. This method execute the results of the SNMP evaluation.
   }
   catch(Exception e) {
    Logger.dump("Error in ServerCommunication.main Cannot get parameters "+e.getMessage());
+   System.exit(1);
   }
 /************ Determine path ****************************/
   String currentDir = Filer.getCurrentDir();
