@@ -341,6 +341,7 @@ Set it to *-1* to remove all of the elements from the vector.
   Graphics g = getGraphics();
   if(g != null) {
    paint3Dborder(g,style);
+   g.dispose();
   }
  }
 
@@ -421,10 +422,10 @@ The width of the 3D border.
 @param param parameters to be set. They must be a <code>Vector</code> of parameters.
 */
  public void setParameters(int type, Vector param) throws Exception {
-  if(param == null || param.size() < 1) {
+  if(param == null || (param.size() < 1 && type != 18)) {
    throw new Exception("BORDER_PANEL:wrong parameters for setParameters("+type+","+param+")");
   }
-  Object params = param.firstElement();
+  Object params = param.size() > 0 ? param.firstElement() : null;
   switch(type) {
    case 0:            if(params instanceof Integer)
                        setBorderStyle(((Integer)params).intValue());
