@@ -22,8 +22,12 @@ public class GraphData {
 public void addData(KLGGraphData dt) {
 	// Add data to object
 	//synchronize buffers
+	Vector table;
 	synchronized (dt) {
-		data = validate(turnTable(dt.getData()), oldData);
+		table = turnTable(dt.getData());
+	}
+	synchronized (this) {
+		data = validate(table, oldData);
 		if(data.size()>0)
 			oldData = (Vector) data.clone();
 		isNew=false;
@@ -97,7 +101,8 @@ public Vector getGraphData() {
    @param buff Components.Graph.KLGGraphData
  */
 public void buildKLGGraphData(KLGGraphData buff) {
-	synchronized (data) {
+	synchronized (this) {
+		Vector data = this.data.size() > 0 ? this.data : oldData;
 		buff.setMonitorSize(monitorSize);
 		buff.setBufferSize(((Vector) data.firstElement()).size());
 		buff.setRefreshTime(refreshTime);
