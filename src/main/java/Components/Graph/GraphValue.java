@@ -101,11 +101,13 @@ public GraphValue(java.lang.String yVal, java.lang.String delim) {
 	while(stok.hasMoreTokens()){
 		toks[k++]=stok.nextToken();
 	}
-	if(k==4){
+	if(k>=4){
 		yValue=Long.parseLong(toks[0]);
 		xValue=Integer.parseInt(toks[1]);
 		if(!toks[2].equals("null"))
 			yLabel=toks[2];
+		for(int i=4;i<k;i++)
+			toks[3]=toks[3]+delim+toks[i];
 		if(!toks[3].equals("null"))
 			xLabel=toks[3];
 		else
@@ -141,7 +143,8 @@ public GraphValue(java.lang.String yVal,int type) {
 public GraphValue(java.util.Vector v) {
 	super();
 	for (int i = 0; i < v.size(); i++)
-		v.setElementAt(v.elementAt(i).toString(), i);
+		if (v.elementAt(i) != null)
+			v.setElementAt(v.elementAt(i).toString(), i);
 	try {
 		if (v.elementAt(0) != null)
 			yValue = Long.parseLong((String) v.elementAt(0));
