@@ -677,7 +677,6 @@ public void setYAxisValueLabels(ValueCalculator calculator) {
 	if (size == 0) {
 		return;
 	}
-	yValueLabels = new JCValueLabel[size];
 
 
 
@@ -688,13 +687,15 @@ public void setYAxisValueLabels(ValueCalculator calculator) {
 				numValue = ((Integer)values.elementAt(i)).intValue();
 			else
 				numValue = Integer.parseInt(values.elementAt(i).toString());
-		} catch (Exception e) {}
+		} catch (Exception e) { continue; }
 		try {		
 			stringValue = labels.elementAt(i).toString();
 		}catch (Exception e) {}
 		
-		yValueLabels[i] = new JCValueLabel(numValue, stringValue);
+		v.addElement(new JCValueLabel(numValue, stringValue));
 	}
+	yValueLabels = new JCValueLabel[v.size()];
+	v.copyInto(yValueLabels);
 
 	yAxis.setAnnotationMethod(1);
 	yAxis.setValueLabels(yValueLabels);
@@ -711,11 +712,6 @@ public Object clone() {
 	newGraph.yTitle.setFont(yTitle.getFont());
 	newGraph.yTitle.setForeground(yTitle.getForeground());
 
-	newGraph.typeSelection = typeSelection;
-	newGraph.bufferSelection = bufferSelection;
-	newGraph.monitorSelection = monitorSelection;
-	newGraph.refreshSelection = refreshSelection;
-	newGraph.flowSelection = flowSelection;
 
 	newGraph.xGridCheckBox.setState(xGridCheckBox.getState());
 	newGraph.yGridCheckBox.setState(yGridCheckBox.getState());
