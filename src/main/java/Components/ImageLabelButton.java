@@ -103,7 +103,7 @@ public class ImageLabelButton extends SuperButton {
     FontMetrics fm = kit.getFontMetrics(font);
 
 
-	return new Dimension(idealWidth + 2*borderWidth + 2 + fm.stringWidth(label) + 10,
+	return new Dimension(idealWidth + 2*borderWidth + 2 + fm.stringWidth(Translate.getTranslation(label)) + 10,
       Math.max(idealHeight, fm.getHeight()) + 2*borderWidth + 2);
 	}
 
