@@ -64,6 +64,7 @@ public class Led extends Canvas
     */
     public void setSize(Dimension d)
     {
+        super.setSize(d);
         setRadius(d.width/2);
     }
 
@@ -140,6 +141,7 @@ public class Led extends Canvas
         p.ledRadius = ledRadius;
         p.ledColor = this.ledColor;
         p.isRaised = isRaised;
+        p.setBackground(getBackground());
         return p;
     }
 
