@@ -62,6 +62,7 @@ public class OkCancelDialog extends Dialog implements ActionListener, WindowList
     add("Center", l);
     addWindowListener(this);
 
+    ok.setActionCommand("OK");
     ok.addActionListener(this);
     cancel.addActionListener(this);
 
