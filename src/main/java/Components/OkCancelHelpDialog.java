@@ -46,11 +46,11 @@ public class OkCancelHelpDialog  extends Dialog implements MouseListener
 
      String s = ((SuperButton)evt.getSource()).getLabel();
 
-     if ("Help".equals(s) == true)  {
+     if (Translate.getTranslation("Help").equals(s) == true)  {
       ClientInterlink.showHelp(helpURL);
      }
      else  {
-        if ("OK".equals(s) == true) {
+        if (Translate.getTranslation("OK").equals(s) == true) {
           choice = true;
         } else {
           choice = false;
@@ -71,7 +71,7 @@ public class OkCancelHelpDialog  extends Dialog implements MouseListener
   }
 
   public OkCancelHelpDialog(Frame parent, String title, String text, String helpURL) {
-    super(parent, Translate.getTranslation(title));
+    super(parent, Translate.getTranslation(title), true);
     setBackground(new Color(192, 192, 192));
 
     Label l = new Label(Translate.getTranslation(text), Label.CENTER);

@@ -1052,10 +1052,6 @@ public class Dframe_2 extends ToolTipFrame implements DframeListener,
 				if (p.size() > 2)
 				{
 					OkCancelHelpDialog box = new OkCancelHelpDialog(this, title, text(p.elementAt(0)), text(p.elementAt(2)));
-					// it opens modeless: wait for the answer as a modal dialog does
-					box.setVisible(false);
-					box.setModal(true);
-					box.setVisible(true);
 					ok = box.isOK();
 					box.dispose();
 				}
