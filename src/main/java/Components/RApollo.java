@@ -179,8 +179,8 @@ public class RApollo extends RPicture implements Cloneable, DframeListener {
 			port.setRedundent(true);
 			//draw line to show the relation between the backup master backbone port
 			int local_backbone_port = getLocalBackbonePort();
-			int backbone_apollo    = local_backbone_port / MAX_APOLLO_PORT;
-			int backbone_apollo_port = local_backbone_port % MAX_APOLLO_PORT - 1;
+			int backbone_apollo    = (local_backbone_port - 1) / MAX_APOLLO_PORT;
+			int backbone_apollo_port = (local_backbone_port - 1) % MAX_APOLLO_PORT;
 			RApollo backbone_apollo_object = (RApollo)((Panel)getParent()).getComponent(backbone_apollo);
 			RPort backbone_port = (RPort)backbone_apollo_object.ports.elementAt(backbone_apollo_port);
 			backbone_port.setRedundent(true);
