@@ -18,7 +18,7 @@ import java.util.Vector;
 public class RButton extends CommonComponent implements MouseListener {
 public SuperButton comp = new SuperButton();
 
-	public void RButton() {
+	public RButton() {
 		if (WebBased_2.specialNls)
 		comp.setFont(new Font("Helvetica",Font.PLAIN,12));
 	}
