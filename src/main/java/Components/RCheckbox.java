@@ -242,7 +242,8 @@ public class RCheckbox extends SimpleGUI implements ItemListener {
         aBox.comp.setEnabled(comp.isEnabled());
         aBox.comp.setVisible(comp.isVisible());
         aBox.localValueFlag = localValueFlag;
-        aBox.comp.setLabel(comp.label);
+        aBox.comp.setLabel(comp.getLabel());
+        aBox.comp.label = comp.label;
         aBox.comp.setState(comp.getState());
         aBox.comp.setSize(comp.getSize());
         aBox.comp.setBackground(comp.getBackground());
