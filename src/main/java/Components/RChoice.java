@@ -53,10 +53,11 @@ public class RChoice extends SimpleGUI implements ItemListener {
 
 	public void addValueEntry(String label, Object ref) {
 		super.addValueEntry(label, ref);
-		if (valueCalculator.isLastEntryLegal())
+		if (valueCalculator.isLastEntryLegal()) {
 			comp.addItem(Translate.getTranslation(label));
-		//the same to comp_str:
-		comp_str.addItem(label);
+			//the same to comp_str:
+			comp_str.addItem(label);
+		}
 	} // addValueEntry
 
 	public void resetValueEntrys() {
@@ -158,7 +159,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 			case 111:
 				if (value == null)
 					return;
-				foregroundColor = (Color) value;
+				foregroundColor = (Color) objValue;
 				comp.setForeground(foregroundColor);
 				break;
 			case 102:
@@ -226,7 +227,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 			case 115:
 				if (value == null)
 					return;
-				localValueColor = (Color) value;
+				localValueColor = (Color) objValue;
 				break;
 			case 109:
 			case 114:
@@ -334,7 +335,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 			}
 			break;
 		case 108:
-            objString_lbl = comp_str.getItem(comp.getSelectedIndex());
+            objString_lbl = comp.getSelectedIndex() == -1 ? null : comp_str.getItem(comp.getSelectedIndex());
             comp.removeAll();
             comp_str.removeAll();
             if (objString_lbl != null) {
@@ -362,7 +363,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 		case 102:
 			return comp.getSize();
 		case 105:
-			return comp_str.getItem(comp.getSelectedIndex());
+			return comp.getSelectedIndex() == -1 ? null : comp_str.getItem(comp.getSelectedIndex());
 		case 101:
 			if (index != -1)
 				return valueCalculator.findValue(comp_str.getItem(index));
@@ -372,10 +373,12 @@ public class RChoice extends SimpleGUI implements ItemListener {
 				v.addElement(valueCalculator.findValue(comp_str.getItem(i)));
 			return (Object) v;
 		case 103:
+			if (comp.getSelectedIndex() == -1)
+				return null;
 			String objString_lbl = comp_str.getItem(comp.getSelectedIndex());
 			return valueCalculator.findValue(objString_lbl);
 		case 106:
-			if (localValueFlag) {
+			if (localValueFlag && comp.getSelectedIndex() != -1) {
 				objString_lbl = comp_str.getItem(comp.getSelectedIndex());
 				return valueCalculator.findValue(objString_lbl);
 			} else
@@ -490,7 +493,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 		thisAsAString = thisAsAString.concat(" Local value = "
 				+ new Boolean(localValueFlag));
 		thisAsAString = thisAsAString.concat(" selected=");
-		thisAsAString = thisAsAString.concat(comp_str.getItem(comp.getSelectedIndex()));
+		thisAsAString = thisAsAString.concat(comp.getSelectedIndex() == -1 ? "" : comp_str.getItem(comp.getSelectedIndex()));
 		thisAsAString = thisAsAString.concat(" width=");
 		thisAsAString = thisAsAString.concat(new Integer(comp.getSize().width).
 				toString());
