@@ -64,6 +64,7 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
    public void setValueCalculator(ValueCalculator v) {
       super.setValueCalculator(v);
       comp.removeAll();
+      comp_str.removeAll();
       Vector items = v.getLabels();
       if (items == null) return;
       for (int i=0; i<items.size(); i++) {
@@ -163,7 +164,7 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
          break;
       case 111:
          if (v == null) return;
-         foregroundColor=(Color)v;
+         foregroundColor=(Color)obj;
         comp.setForeground((Color)foregroundColor);
          break;
       case 110:
@@ -172,7 +173,7 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
         break;
 	 case 115:
          if (v == null) return;
-	    localValueColor=(Color)v;
+	    localValueColor=(Color)obj;
 	    break;
         case 109:
         case 114:
@@ -203,6 +204,7 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
 		     localValueFlag=false;
 
          comp.insert(v.toString(), plusMinus);
+         comp_str.insert(v.toString(), plusMinus);
 		     comp.setForeground(foregroundColor);
 		     break;
       case 106:
@@ -234,8 +236,9 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
          }
          break;
       case 103:
-         comp.remove(comp.getSelectedIndex());
-         comp_str.remove(comp.getSelectedIndex());
+         selected = comp.getSelectedIndex();
+         comp.remove(selected);
+         comp_str.remove(selected);
         break;
       case 105:
          if (number == -1) {

@@ -75,6 +75,16 @@ public class RComboBoxTest implements DframeListener
 	}
 
 	@Test(timeout = 30000)
+	public void removingTheSelectedEntryKeepsTheOthers() throws Exception
+	{
+		combo.addValue(101, "2");
+		combo.removeValue(103, 0);
+		combo.addValue(101, "3");
+		assertEquals("3", combo.getValue(103, -1));
+		assertEquals(2, ((Vector)combo.getValue(101, -1)).size());
+	}
+
+	@Test(timeout = 30000)
 	public void typedTextIsTheValueAndEnterReportsIt() throws Exception
 	{
 		user.click(box, 5, box.getSize().height / 2);
