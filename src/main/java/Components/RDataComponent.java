@@ -147,7 +147,7 @@ public class RDataComponent extends SimpleGUI
 
     case 101:
     case 106:
-      if (!isValueOK(data))
+      if (!isValueOK(value))
         return;
       temp = (String) valueCalculator.findLabel(value);
       if (temp != null)
@@ -216,6 +216,8 @@ public class RDataComponent extends SimpleGUI
         this.data.removeElementAt(lineNo); // delete given line
         if (select == lineNo)
           select = -1;
+        else if (select > lineNo)
+          select--;
 
       }
       break;
@@ -261,7 +263,7 @@ public class RDataComponent extends SimpleGUI
       return(tmpValues);
 
     case 103: // value of the selected line
-      if (select == -1)
+      if (select < 0 || select >= this.data.size())
         return null;
       return this.valueCalculator.findValue(data.elementAt(select).toString());
 
