@@ -528,7 +528,7 @@ public class RDataTableComponent extends ComplexGUI
          for (j = 0; j < table.getColumnCount(); j++)
          {
             System.err.print(
-               (String) (table.getCell(i, j)) + " , ");
+               String.valueOf(table.getCell(i, j)) + " , ");
          }
          System.err.println();
       }
