@@ -566,7 +566,11 @@ public class RGraph extends CommonCollection {
   public Object cloneRx() {
 
     RGraph rGraph = new RGraph();
+    rGraph.graphPanel.remove(rGraph.klgg);
+    rGraph.graphPanel.remove(rGraph.klgg.getControlPanel());
     rGraph.klgg = (KLGGraph) klgg.clone();
+    rGraph.graphPanel.add(rGraph.klgg, "Center");
+    rGraph.graphPanel.add(rGraph.klgg.getControlPanel(), "South");
     rGraph.removeValue(107, -1);
     return rGraph;
   }
