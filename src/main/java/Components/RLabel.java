@@ -180,7 +180,7 @@ public class RLabel extends CommonGUI.SimpleGUI
             case 101:
             // R_STSTYLE
             case 103:
-                return valueCalculator.findValue(comp.getText());
+                return valueCalculator.findValue(label);
             // R_SIZE
             case 102:
                 return comp.getSize();
@@ -190,7 +190,7 @@ public class RLabel extends CommonGUI.SimpleGUI
             // R_LVALUE
             case 106:
                 if(localValueFlag)
-                    return valueCalculator.findValue(comp.getText());
+                    return valueCalculator.findValue(label);
                 else
                     return null;
             case 110:
