@@ -153,6 +153,7 @@ public class RLed extends CommonGUI.CommonComponent
     {
         RLed rled = new RLed();
         rled.comp = (Led)comp.clone();
+        rled.backgroundFlag = backgroundFlag;
         return rled;
     }
 }
