@@ -188,6 +188,7 @@ public class RList extends CommonGUI.SimpleGUI
                     for(i=0;i< stringList.size();i++)
                     {
                         String str= (String)stringList.elementAt(i);
+                        found = false;
                         String[] strs = comp_str.getItems();
                         for(n=0;n<strs.length;n++)
                         {
@@ -200,7 +201,7 @@ public class RList extends CommonGUI.SimpleGUI
                         if(!found)
                         {
                             addElement(str);
-                            comp.select(strs.length);
+                            comp.select(indexOfKey(str));
                         }
 
                         localValueFlag = (idType == 106);
@@ -245,7 +246,7 @@ public class RList extends CommonGUI.SimpleGUI
                         if(!found)
                         {
                             addElement(s);
-                            comp.select(strs.length);
+                            comp.select(indexOfKey(s));
                         }
 
                         localValueFlag = false;
@@ -265,12 +266,12 @@ public class RList extends CommonGUI.SimpleGUI
                     break;
 
                 case 111:
-                    foregroundColor = (Color)value;
+                    foregroundColor = (Color)obj;
                     comp.setForeground(foregroundColor);
                     break;
 
                 case 115:
-                    localValueColor = (Color)value;
+                    localValueColor = (Color)obj;
                     break;
             }
         }
@@ -415,8 +416,10 @@ public class RList extends CommonGUI.SimpleGUI
             // KEY_NAME
             case 103:
                 // Use comp_str
+                comp_str.setMultipleMode(true);
                 for(int n=0; n<comp.getItemCount(); n++ )
                     if(comp.isIndexSelected(n)) comp_str.select(n);
+                    else comp_str.deselect(n);
                 s = comp_str.getSelectedItems();
                 if(s == null) return null;
                 if(s.length == 1) return
@@ -628,6 +631,7 @@ public class RList extends CommonGUI.SimpleGUI
 
           for(i=0; i<comp_str.getItemCount(); i++ )
             if(comp.isIndexSelected(i)) comp_str.select(i);
+            else comp_str.deselect(i);
           strs = comp_str.getSelectedItems();
           for(i=0; i<strs.length; i++ )
             s += strs[i] + ", ";
@@ -666,6 +670,15 @@ public class RList extends CommonGUI.SimpleGUI
             comp_str.add(k, i);
             comp.add(Utility.Translate.getTranslation(k), i);
         }
+    }
+
+    private int indexOfKey(String k)
+    {
+        String[] items = comp_str.getItems();
+        for(int j=0; j<items.length; j++)
+            if(items[j].equals(k))
+                return j;
+        return -1;
     }
 
     /**
