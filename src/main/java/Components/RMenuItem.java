@@ -91,6 +91,8 @@ public class RMenuItem extends CommonComponent implements ActionListener {
 		case 101:
 			return comp.getLabel();
 		case 127:
+			if (comp.getShortcut() == null)
+				return "";
 			return (comp.getShortcut()).toString().substring(5);
 		default:
 			return null;
