@@ -9,6 +9,7 @@ import Utility.Translate;
 import WebBased.CWPrivilegeManager;
 import WebBased.ClientInterlink;
 
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -307,6 +308,8 @@ public class RPicture extends Panel implements Serializable, ComponentListItem,
 		c.loaded = false;
 		c.myheight = myheight;
 		c.mywidth = mywidth;
+		c.originalHeight = originalHeight;
+		c.originalWidth = originalWidth;
 		c.name = name;
 		return c;
 	}
@@ -346,7 +349,9 @@ public class RPicture extends Panel implements Serializable, ComponentListItem,
 		catch (Exception e) {
 		}
 
-		(getParent()).repaint();
+		Container parent = getParent();
+		if (parent != null)
+			parent.repaint();
 	}
 
 }
