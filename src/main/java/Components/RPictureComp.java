@@ -333,13 +333,17 @@ public class RPictureComp extends RPicture implements Cloneable, Serializable {
 		c.imageName = imageName;
 		c.nonActiveImageName = nonActiveImageName;
 		c.selectedActiveImageName = selectedActiveImageName;
+		c.selectedNonActiveImageName = selectedNonActiveImageName;
 		c.activeImage = activeImage;
 		c.selectedActiveImage = selectedActiveImage;
+		c.selectedNonActiveImage = selectedNonActiveImage;
 		c.nonActiveImage = nonActiveImage;
 		c.image = image;
 		c.loaded = false;
 		c.myheight = myheight;
 		c.mywidth = mywidth;
+		c.originalHeight = originalHeight;
+		c.originalWidth = originalWidth;
 		c.name = name;
 
 		c.isSelected = isSelected;
