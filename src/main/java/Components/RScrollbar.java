@@ -264,6 +264,7 @@ public class RScrollbar extends SimpleGUI implements AdjustmentListener {
 
 		newScrollbar.comp.setMinimum(comp.getMinimum());
 		newScrollbar.comp.setMaximum(comp.getMaximum());
+		newScrollbar.addedToMax = addedToMax;
 		newScrollbar.comp.setValue(comp.getValue());
 		newScrollbar.comp.setUnitIncrement(comp.getUnitIncrement());
 		newScrollbar.comp.setBlockIncrement(comp.getBlockIncrement());
