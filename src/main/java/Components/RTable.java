@@ -187,7 +187,7 @@ public class RTable extends ComplexGUI implements JCSelectListener,MouseListener
       case 109:
            if(obj instanceof Integer) {
                comp.setLocalValueRow((Integer)obj,false);
-               Vector row = (Vector)getValue(101,((Integer)obj).intValue(),-1);
+               Vector row = comp.getRow(((Integer)obj).intValue());
                tableLocalValues.removeChangesPerLine(getKeysVector(row));
                break;
            }
@@ -309,7 +309,7 @@ public class RTable extends ComplexGUI implements JCSelectListener,MouseListener
           rowId = matchRows(value);
           replaceRow( (Vector)value, rowId, id == 106,targetId);
           if(isDeleteLine((Vector)value)) {
-              comp.setLineColor(rowId , deleteColor);
+              comp.setLineColor(rowId == -1 ? comp.getRowCount() - 1 : rowId , deleteColor);
           }
           break;
      case 102:
@@ -1359,7 +1359,7 @@ public class RTable extends ComplexGUI implements JCSelectListener,MouseListener
             if((keyVal = calcItem(vKeys.elementAt(j),true,index[j])) == null) {
                 return null;
             }
-            if(!keyVal.equals(vt.elementAt(i))) {
+            if(!keyVal.equals(comp.getRow(i).elementAt(index[j]))) {
                 match = false;
                 break;
             }
