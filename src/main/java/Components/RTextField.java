@@ -209,7 +209,7 @@ public class RTextField extends SimpleGUI implements FocusListener, JCTextListen
                     while (st.hasMoreTokens()) {
                         StringTokenizer st2 = new StringTokenizer(st.nextToken(), " ");
                         while (st2.hasMoreTokens()) {
-                            item = item + " "
+                            item = (item.length() == 0 ? "" : item + " ")
                                     + Translate.getTranslation(st2.nextToken());
                         }
                         if (st.hasMoreTokens()) {
@@ -226,7 +226,7 @@ public class RTextField extends SimpleGUI implements FocusListener, JCTextListen
                 comp.setCaretPosition(0);
 
                 localValueFlag = false;
-                initialString = str;
+                initialString = comp.getText();
                 lastString = str;
                 comp.setForeground(foregroundColor);
 
