@@ -128,10 +128,12 @@ public class RTreeView extends ComplexGUI
             image = Toolkit.getDefaultToolkit().createImage(imarr);
             imageLoaded = comp.prepareImage(image, image.getWidth(null), image.getHeight(null), this);
             if (imageLoaded) {
-                imagesCounter++;
-                // if all the images have been loaded
-                if (imagesCounter >= totalNumberOfImagesToLoad) {
-                    comp.repaint();
+                synchronized (this) {
+                    imagesCounter++;
+                    // if all the images have been loaded
+                    if (imagesCounter >= totalNumberOfImagesToLoad) {
+                        comp.repaint();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -370,7 +372,7 @@ public class RTreeView extends ComplexGUI
                     comp.setRow(rowNum, (Vector) vect, (valueIndex == 103),
                             (valueIndex == 106));
                 } else {
-                    comp.setCell(rowNum, col + 1, (((Vector) vect).elementAt(col)).toString(),
+                    comp.setCell(rowNum, col, (((Vector) vect).elementAt(col)).toString(),
                             (valueIndex == 103),
                             (valueIndex == 106));
                 }
@@ -461,7 +463,7 @@ public class RTreeView extends ComplexGUI
                     comp.setRow(row, (Vector) vect, (valueIndex == 103),
                             (valueIndex == 106));
                 } else {
-                    comp.setCell(row, col + 1, (((Vector) vect).elementAt(col)).toString(),
+                    comp.setCell(row, col, (((Vector) vect).elementAt(col)).toString(),
                             (valueIndex == 103),
                             (valueIndex == 106));
                 }
@@ -925,7 +927,8 @@ public class RTreeView extends ComplexGUI
             if (!column.isValueOK(rowItemStr)) {
                 return null;
             }
-            return column.getValueCalculator().findLabel(rowItemStr).toString();
+            Object label = column.getValueCalculator().findLabel(rowItemStr);
+            return (label == null) ? null : label.toString();
         } else {
             // In Transfer mode convert internal value to value
             return column.getValueCalculator().findValue(rowItemStr.toString());
