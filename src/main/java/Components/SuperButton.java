@@ -276,7 +276,7 @@ public class SuperButton extends Canvas
 		FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics( font );
 		g.drawString(
 			Translate.getTranslation(label),
-			(w - fm.stringWidth(label))/2,
+			(w - fm.stringWidth(Translate.getTranslation(label)))/2,
 			(h - fm.getHeight())/2 + fm.getHeight() - fm.getMaxDescent());
 	}
 
@@ -365,7 +365,7 @@ public class SuperButton extends Canvas
 		if(image == null)
 		{
 			FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics( font );
-			idealWidth = fm.stringWidth(l)+(2*textBorder)+(2*borderWidth);
+			idealWidth = fm.stringWidth(Translate.getTranslation(l))+(2*textBorder)+(2*borderWidth);
 			idealHeight =(fm.getHeight())+(2*textBorder)+(2*borderWidth);
 		}
 		
@@ -396,7 +396,7 @@ public class SuperButton extends Canvas
 		textBorder = 3;
 		label = s;
 		FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics( font );
-		idealWidth = fm.stringWidth(s)+(2*textBorder)+(2*borderWidth);
+		idealWidth = fm.stringWidth(Translate.getTranslation(s))+(2*textBorder)+(2*borderWidth);
 		idealHeight =(fm.getHeight())+(2*textBorder)+(2*borderWidth);
 		setForeground(Color.black);
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.FOCUS_EVENT_MASK);
@@ -446,6 +446,7 @@ public class SuperButton extends Canvas
 					g = getGraphics();
 					paintPic(g);
 					paint3Dborder(g, false);
+					g.dispose();
 				}
 				break;
 			}
@@ -458,6 +459,7 @@ public class SuperButton extends Canvas
 					g = getGraphics();
 					paintPic(g);
 					erase3DBorder(g);
+					g.dispose();
 				}
 				break;
 			}
