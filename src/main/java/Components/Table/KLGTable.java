@@ -37,7 +37,7 @@ public class KLGTable extends Table implements JCSortListener {
 
         data.deleteAllRows();
         for (int k = 0; k < i; k++)
-            addRow(klgvectordatasource.getRow(k));
+            data.addRow(klgvectordatasource.getRow(k));
 
         showTable();
     }
@@ -206,7 +206,7 @@ public class KLGTable extends Table implements JCSortListener {
         setRepaint(false);
         data.deleteAllRows();
         setRepaint(true);
-        paint(getGraphics());
+        repaint();
     }
 
     public void setVisibleColumn(int i, boolean flag) {
@@ -262,7 +262,7 @@ public class KLGTable extends Table implements JCSortListener {
 
     public void setColumn(Object obj, int i) {
         data.deleteColumns(i, 1);
-        data.addColumn(i - 1, null, null);
+        data.addColumn(i, null, null);
     }
 
     public Vector getColumn(int i) {

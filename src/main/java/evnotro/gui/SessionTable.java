@@ -386,7 +386,7 @@ public class SessionTable extends Table {
         data.setNumRows(emptyRows);
         data.setRowLabel(0,"      ");
         setRepaint(true);
-        paint(getGraphics());
+        repaint();
         batchStartTime = System.currentTimeMillis();
         batchTime = 1500;
     }
