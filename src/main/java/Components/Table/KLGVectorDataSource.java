@@ -1,5 +1,6 @@
 package Components.Table;
 
+import java.awt.Graphics;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -41,7 +42,7 @@ public class KLGVectorDataSource extends VectorDataSource implements Serializabl
         else
             setNumRows(inNumberOfRows + 1);
         table.setRepaint(true);
-        table.paint(table.getGraphics());
+        paintTable();
     }
 
     public Object getTableDataItem4RTable(int i, int j) {
@@ -65,7 +66,7 @@ public class KLGVectorDataSource extends VectorDataSource implements Serializabl
                 setRowLabel(j, "" + (j + 1));
 
             table.setRepaint(true);
-            table.paint(table.getGraphics());
+            paintTable();
             if (inNumberOfRows < table.getMinimumPresentedRows())
                 setNumRows(table.getMinimumPresentedRows());
             else
@@ -85,7 +86,17 @@ public class KLGVectorDataSource extends VectorDataSource implements Serializabl
         inNumberOfRows = 0;
         batchStartTime = System.currentTimeMillis();
         batchTime = 1500;
-        table.paint(table.getGraphics());
+        paintTable();
+    }
+
+    private void paintTable() {
+        Graphics g = table.getGraphics();
+        try {
+            table.paint(g);
+        } finally {
+            if (g != null)
+                g.dispose();
+        }
     }
 
     public int getInNumberOfRows() {
