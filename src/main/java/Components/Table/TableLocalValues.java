@@ -1,6 +1,7 @@
 package Components.Table;
 
 import java.io.Serializable;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -49,12 +50,13 @@ public class TableLocalValues implements Serializable {
 			key.addElement(lastChange.change.elementAt(indices[i]));
 		
 		res.addElement(lastChange.change);
+		changes = findChanges(lastChange);
 		
 		lastChange = lastChange.former;
 		if (lastChange != null)
 			lastChange.next = null;
 		
-		changes = (Vector)changesBuffer.get(key);
+		key = findKey(changes);
 		
 		changes.removeElementAt(changes.size() - 1);
 
@@ -68,6 +70,24 @@ public class TableLocalValues implements Serializable {
 		res.addElement(Boolean.TRUE);
 		
 		return (res);
+	}
+	
+	private Vector findChanges(LineChange change) {
+		for (int i = 0; i < changesBufferVector.size(); i++) {
+			Vector v = (Vector)changesBufferVector.elementAt(i);
+			if (v.lastElement() == change)
+				return (v);
+		}
+		return (null);
+	}
+	
+	private Vector findKey(Vector changes) {
+		for (Enumeration e = changesBuffer.keys(); e.hasMoreElements();) {
+			Vector k = (Vector)e.nextElement();
+			if (changesBuffer.get(k) == changes)
+				return (k);
+		}
+		return (null);
 	}
 	
 	public Vector popLastChange(ComparableVector cvKey) {
@@ -141,7 +161,7 @@ public class TableLocalValues implements Serializable {
 		vector = (Vector)changesBuffer.get(cv);
 		if (vector == null)
 			return (false);
-		return ((vector.size() < 2));
+		return ((vector.size() >= 2));
 	}
 	
 	public void removeAll() {
