@@ -152,7 +152,7 @@ public class Tree extends Panel implements ActionListener, ItemListener {
     dirList.removeAll();
     if (s.startsWith(sep))
       dirList.addItem(sep);
-    String currPath = ""; // path
+    String currPath = s.startsWith(sep) ? sep : ""; // path
     while (st.hasMoreElements()) {
       currPath += st.nextElement().toString() + sep;
       dirList.addItem(currPath);
@@ -237,7 +237,7 @@ public class Tree extends Panel implements ActionListener, ItemListener {
         comp.add(f);
       else if (f.indexOf(DIR) != -1) {
         // directory
-        if ((PART_PREV.indexOf(comp.getItem(0))) != -1)
+        if ((comp.getItem(0).indexOf(PART_PREV)) != -1)
           comp.addItem(f,-1);
         else
           comp.addItem(f,0);
