@@ -328,6 +328,7 @@ public class TreeView extends JCOutliner implements JCOutlinerListener
 
     public void setImagesForCells(int pRow, int pCol, Image forderOpenImage, Image folderCloseImage)
     {
+        boolean wholeRow = (pCol == -1);
         if (!(firstLeaf == -1 || pCol <= firstLeaf)) {
             pCol = firstLeaf;
         }
@@ -338,7 +339,7 @@ public class TreeView extends JCOutliner implements JCOutlinerListener
             setImagesForCol(pCol, forderOpenImage, folderCloseImage);
         }
         else {
-            if (pCol == -1)
+            if (wholeRow)
                 setImagesForRow(pRow, forderOpenImage, folderCloseImage);
             else {
                 setImagesForNode(getCellNode(pRow, pCol), forderOpenImage, folderCloseImage);
@@ -625,6 +626,7 @@ public class TreeView extends JCOutliner implements JCOutlinerListener
         if ((row == -1) || (col == -1)) {
             return;
         }
+        col++;
         
         int index;
 
@@ -995,7 +997,7 @@ public class TreeView extends JCOutliner implements JCOutlinerListener
         fatherNode.removeChild(node);
 
         JCOutlinerFolderNode parent;
-        while (fatherNode.getChildren() == null) {
+        while (fatherNode.getChildren() == null && fatherNode != root) {
             parent = fatherNode.getParent();
             parent.removeChild(fatherNode);
             fatherNode = parent;
@@ -1041,7 +1043,7 @@ public class TreeView extends JCOutliner implements JCOutlinerListener
         fatherNode.removeChild(node);
 
         JCOutlinerFolderNode parent;
-        while (fatherNode.getChildren() == null) {
+        while (fatherNode.getChildren() == null && fatherNode != root) {
             parent = fatherNode.getParent();
             parent.removeChild(fatherNode);
             fatherNode = parent;        
@@ -1056,7 +1058,7 @@ public class TreeView extends JCOutliner implements JCOutlinerListener
         fatherNode.removeChild(leaf);
 
         JCOutlinerFolderNode parent;
-        while (fatherNode.getChildren() == null) {
+        while (fatherNode.getChildren() == null && fatherNode != root) {
             parent = fatherNode.getParent();
             parent.removeChild(fatherNode);
             fatherNode = parent;               
@@ -1202,9 +1204,8 @@ public class TreeView extends JCOutliner implements JCOutlinerListener
                 }
             }
             else {
-                index++;
                 if (stringToFind == null || ((JCOutlinerFolderNode)sons.elementAt(i)).getLabel().toString().equals(stringToFind)) {
-                    return findFirstIndex((JCOutlinerNode)sons.elementAt(i), row, index);
+                    return findFirstIndex((JCOutlinerNode)sons.elementAt(i), row, index + 1);
                 }
             }
 

@@ -105,4 +105,18 @@ public class TreeViewTest implements DframeListener
 		user.press(KeyEvent.VK_DOWN);
 		assertEquals("2", selectedLabel());
 	}
+
+	@Test(timeout = 30000)
+	public void aRowsStatusIsReadBackAndRemovingEveryRowEmptiesTheTree() throws Exception
+	{
+		view.setStatusColumn(2);
+		view.setStatusForRow(0, "down");
+		assertEquals("down", view.getStatusForRow(0));
+		assertEquals("1", view.getCell(0, 1));
+
+		tree.removeValue(101, 2);
+		tree.removeValue(101, 1);
+		tree.removeValue(101, 0);
+		assertEquals(0, view.getRowCount());
+	}
 }
