@@ -33,6 +33,9 @@ public class ToolTipFrame extends Frame implements Runnable
         tipPopup.repaint();
      else
      {
+        Thread oldThread = delayThread;
+        if (oldThread != null)
+           oldThread.stop();
         delayThread = new Thread(this);
         delayThread.start();
      }
@@ -52,8 +55,9 @@ public class ToolTipFrame extends Frame implements Runnable
   {
      if (comp == tipComponent)
      {
-        if (delayThread != null)
-           delayThread.stop();
+        Thread pending = delayThread;
+        if (pending != null)
+           pending.stop();
         tipPopup.setVisible(false);
      }
   }
