@@ -174,6 +174,9 @@ public class EvriLor_2 {
             	if (child.location.size() != 1)
             		Logger.dump("EvriLor.EvriLor.buildContainers:: Parameter in CardPanel has too many parameters in location "+child.location.size());
 
+            	if (child.location.size() == 0)
+            		return;
+
             	((CardPanel)parent.value).addPage((String)child.location.elementAt(0),comp);
             	return;
             }
