@@ -37,8 +37,11 @@ public class CreateDframe{
                 }
                 st=new SymbolTable(id);
                 Parser_2 parser=new Parser_2(st,device); //parses 'device' nms file
-                parser.parseINI(inputFile,device,null,30,false);
-                Filer.closeInputStream(inputFile);
+                try {
+                    parser.parseINI(inputFile,device,null,30,false);
+                } finally {
+                    Filer.closeInputStream(inputFile);
+                }
                 if (parser.errorFound || st.errorFound){
                     return null;
                 }
@@ -50,6 +53,7 @@ public class CreateDframe{
                 s =(Dframe_2)(builder.buildDframe());
             } 
         }catch(ParserException e){
+            Logger.dump("JalviRex.CreateDframe.createDframe::Parser error["+e+"]");
             return null;
         }
         if (s!=null)
