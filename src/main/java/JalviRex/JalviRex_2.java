@@ -337,8 +337,11 @@ public class JalviRex_2
                 st=new SymbolTable(IP);
                 try{
                     Parser_2 parser = new Parser_2(st,file);
-                    parser.parseINI(inputFile,file,null,1,false);
-                    Filer.closeInputStream(inputFile);
+                    try{
+                        parser.parseINI(inputFile,file,null,1,false);
+                    }finally{
+                        Filer.closeInputStream(inputFile);
+                    }
                     st.processEntries(prop);
                     if (parser.errorFound || st.errorFound)
                         throw new ParserException("see above exceptions!");
@@ -349,8 +352,11 @@ public class JalviRex_2
                         inputFile = Filer.getInputStream(deviceFile+".nms");
                         st=new SymbolTable(IP);
                         parser = new Parser_2(st,deviceFile);
-                        parser.parseINI(inputFile,deviceFile,null,1,false);
-                        Filer.closeInputStream(inputFile);
+                        try{
+                            parser.parseINI(inputFile,deviceFile,null,1,false);
+                        }finally{
+                            Filer.closeInputStream(inputFile);
+                        }
                         st.processEntries(prop);
                         if (parser.errorFound || st.errorFound)
                             throw new ParserException("see above exceptions!");
@@ -436,7 +442,12 @@ public class JalviRex_2
             return false;
         config.put(property,value);
         try {
-            config.save(new DataOutputStream(new FileOutputStream(configurationFileName)),"");
+            DataOutputStream out = new DataOutputStream(new FileOutputStream(configurationFileName));
+            try {
+                config.save(out,"");
+            } finally {
+                out.close();
+            }
         }
         catch (IOException e) {
             String message = "Error in JalviRex.setConfigValue: ";
@@ -511,7 +522,9 @@ public class JalviRex_2
             fIn.close();
         }
         catch (IOException e) {
-            prop = null;
+            if (fIn != null)
+                try { fIn.close(); } catch (IOException ee) {}
+            prop = new Properties();
         }
         return prop;
     }
