@@ -29,12 +29,13 @@ public class SnmpPing implements Runnable {
 
   private static Hashtable allPings = new Hashtable();   /* <String (IP), SnmpPing> */
   private static boolean pingServer = false; // Are we pinging the server or a device
+  private boolean serverPing = false; // Is this ping to the server or to a device
   private String IP = null;
   private String community = null;
   private Object monitor = null;
 
   private Vector result = null;
-  private int ping_status = UNKNOWN;
+  private volatile int ping_status = UNKNOWN;
   private Thread t1 = null;
   private Thread t2 = null;
   private int retry = 0;
@@ -44,9 +45,12 @@ public class SnmpPing implements Runnable {
   // at the same time. Then stores the thread (so it can be run only once);
   public static void ping(String IP, String community, boolean t1, boolean pingServer) {
     SnmpPing.pingServer = pingServer;
-    SnmpPing ping = (SnmpPing)allPings.get(IP);
-    if (ping == null)
-      ping = new SnmpPing(IP, community);
+    SnmpPing ping;
+    synchronized (allPings) {
+      ping = (SnmpPing)allPings.get(IP);
+      if (ping == null)
+        ping = new SnmpPing(IP, community);
+    }
     synchronized (ping) {
       if (ping.ping_status == DONE) // It has already done the ping.
         return;
@@ -62,6 +66,7 @@ public class SnmpPing implements Runnable {
         else
           ping.t2 = t;
       }
+      ping.serverPing = pingServer;
       t.start();
     }
   }
@@ -81,7 +86,11 @@ public class SnmpPing implements Runnable {
     }
     // The ping has not been initiated and we are a brave thread
     // Make sure we do security handshake first
-    if (doPing && !pingServer) {
+    boolean isServer;
+    synchronized(this) {
+      isServer = serverPing;
+    }
+    if (doPing && !isServer) {
       SecuritySession session = null;
       Vector res = null;
       if (!ClientCommunication.debug) {
