@@ -4,7 +4,7 @@ class SyncSingleton {
   private boolean isSuspended = false;
   static SyncSingleton instance;
 
-  static SyncSingleton getInstance() {
+  static synchronized SyncSingleton getInstance() {
     if (instance == null)
       instance = new SyncSingleton();
     return instance;
