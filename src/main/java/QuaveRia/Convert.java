@@ -108,7 +108,7 @@ public class Convert
 
   static byte[] intToArray(int it)
   { 
-    int i=it;
+    long i=it & 0xFFFFFFFFL;
     byte result[]=new byte[4];
 
     if ( i >= Convert.UNIT_24 )
