@@ -20,8 +20,8 @@ public class DatesConvert {
 	 * @return The difference in days
 	 */
 	public static int daysDestance(GregorianCalendar d1, GregorianCalendar d2) {
-		long t1 = d1.getTime().getTime();
-		long t2 = d2.getTime().getTime();
+		long t1 = d1.getTime().getTime() + d1.get(Calendar.ZONE_OFFSET) + d1.get(Calendar.DST_OFFSET);
+		long t2 = d2.getTime().getTime() + d2.get(Calendar.ZONE_OFFSET) + d2.get(Calendar.DST_OFFSET);
 		int dist = (int) ((t2 - t1) / (1000 * 60 * 60 * 24));
 		return dist;
 	}
@@ -93,6 +93,7 @@ public class DatesConvert {
 		GregorianCalendar j = (GregorianCalendar) startDate.clone();
 
 		for (int i = 0; i < numberOfUnits; i++) {
+			j = (GregorianCalendar) startDate.clone();
 			startDate.roll(unit, forward);
 
 			if ((forward && startDate.before(j)) || ((!forward) && startDate.after(j))) {

@@ -79,5 +79,9 @@ public class DBManagerTest {
 		assertEquals("3", value(daily, 0));
 		assertEquals("" + days, ((Request) daily.elementAt(days - 1)).getXLabel());
 		assertEquals("4", value(daily, days - 1));
+
+		// a slice of 24 months ends two years on
+		GregorianCalendar end = DatesConvert.X2Date(GregorianCalendar.MONTH, 24, new GregorianCalendar(2020, GregorianCalendar.MARCH, 1), true);
+		assertEquals(2022, end.get(GregorianCalendar.YEAR));
 	}
 }
