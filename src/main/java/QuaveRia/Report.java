@@ -34,11 +34,13 @@ public class Report implements Serializable{
             return false;
         }
         try {
-            group = Byte.parseByte(id.substring(0, loc));
-            this.id = Byte.parseByte(id.substring(loc + 1));
-            if (this.id == 0) {
+            byte g = Byte.parseByte(id.substring(0, loc));
+            byte i = Byte.parseByte(id.substring(loc + 1));
+            if (i == 0) {
                 return false;
             }
+            group = g;
+            this.id = i;
         }
         catch(NumberFormatException e) {
             return false;
