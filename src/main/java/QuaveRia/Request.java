@@ -68,13 +68,13 @@ public class Request implements Serializable {
 			return false;
 		}
 
-		if ((report != null) && (!report.equals(mr.getReport()))) {
+		if ((report == null) ? (mr.getReport() != null) : (!report.equals(mr.getReport()))) {
 			return false;
 		}
-		if ((startDate != null) && (!startDate.equals(mr.getStartDate()))) {
+		if ((startDate == null) ? (mr.getStartDate() != null) : (!startDate.equals(mr.getStartDate()))) {
 			return false;
 		}
-		if ((endDate != null) && (!endDate.equals(mr.getEndDate()))) {
+		if ((endDate == null) ? (mr.getEndDate() != null) : (!endDate.equals(mr.getEndDate()))) {
 			return false;
 		}
 		return true;
