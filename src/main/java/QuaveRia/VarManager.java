@@ -119,6 +119,15 @@ public class VarManager {
 			varFile = new Hashtable(); // will cause to read again
 			return false;
 		}
+		finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				}
+				catch (IOException e) {
+				}
+			}
+		}
         return true;
     }
 
