@@ -54,7 +54,7 @@ public class RallaRel_2 implements SnmpClient {
 	*/
 	static Properties getConfiguration (String fileName) throws IOException {
 		Properties configuration = new Properties();
-		DataInputStream props;
+		DataInputStream props = null;
 		try {
 			props = new DataInputStream(
 			Filer.getFileInputStream(fileName));
@@ -65,6 +65,11 @@ public class RallaRel_2 implements SnmpClient {
 			throw new IOException(new StringBuffer(
 			"RallaRel.getConfiguration 1: could not load configuration - ").
 			append(e.toString()).toString());
+		}
+		finally {
+			if (props != null) {
+				props.close();
+			}
 		}
 	}
 
@@ -149,6 +154,9 @@ public class RallaRel_2 implements SnmpClient {
 				log(new StringBuffer(
 				"RallaRel.RallaRel: Could not open trap registration ").
 				append(e.toString()).toString());
+				trapApi.stop();
+				trapApi = null;
+				session = null;
 				return;
 			}
 
