@@ -65,8 +65,13 @@ import netscape.security.PrivilegeManager;
 			int trapPort = registrationSocket.getLocalPort();
 			configuration.put(TRAP_PORT, (new StringBuffer("")).
 			append(trapPort).toString());
-			configuration.save(new DataOutputStream(new FileOutputStream(path))
-			, "");
+			DataOutputStream out = new DataOutputStream(new FileOutputStream(path));
+			try {
+				configuration.save(out, "");
+			}
+			finally {
+				out.close();
+			}
 		}
 		catch (IOException e) {
 			throw new IOException(new StringBuffer(
