@@ -138,7 +138,9 @@ import netscape.security.PrivilegeManager;
 						try {
 							wait();
 						}
-						catch (InterruptedException e) {}
+						catch (InterruptedException e) {
+							return;
+						}
 					}
 					trapEnum = ((Vector) pending.clone()).elements();
 					pending.removeAllElements();
@@ -483,6 +485,7 @@ import netscape.security.PrivilegeManager;
 		for (int k = 0; k < trapRegistrationClients.size(); k++) {
 			trapClientSocket =
 				(Socket) trapRegistrationClients.elementAt(k);
+			out = null;
 			try {
 				out = new DataOutputStream(trapClientSocket.getOutputStream());
 				if (debug) {
