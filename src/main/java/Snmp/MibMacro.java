@@ -100,7 +100,7 @@ public class MibMacro
 		}
 
 		/* drop our own sub-id so the segment names the parent */
-		segment.removeElement(segment.lastElement());
+		segment.removeElementAt(segment.size() - 1);
 
 		/* should be ready to link this to the tree now */
 		node.parent = module.getNode(segment);
@@ -207,7 +207,14 @@ public class MibMacro
 		if (null == (t = module.getToken(s)))
 			module.errorToken("TRAP-TYPE: Unexpected end of data", s);
 		/* Set the value of the trap to the next token */
-		trap.value = new Integer(t);
+		try
+		{
+			trap.value = new Integer(t);
+		}
+		catch (NumberFormatException e)
+		{
+			module.errorToken("TRAP-TYPE: Cannot parse value", s);
+		}
 
 		// No errors found parsing TRAP-TYPE
 		return trap;
