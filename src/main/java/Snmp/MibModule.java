@@ -216,7 +216,7 @@ public class MibModule
                                 // Only the first module defining this label is checked
                                 notFound = false;
                                 MibNode existing = (MibNode) nodeList.get(new String(mod.name+"::="+label));
-                                OIDs.removeElement(OIDs.lastElement());
+                                OIDs.removeElementAt(OIDs.size()-1);
                                 if(existing.parent == mod.getNode(OIDs)
                                    && node.subid == existing.subid)
                                 {
@@ -232,7 +232,7 @@ public class MibModule
                     {
                         MibNode existing = (MibNode) nodeList.get(new String("INIT::=" +label));
                         name = "INIT";
-                        OIDs.removeElement(OIDs.lastElement());
+                        OIDs.removeElementAt(OIDs.size()-1);
                         if( (existing.parent == getNode(OIDs)) && (node.subid == existing.subid))
                         {
                             // The node was found and is the same as this node
@@ -242,7 +242,7 @@ public class MibModule
                         OIDs.addElement(new Long(node.subid).toString());
                     }
                     // Remove last sub-ID - get next to last in oid string
-                    OIDs.removeElement(OIDs.lastElement());
+                    OIDs.removeElementAt(OIDs.size()-1);
                     node.parent = tmod.getNode(OIDs);
                     if(node.parent != null)
                     {
@@ -386,6 +386,7 @@ public class MibModule
                                     tempnode = (MibNode) en.nextElement();
                                     if(label.equals(tempnode.tableSequence))
                                         break;
+                                    tempnode = null;
                                 }
                                 if(tempnode != null)
                                     tempnode.tableItems = items;
@@ -1051,7 +1052,14 @@ public class MibModule
                     // convert document base to mib dir
                     URL mibtmp = new URL(this.applet.getDocumentBase(),this.mibFileDir+fromModule);
                     InputStream testsocket = mibtmp.openStream();
-                    tempmod = new MibModule(testsocket, this.API, this.DEBUG, this.applet);
+                    try
+                    {
+                        tempmod = new MibModule(testsocket, this.API, this.DEBUG, this.applet);
+                    }
+                    finally
+                    {
+                        testsocket.close();
+                    }
                 }
             	else
                     tempmod = new MibModule(this.mibFileDir+fromModule, this.API, this.DEBUG);
@@ -1258,8 +1266,14 @@ public class MibModule
         BufferedReader FStr  = new  BufferedReader(new InputStreamReader(this.fstr));
         STok = new StreamTokenizer(FStr);
 
-        parseMibModule(STok);
-        this.fstr.close();
+        try
+        {
+            parseMibModule(STok);
+        }
+        finally
+        {
+            this.fstr.close();
+        }
     }
 
     /**This CONSTRUCTOR is used to load a MIB file from a stream instead
