@@ -73,14 +73,14 @@ public class SASClient  {
      * Shared between the lookup methods and receive: the field holding the query is non-null while
      * a lookup is pending, and receive fills the other one with the answer.
      */
-    private String addr = null;
-    private String host = null;
+    private volatile String addr = null;
+    private volatile String host = null;
     
     /**
      * clientCall clears gotResponse and callData before sending; receive sets them when a
      * SAS_CLIENT_RESPONSE arrives.
      */
-    boolean gotResponse = true;
+    volatile boolean gotResponse = true;
     byte[] callData;
     /**
      * Wait loops sleep 50 ms per pass, so the limit in passes is CALL_TIMEOUT*20, e.g. 60 s gives
@@ -112,7 +112,11 @@ public class SASClient  {
 	    DataInputStream input = new DataInputStream(url.openStream()); 
 	    // readUTF expects a two-byte length prefix, so the file must be written in DataOutput UTF
 	    // format and not as plain text.
-	    port = Integer.parseInt(input.readUTF());
+	    try {
+		port = Integer.parseInt(input.readUTF());
+	    } finally {
+		input.close();
+	    }
 
 	    InetAddress addr = InetAddress.getByName(hostname);
 	    sock = new Socket(addr, port);
@@ -190,7 +194,7 @@ public class SASClient  {
     /**
      * Write out data to a file on Applet Host.
      */
-    public void saveFile(String filename, byte[] buffer) throws IOException {
+    public synchronized void saveFile(String filename, byte[] buffer) throws IOException {
 	// Same framing as appendFile: type, UTF file name, int length, raw bytes.
 	outp.writeInt(SAS_SAVE);
 	outp.writeUTF(filename);
@@ -378,6 +382,9 @@ public class SASClient  {
 	try {
 	    outp.writeInt(SAS_CLOSE);
 	    outp.flush();
+	} catch (IOException e) {}
+	try {
+	    sock.close();
 	} catch (IOException e) {}
     }    
     
