@@ -41,9 +41,9 @@ public class SnmpCounter extends SnmpUnsignedInt {
 
 	diff = newval - oldval;
 	if (diff < 0) {  // wrapped around
-	    // With old 4294967290 and new 5, diff is negative, so the result is 5 + 4294967295 -
-	    // 4294967290 = 10.
-	    diff = newval + ((1L << 32) - 1) - oldval;
+	    // With old 4294967290 and new 5, diff is negative, so the result is 5 + 4294967296 -
+	    // 4294967290 = 11.
+	    diff = newval + (1L << 32) - oldval;
 	}
 	return diff;
     }
