@@ -119,14 +119,16 @@ public class SnmpIpAddress extends SnmpString {
         }
         
         try {
-            // Accepts a literal or a host name; if either exception occurs, only a message is
-            // printed and byteValue is left unassigned.
+            // Accepts a literal or a host name; if either exception occurs, a message is printed.
+            // An unknown host leaves the address as 0.0.0.0; a security error leaves byteValue
+            // unassigned.
             byteValue = InetAddress.getByName(addr).getAddress();
         } catch (SecurityException e) {
             System.err.println("Security error creating SnmpIpAddress instance."+e);
         }
         catch (UnknownHostException ee) {
             System.err.println("Error creating SnmpIpAddress: invalid String arg."+ee);
+            byteValue = new byte[4];
         }
     }
     
