@@ -174,10 +174,10 @@ public class SnmpPDU {
 		// except these
 		if (agent_addr != null) {
 			try {
-				// Resolves by host name, which may involve a name lookup; on failure agent_addr
-				// stays null.
-				newPDU.agent_addr = InetAddress.getByName(agent_addr
-						.getHostName());
+				// Built from the raw address bytes through their dotted text form, without any
+				// name lookup; on failure agent_addr stays null.
+				newPDU.agent_addr = InetAddress.getByName(SnmpIpAddress
+						.netbToString(agent_addr.getAddress()));
 			} catch (UnknownHostException e) {
 			}
 		}
@@ -594,12 +594,13 @@ public class SnmpPDU {
 				throw (new SnmpException(
 						"Parse\tCommunity: Incorrect ASN header"));
 			}
+			byte[] communityBytes = decodeOctetString();
 			try {
 				// ISO-8859-1 maps each byte to one char, so the community bytes are kept one for
 				// one.
-				community = new String(decodeOctetString(), "8859_1");
+				community = new String(communityBytes, "8859_1");
 			} catch (Exception e) {
-				community = new String(decodeOctetString());
+				community = new String(communityBytes);
 			}
 			// The PDU tag is stored as a signed byte, so tags from 0xA0 upward are negative, as in
 			// the -92 and -93 comparisons.
