@@ -295,10 +295,11 @@ public void open () throws SnmpException {
 	start();
 
 	// wait for receiver to start
-	while (!receiverStrt)
+	while (!receiverStrt && isAlive())
 		try {
-			// open returns only after the receiver has set receiverStrt, just before its first
-			// receive, so replies to requests sent right after open are not missed.
+			// open returns once the receiver has set receiverStrt, just before its first
+			// receive, so replies to requests sent right after open are not missed, or once the
+			// receiver has ended.
 			sleep(10);
 		} catch (Exception e) {
 		}
@@ -328,11 +329,11 @@ public void open(Applet applet)
     {
       sasclient = null;
 
-      // Retries binding until it succeeds. Only the ActiveX branch reads startLocalPort, so only
-      // that branch moves to a new port after a failure.
+      // Retries binding only in the ActiveX branch, which reads startLocalPort and moves to a new
+      // port after a failure.
       for (;;) {
+        boolean bActiveX = false;
         try {
-          boolean bActiveX = false;
 
           if (local_port == 0) {
 
@@ -369,6 +370,8 @@ public void open(Applet applet)
             else {
               client.debugPrint(e.toString());
             }
+                        if (local_port != 0 || !bActiveX)
+                                throw new SnmpException(e.toString());
                         // Grows past every port already tried, and because the field is static it
                         // carries over to later sessions.
                         startLocalPort = startLocalPort + 1;
@@ -494,8 +497,10 @@ public void close () {
 				API.client.debugPrint(err);
 			else
 				client.debugPrint(err);
-			stop();
 		}
+		stop();
+		if (sock != null)
+			sock.close();
 	} else
 		sentPacket = true;
 
@@ -828,16 +833,17 @@ public int send (SnmpPDU pdu) throws SnmpException {
 			sasclient.send(pdu.remoteHost,pdu.remotePort,pdu.data);
 		} else {
 			int port = pdu.remotePort;
-			// In secure mode pdu.data is replaced by the wrapped bytes and the port is forced to
-			// 2089 whatever remotePort says.
+			byte[] out = pdu.data;
+			// In secure mode the wrapped bytes are sent in place of pdu.data and the port is
+			// forced to 2089 whatever remotePort says.
 			if (ss != null){
-				pdu.data = ss.prepareData(pdu.data,
+				out = ss.prepareData(pdu.data,
 						(short) pdu.remotePort);
 					port = 2089; // secure SNMP port
 			}
 			datagramSend(sock,
-                    new DatagramPacket(pdu.data,
-                                        pdu.data.length,
+                    new DatagramPacket(out,
+                                        out.length,
                                         pdu.address,
                                         port));
 
@@ -1080,17 +1086,18 @@ synchronized void monitorRequests(){  	// get lock on object event
 						sasclient.send(p.remoteHost,p.remotePort,p.data);
 					} else {
 						int port = p.remotePort;
+						byte[] out = p.data;
 						if (ss != null) {
-						 p.data =ss.prepareData(p.data,
+						 out =ss.prepareData(p.data,
 							(short)p.remotePort);
 						   port = 2089; // secure SNMP port
 						}
 
 						// The resend is skipped when there is no data to send.
-						if (p.data != null)
+						if (out != null)
 						datagramSend(sock,
-                            new DatagramPacket(p.data,
-                                                p.data.length,
+                            new DatagramPacket(out,
+                                                out.length,
                                                 p.address,
                                                 port));
 
@@ -1112,11 +1119,14 @@ synchronized void monitorRequests(){  	// get lock on object event
 				}
 
 				if (API.DEBUG) {
+				desthost = p.remoteHost;
+				if (desthost == null)
+					desthost = p.address.toString();
 				if (client == null)
 					API.client.debugPrint(
 						(new StringBuffer())
 							.append("Timed out: Resent to ")
-							.append(p.address.toString())
+							.append(desthost)
 							.append("  : ")
 							.append(p.remotePort)
 							.append("  ReqID: ")
@@ -1126,7 +1136,7 @@ synchronized void monitorRequests(){  	// get lock on object event
 					client.debugPrint(
 						(new StringBuffer())
 							.append("Timed out: Resent to ")
-							.append(p.address.toString())
+							.append(desthost)
 							.append("  : ")
 							.append(p.remotePort)
 							.append("  ReqID: ")
@@ -1261,6 +1271,7 @@ private void  receiver()
 			  return;
 			} else {
 				if (closeSocket) {
+					sock.close();
 					return;
 				} else continue;
 			}
