@@ -21,6 +21,18 @@ public class SnmpVarBind {
 
     public String toString() {
         String vString = null;
+        if (oid == null || variable == null) {
+            return null;
+        }
+        // The MIB node is resolved before the hex decision, so a PhysAddress node is seen on the
+        // first call as well; the lookup also serves the OID's name in toShortString().
+        if (oid.API != null) {
+            if (SnmpOID.getNodeLookup()) {
+                if (oid.node == null) {
+                    oid.getNode(oid.API);
+                }
+            }
+        }
         if (variable.Type == 2) {
             vString = ((SnmpInt) variable).toEnumString(oid);
         } else {
@@ -39,11 +51,16 @@ public class SnmpVarBind {
         }
         
         
+        // The MIB node was resolved at the start, before the hex decision.
+       
+        return (oid.toShortString() + ": " + vString);
+    }
+
+    public String toTagString() {
+        String vString = null;
         if (oid == null || variable == null) {
             return null;
         }
-        // The MIB node is resolved only after the hex decision above, so that check sees only a
-        // node already attached; the lookup here serves the OID's name in toShortString().
         if (oid.API != null) {
             if (SnmpOID.getNodeLookup()) {
                 if (oid.node == null) {
@@ -51,12 +68,6 @@ public class SnmpVarBind {
                 }
             }
         }
-       
-        return (oid.toShortString() + ": " + vString);
-    }
-
-    public String toTagString() {
-        String vString = null;
         if (variable.Type == 2) {
             vString = ( (SnmpInt) variable).toEnumTagString(oid);
         } else {
@@ -74,17 +85,6 @@ public class SnmpVarBind {
                     ( (SnmpString) variable).toByteString();
             } else if (vString.indexOf( (byte) 0) != -1) {
                 vString = "STRING: " + ( (SnmpString) variable).toByteString();
-            }
-        }
-
-        if (oid == null || variable == null) {
-            return null;
-        }
-        if (oid.API != null) {
-            if (SnmpOID.getNodeLookup()) {
-                if (oid.node == null) {
-                    oid.getNode(oid.API);
-                }
             }
         }
 
