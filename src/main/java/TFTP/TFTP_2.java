@@ -108,7 +108,10 @@ public class TFTP_2 extends Thread implements CallBack {
 					ds.send(dp);
 				}catch(RuntimeException re){
 					sendMessage("Cannot complete the request now. Wait and try again.",true);
-				}catch(IOException ioe){}
+				}catch(IOException ioe){
+				}finally{
+					if( ds != null ) ds.close();
+				}
 				length = 0;
 				sendMessage(TFTPErrorCodes.keywords[4], true);
 				break;
@@ -153,7 +156,10 @@ public class TFTP_2 extends Thread implements CallBack {
 				ds = new DatagramSocket();
 				ds.setSoTimeout(TIMEOUT);
 				ds.send(dp);
-			}catch (IOException ioe) {}
+			}catch (IOException ioe) {
+			}finally{
+				if( ds != null ) ds.close();
+			}
 			length = 0;
 			sendMessage(TFTPErrorCodes.keywords[2],true);
 			return;
@@ -247,6 +253,9 @@ public class TFTP_2 extends Thread implements CallBack {
 		}catch (IOException ioe){
 			length=0;
 			sendMessage("Unknown error " + ioe,true);
+		}finally{
+			if( ds != null ) ds.close();
+			try{ if( fos != null ) fos.close(); }catch(IOException e){}
 		}
 
 	}
@@ -274,7 +283,7 @@ public class TFTP_2 extends Thread implements CallBack {
 		}
 
 		boolean sendfile=true;
-		int ackLength=0;
+		int ackLength=packetLen;
 		int fileSize=0;
 		int totalLength=0;
 		byte bufferAck[]=new byte[packetLen];
@@ -297,7 +306,10 @@ public class TFTP_2 extends Thread implements CallBack {
 				ds = new DatagramSocket();
 				ds.setSoTimeout(TIMEOUT);
 				ds.send(dp);
-			}catch (IOException ioe) {}
+			}catch (IOException ioe) {
+			}finally{
+				if( ds != null ) ds.close();
+			}
 			length = 0;
 			sendMessage(TFTPErrorCodes.keywords[1],true);
 			return;
@@ -393,6 +405,9 @@ public class TFTP_2 extends Thread implements CallBack {
 			length = 0;
 			sendMessage("ERROR in sending file"+ioe,true);
 			return;
+		}finally{
+			if( ds != null ) ds.close();
+			try{ if( fis != null ) fis.close(); }catch(IOException e){}
 		}
 
 		// Transfer finished

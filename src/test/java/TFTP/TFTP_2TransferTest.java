@@ -157,6 +157,15 @@ public class TFTP_2TransferTest {
 	}
 
 	@Test(timeout = 90000)
+	public void anEmptyConfigurationFileIsServedAsOneEmptyBlock() throws Exception {
+		new FileOutputStream(WebBased_2.pDevConfigsPath + "empty.cfg").close();
+		Replies replies = serve("127.0.0.1");
+		tftp("get empty.cfg fetched.cfg");
+		assertEquals("[0/0, Finished !, FINISH]", replies.waitForFinish().toString());
+		assertEquals(0, new File(tmp.getRoot(), "fetched.cfg").length());
+	}
+
+	@Test(timeout = 90000)
 	public void aMissingFileIsRefusedToTheDeviceAndReported() throws Exception {
 		Replies replies = serve("127.0.0.1");
 		String said = tftp("get absent.cfg absent.cfg");
