@@ -179,11 +179,11 @@ public class MibLeaf extends MibNode
 			throw new TelriToException(getErrorPrefix() +
 					"Enumeration values list already contains " +
 					value);
-		enumerationValues.addElement(integer);
 		if (enumerationSymbols.contains(symbol))
 			throw new TelriToException(getErrorPrefix() +
 					"Enumeration symbols list already contains " +
 					symbol);
+		enumerationValues.addElement(integer);
 		enumerationSymbols.addElement(symbol);
 	}
 
@@ -467,6 +467,8 @@ public class MibLeaf extends MibNode
 							hex = "0" + hex;
 						result += hex;
 					}
+					else if (!displayString && myChar == '\\')
+						result += "\\\\";
 					else
 						result += String.valueOf(myChar);
 				}
