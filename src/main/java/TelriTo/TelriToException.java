@@ -34,6 +34,7 @@ public class TelriToException extends java.lang.Exception
 	 * @return exception message
 	 */
 	public String toString() {return message;}
+	public String getMessage() {return message;}
 	/** get exception code.
 	 * @return exception code; an integer number<br>
 	 * 		  TelriToException.INVALID_OID         -- Invalid OID<br>
