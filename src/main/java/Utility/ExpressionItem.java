@@ -206,6 +206,7 @@ class ExpressionItem
 			return 1;
 		case OPERATOR_OR:
 		case OPERATOR_AND:
+		case OPERATOR_XOR:
 			return 2;
 		case OPERATOR_ADD: //+
 		case OPERATOR_MINUS: //-
@@ -382,7 +383,7 @@ class ExpressionItem
 		}
 		else if ( isOperator() && !s2.isOperator() && !s1.isOperator() )
 		{
-			if ( s1.isNull() || s2.isNull() ) return new ExpressionItem(null);
+			if ( s1.isNull() || s2.isNull() ) return new ExpressionItem(null, true);
 			
 			int operator = ((Integer)data).intValue();
 			Object s1_data = s1.getValue(vars);
@@ -455,7 +456,7 @@ class ExpressionItem
 							)
 						,true);
 				}
-				return answer;
+				if (answer != null) return answer;
 			}
 			
 			
