@@ -53,7 +53,7 @@ public class NLS_key_dump
                    catch (java.lang.Throwable excep) { return; } // do nothing
                if (bw != null)
                {
-                   bw.write(d); bw.newLine();
+                   bw.write(d); bw.newLine(); bw.flush();
                }
             }
             catch (IOException ex) { }
