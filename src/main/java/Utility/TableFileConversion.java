@@ -43,6 +43,7 @@ public class TableFileConversion {
 		String sField = null;
 		
 		fi = new FileInputStream(infileName);
+		try {
 		
 		byte[] bField;
 		int i;
@@ -54,7 +55,7 @@ public class TableFileConversion {
 					case FIXED_SIZE_FIELD: 
 						bField = new byte[tableInf.fixedSizeField];
 						// !!! need exception handling !!!
-						fi.read(bField);
+						if (fi.read(bField) != bField.length) return;
 						sField = new String(bField, "8859_1");
 						if (tableInf.valCalcs.elementAt(i) != null) {
 							ValueCalculator vc = (ValueCalculator) tableInf.valCalcs.elementAt(i);
@@ -74,12 +75,16 @@ public class TableFileConversion {
 			}
 			data.addElement(tupple);
 		}
+		} finally {
+			fi.close();
+		}
 		
 	}
 	
 	private synchronized void writeFile() throws Exception { 
 		
 		PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(outfileName)));
+		try {
 		switch (formatType) {
 			case HTML:{
 				pw.println("<HTML>");
@@ -189,7 +194,9 @@ public class TableFileConversion {
 			}
 			default:
 		}
+		} finally {
 		pw.close();
+		}
 		translationSucceded = true;
 	}
 	
@@ -200,11 +207,9 @@ public class TableFileConversion {
 			case HTML:{
 				URL logUrl;
 				if (!CWPrivilegeManager.isApplet) {
-					String runCMD;
 					String path = ClientInterlink.getConfig().getProperty("browserPath");
 					if (path == null || path.length() == 0) throw new IllegalArgumentException();
-					runCMD = path + " " + "file://"+outfileName;
-					Runtime.getRuntime().exec(runCMD);
+					Runtime.getRuntime().exec(new String[] {path, "file://"+outfileName});
 				}
 				else  //--- applet 
 				{ 
