@@ -70,9 +70,9 @@ public class TableInfo {
 		fieldType = other.fieldType;
 		fixedSizeField = other.fixedSizeField;
 		sfieldSeparator = other.sfieldSeparator;
-		valCalcs = other.valCalcs;
-		visibleCols = other.visibleCols;
-		colHeaders = other.colHeaders;
+		valCalcs = (Vector) other.valCalcs.clone();
+		visibleCols = (Vector) other.visibleCols.clone();
+		colHeaders = (Vector) other.colHeaders.clone();
 	
 	}
 }
