@@ -14,6 +14,7 @@ public class Translate
     private static Properties bundle = null;
     private static boolean first_time = true;
     private static boolean path_exists = false;
+    private static String checked_path = null;
     
     static
     {
@@ -38,9 +39,15 @@ public class Translate
             
                 if (is != null)
                 {
-                    bundle = new Properties();
-                    bundle.load(is);
-                    is.close();
+                    try
+                    {
+                        bundle = new Properties();
+                        bundle.load(is);
+                    }
+                    finally
+                    {
+                        is.close();
+                    }
                 }
             }
         }
@@ -85,6 +92,7 @@ public class Translate
             String nPath = path;
             nPath = nPath.replace('\\','/');
             int lastIndex = nPath.lastIndexOf("/");
+            if (lastIndex < 0) return path;
 
             String parentDir = nPath.substring(0, lastIndex);
             String name = nPath.substring(lastIndex + 1);
@@ -99,11 +107,13 @@ public class Translate
     
     private static synchronized boolean checkPath(String path) 
     {
-        if (first_time)
+        if (first_time || !path.equals(checked_path))
         {
            try
            {
                first_time = false;
+               checked_path = path;
+               path_exists = false;
                if (Filer.getResource(path) != null) path_exists = true;
            }
            catch (FilerException ex) {}
