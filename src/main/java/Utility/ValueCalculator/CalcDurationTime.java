@@ -42,6 +42,8 @@ public class CalcDurationTime extends ValueCalculator implements Serializable {
 		} catch (Exception e) {
 			throw new IllegalValueException (ErrorMessage.keywords[9]);
 		}
+		if (!st.hasMoreTokens())
+			throw new IllegalValueException (ErrorMessage.keywords[9]);
 		token = st.nextToken();
 		while ( (index < unitsOfTime.length) && (!token.equals (unitsOfTime[index])) )
 			index++;
@@ -57,7 +59,7 @@ public class CalcDurationTime extends ValueCalculator implements Serializable {
 				l = (long) time*60*1000; 
 				break;
 			default:
-				break;
+				throw new IllegalValueException (ErrorMessage.keywords[9]);
 		}
 		return new Long (l);
 	}
