@@ -13,7 +13,7 @@ public class CalcHexString extends ValueCalculator implements Serializable {
 	final int TOKEN_LENGTH = 2;
 	
 	// Set by finalFix and checked by calcAutoText
-	private static boolean WAS_FINAL_FIX = false; 
+	private transient boolean WAS_FINAL_FIX = false; 
 	
 	private String DELIMITER = "";
 	private int DELIMITERLength;
@@ -154,8 +154,8 @@ public class CalcHexString extends ValueCalculator implements Serializable {
 			// If the input starts with a delimeter, 
 			// get rid of it
 	 		if (theInput.startsWith(DELIMITER)) {
-	 			theInput = theInput.substring(1);
-	 			oldPosition--;
+	 			theInput = theInput.substring(DELIMITERLength);
+	 			oldPosition = Math.max(0, oldPosition - DELIMITERLength);
 	 		}
 	 		// Step back over consecutive DELIMITER chars
 	 		if (
