@@ -1,6 +1,7 @@
 package Utility.ValueCalculator;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 
 /**
  * This class models an hexadecimal number. The number is internally stored as a String.
@@ -22,7 +23,7 @@ public class CalcHexadecimalNumber extends ValueCalculator implements Serializab
 			throw new IllegalValueException (ErrorMessage.keywords[3]);
 		}
 		try {
-			if (theInput.substring(0, 2).equals ("0x") && Integer.parseInt (theInput.substring(2), 16)>=0)
+			if (theInput.substring(0, 2).equals ("0x") && new BigInteger (theInput.substring(2), 16).signum()>=0)
 				// Returned value is without the 0x
 				return theInput.substring(2);
 			else
@@ -49,7 +50,7 @@ public class CalcHexadecimalNumber extends ValueCalculator implements Serializab
 		}
 		String returnedString = theInput.toString();
 		try {
-			if (Integer.parseInt(returnedString, 16)<0)
+			if (new BigInteger(returnedString, 16).signum()<0)
 				throw new IllegalValueException (ErrorMessage.keywords[11]);
 			return "0x" + returnedString.toUpperCase();
 		} 
