@@ -37,7 +37,14 @@ public class CalcIpAddress extends ValueCalculator
 		  st.nextToken();
 		  st.nextToken();
 		  
-		  if( Integer.parseInt(st.nextToken()) == 0 )
+		  int last = 0;
+		  try {
+		    last = Integer.parseInt(st.nextToken());
+		  }
+		  catch (NumberFormatException e) {
+		    throw new IllegalValueException(ErrorMessage.keywords[4]);
+		  }
+		  if( last == 0 )
 		    throw new IllegalValueException( ErrorMessage.keywords[14] );
 		  st=new StringTokenizer( view, DELIMITER );						      
 		}
