@@ -194,7 +194,7 @@ public class CalcIpxAddress extends ValueCalculator
 
 	    int index = view.indexOf(' ');
 	    for(int i=view.indexOf(' ');i<NETWORK_END_INDEX;i++)
-	      view = view.substring(0,i)+ '0' + view.substring(i);
+	      view = "0" + view;
 
 	    String network = view.substring(0,NETWORK_END_INDEX);
 	    String macAddress = view.substring(MAC_ADDRESS_START_INDEX);
