@@ -15,7 +15,7 @@ public class CalcOctetString extends ValueCalculator implements Serializable{
     public Object calcValue (String s, int maxLengthAllow) throws IllegalValueException {
         if (s == null)
             throw new IllegalValueException (ErrorMessage.keywords[1]);
-        if (s.length() > maxLengthAllow)
+        if (s.length() > 4L * maxLengthAllow)
             throw new IllegalValueException (ErrorMessage.keywords[3]);
         String result = "";
 	int i=0;
