@@ -35,7 +35,12 @@ public class CalcOctetStringAsNumber extends ValueCalculator implements Serializ
                 result = new StringBuffer().append("0").append(result).toString();
             }
         }
-        BigInteger bi = new BigInteger(result);
+        BigInteger bi;
+        try {
+            bi = new BigInteger(result);
+        } catch (NumberFormatException e) {
+            throw new IllegalValueException (ErrorMessage.keywords[0]);
+        }
         return bi.toByteArray();
     }
 
