@@ -28,7 +28,7 @@ public class CalcPathToVector extends ValueCalculator {
       if(((Vector<String>)value).size() == 0)
 	  return null;
       String str = "";
-      Vector<String> v = (Vector<String>)value;
+      Vector<String> v = new Vector<String>((Vector<String>)value);
       while(v.size() > 0){
          if(((String)v.elementAt(0)).equals("")){
 		// empty String
