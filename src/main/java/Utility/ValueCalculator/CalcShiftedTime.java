@@ -25,8 +25,8 @@ public class CalcShiftedTime extends ValueCalculator implements Serializable {
             min = ival >> 8 & 0xFF;
             hour = ival >> 16 & 0xFF;
 
-            if ( hour < 0 || hour > 24 || min < 0 || min > 60 ||
-                 sec < 0 || sec > 60)
+            if ( hour < 0 || hour > 23 || min < 0 || min > 59 ||
+                 sec < 0 || sec > 59)
                 throw new IllegalValueException(ErrorMessage.keywords[4]); // bad format
 
         } catch( NumberFormatException e ) {
