@@ -74,6 +74,8 @@ public class CalcStackable extends ValueCalculator implements Serializable {
         int i = 0; // index value
         while (st.hasMoreTokens()) {
             String strNumberTmp = st.nextToken();
+            if ( i >= slotBoardPort.length )
+                throw new IllegalValueException(ErrorMessage.keywords[4]); // bad format
             try {
                 slotBoardPort[i] = Integer.parseInt(strNumberTmp);
                 if ( slotBoardPort[i] <= 0 )
@@ -320,7 +322,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
 
     public String calcAutoText(String correctText, String currentText) {
         // Should not launch auto text if there is no current text
-        if ( currentText.equals("") )
+        if ( currentText.trim().equals("") )
             return "";
 
         int pos = getPosition();
