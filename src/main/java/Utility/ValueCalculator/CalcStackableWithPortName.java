@@ -18,7 +18,8 @@ public class CalcStackableWithPortName extends CalcStackable implements Serializ
         StringTokenizer st = new StringTokenizer( s, " " );
 
         try { result = super.calcValue(st.nextToken(), size); }
-        catch(Exception e) { } // an invalid value gives null
+        catch(IllegalValueException e) { throw e; }
+        catch(Exception e) { } // an empty value gives null
         return result;
     }
 
