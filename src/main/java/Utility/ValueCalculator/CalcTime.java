@@ -43,10 +43,10 @@ public class CalcTime extends ValueCalculator implements Serializable {
       if ((hours < 0) || (hours > 24) )
          throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
 
-      if ((min < 0) || (min > 60) )
+      if ((min < 0) || (min >= 60) )
          throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
 
-      if ((sec < 0) || (sec > 60) )
+      if ((sec < 0) || (sec >= 60) )
          throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
 
       return new StringBuffer().append(hoursStr).append(minStr).append(secStr).toString();
@@ -87,11 +87,11 @@ public class CalcTime extends ValueCalculator implements Serializable {
          throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
       }
 
-      if ((min < 0) || (min > 60) ) {
+      if ((min < 0) || (min > 59) ) {
          throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
       }
 
-      if ((sec < 0) || (sec > 60) ) {
+      if ((sec < 0) || (sec > 59) ) {
          throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
       }
 
@@ -169,7 +169,7 @@ public class CalcTime extends ValueCalculator implements Serializable {
 
             case 1:                        // minutes
             case 2:                        // secs
-               maxVal = 60;
+               maxVal = 59;
                break;
 
             default:
