@@ -71,7 +71,7 @@ public class CalcTimeFrom extends ValueCalculatorExtend {
 
       } else {
         Calendar calender = new GregorianCalendar();
-        calender.setTime(new Date(milliSecs * 1000 + baseTime));
+        calender.setTime(new Date(milliSecs * 1000L + baseTime));
         DateFormat dataFormater = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         dataFormater.setTimeZone(TimeZone.getDefault());
         retValue  = dataFormater.format(calender.getTime());
@@ -91,9 +91,9 @@ public class CalcTimeFrom extends ValueCalculatorExtend {
          SimpleDateFormat dataFormater = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
          Date date   = dataFormater.parse(keyword);
-         int milliSec = (int)date.getTime();
+         long milliSec = date.getTime();
 
-         return new Integer((int)(milliSec - baseTime));
+         return new Integer((int)((milliSec - baseTime) / 1000));
       }catch(Exception exp){
          return new Integer(0);
       }
@@ -144,10 +144,10 @@ public class CalcTimeFrom extends ValueCalculatorExtend {
 
 
    /************************************************************************************
-   * Set the current time (format ddMMyyyyhhmmss) that the start time is taken from.   *
+   * Set the current time (format ddMMyyyyHHmmss) that the start time is taken from.   *
    ************************************************************************************/
    public void addParameter(Object  obj) throws SWErrorException {
-       SimpleDateFormat dataFormater = new SimpleDateFormat("ddMMyyyyhhmmss");
+       SimpleDateFormat dataFormater = new SimpleDateFormat("ddMMyyyyHHmmss");
        dataFormater.setTimeZone(TimeZone.getDefault());
       try {
           Date   date = dataFormater.parse(obj.toString());
