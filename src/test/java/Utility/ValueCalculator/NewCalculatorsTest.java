@@ -46,4 +46,9 @@ public class NewCalculatorsTest {
 		assertEquals(new Long(7 * 24L * 3600 * 1000), new CalcCycleTime().calcValue("Monday"));
 		refuses(new CalcCycleTime(), "Someday");
 	}
+
+	@Test(timeout = 10000)
+	public void sysUpTimeTakesEachNumberBeforeItsUnit() throws Exception {
+		assertEquals("2 day, 3 hour, 4 minute, 5 second.", new CalcTimeSysUpTime().calcValue("2 days, 3 hours, 4 minutes, 5 seconds. "));
+	}
 }
