@@ -157,10 +157,13 @@ public class CalcTranslation extends ValueCalculator {
             String label = null;
 
             // fetch the mandatory fields
+            if (!tokens.hasMoreTokens())
+                continue;
             value = tokens.nextToken();
             if (value != null)
                 value = value.trim();
-            tokens.nextToken();       // skip seperator
+            if (tokens.hasMoreTokens())
+                tokens.nextToken();       // skip seperator
             label = tokens.hasMoreTokens() ? tokens.nextToken("\n") : "";
 
             // skip entries with an empty label
@@ -194,8 +197,12 @@ public class CalcTranslation extends ValueCalculator {
 
       }
       catch(EOFException e) {
+          e.printStackTrace();
+          System.exit(1);
       }
       catch(IOException e) {
+          e.printStackTrace();
+          System.exit(1);
     }
   }
 
@@ -209,9 +216,10 @@ public class CalcTranslation extends ValueCalculator {
 
         dbfileName = new File(WebBased_2.pDevConfigsPath).getParent() + "\\Wsd\\file\\security\\" + dbfileName;
 
+        FileInputStream   inputFileStream  = null;
         try{
              dbfileName = Filer.convertAndCheckPath(dbfileName);
-             FileInputStream   inputFileStream  = new FileInputStream(dbfileName);
+             inputFileStream  = new FileInputStream(dbfileName);
              DataInputStream   inputStream      = new DataInputStream(inputFileStream);
 
             char2String  = new String();
@@ -268,6 +276,15 @@ public class CalcTranslation extends ValueCalculator {
          }
         catch (IOException exp1){
                 exp1.printStackTrace();
+        }
+        finally {
+            if (inputFileStream != null) {
+                try {
+                    inputFileStream.close();
+                } catch (IOException closeExp) {
+                    closeExp.printStackTrace();
+                }
+            }
         }
      }
 

@@ -3,6 +3,7 @@ package Utility.ValueCalculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import Utility.ToolRun;
 import WebBased.WebBased_2;
 
 import java.io.File;
@@ -26,7 +27,7 @@ public class CalcTranslationTest {
 	public void buildsTheAttackDatabaseThatNamesTheAttacks() throws Exception {
 		File messages = tmp.newFile("messages.txt");
 		FileWriter w = new FileWriter(messages);
-		w.write("100;Port scan\n200;Ping of death\n300;\n");
+		w.write("100;Port scan\n\n200;Ping of death\n300;\n");
 		w.close();
 		File security = tmp.newFolder("Nms", "Wsd", "file", "security");
 		CalcTranslation.main(new String[] { messages.getPath(), new File(security, "attacksdb.dat").getPath() });
@@ -44,10 +45,11 @@ public class CalcTranslationTest {
 		}
 	}
 
-	@Test(timeout = 10000)
+	@Test(timeout = 60000)
 	public void writesNothingWithoutItsMessagesFile() throws Exception {
 		File db = new File(tmp.getRoot(), "attacksdb.dat");
-		CalcTranslation.main(new String[] { new File(tmp.getRoot(), "missing.txt").getPath(), db.getPath() });
+		ToolRun run = ToolRun.run(tmp.getRoot(), "Utility.ValueCalculator.CalcTranslation", new String[] { "missing.txt", db.getPath() });
+		assertEquals(1, run.exit);
 		assertTrue(!db.exists());
 	}
 }
