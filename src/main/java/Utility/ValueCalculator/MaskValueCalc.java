@@ -8,9 +8,9 @@ public class MaskValueCalc extends ValueCalculator
 	private Vector calculatorHandler = new Vector();
 	public void setMask(Object mask) throws SWErrorException
 	{
-		this.mask = mask.toString();
 		if (mask == null || mask.equals(""))
 			throw new SWErrorException(ErrorMessage.keywords[6]); // 6 = bad mask definition
+		this.mask = mask.toString();
 		try
 		{
 			setCalculatorHandler(this.mask);
@@ -38,7 +38,7 @@ public class MaskValueCalc extends ValueCalculator
 			// first we'll detect the value calculator
 			if (mask.charAt(index++) == '%')
 			{
-				switch((mask.charAt(index++)))
+				switch((index < mask.length() ? mask.charAt(index++) : '\0'))
 				{
 					// this is the case of decimal number
 					case 'd' :
@@ -391,7 +391,9 @@ public class MaskValueCalc extends ValueCalculator
 	public Object clone()
 	{
 	    MaskValueCalc m = (MaskValueCalc)super.clone();
-	    m.calculatorHandler = (Vector)calculatorHandler.clone();
+	    m.calculatorHandler = new Vector();
+	    for (int i = 0; i < calculatorHandler.size(); i++)
+	        m.calculatorHandler.addElement(((ValueCalculator)calculatorHandler.elementAt(i)).clone());
 	    return m;
 	}
 

@@ -207,7 +207,13 @@ public class ValueCalculator implements Serializable, Cloneable, Mandatory {
      */
     public Object clone() {
         try {
-            ValueCalculator obj = (ValueCalculator)this.getClass().newInstance();
+            ValueCalculator obj;
+            try {
+                obj = (ValueCalculator)this.getClass().newInstance();
+            }
+            catch (InstantiationException e) {
+                obj = (ValueCalculator)super.clone(); // no no-argument constructor
+            }
             if (values != null)
                 obj.values = (Vector) values.clone();
             if (labels != null)
