@@ -46,7 +46,9 @@ public class ObjectIdAttachmentValueCalculator extends ValueCalculator {
 			next = value.indexOf(mask);
         	if(next != -1) {
 				String attachment = value.substring(0, next);
-				id += "." + findLocation(attachment);
+				int loc = findLocation(attachment);
+				if ( loc > 0 )
+					id += "." + loc;
 				value = value.substring(next+mask.length());
 			}
 			else {
