@@ -28,8 +28,6 @@ public class OctetAddressValueCalculator extends ValueCalculator {
      * @throws SWErrorException if the sub class do not accept this parameter or if the parameter is illegal for this subclass
      */
     public void setMask(Object o) throws SWErrorException {
-        mask = o.toString();
-
         if (o == null || o.equals(""))
             throw new SWErrorException(ErrorMessage.keywords[6]);
         else
@@ -43,6 +41,7 @@ public class OctetAddressValueCalculator extends ValueCalculator {
                         ;
                     else
                         throw new SWErrorException(ErrorMessage.keywords[6]);
+        mask = o.toString();
     }
 
     /**
@@ -79,6 +78,8 @@ public class OctetAddressValueCalculator extends ValueCalculator {
             throw new IllegalValueException("bad IP format "+number);
 
         StringTokenizer tokens = new StringTokenizer(number, ".");
+        if (number.length() > 0 && tokens.countTokens() != 4)
+            throw new IllegalValueException("bad IP format "+number);
 
         while (tokens.hasMoreTokens()) {
             str = tokens.nextToken();
