@@ -411,10 +411,10 @@ public class ClientInterlink
                         y = zMain.y + cascadeY;
                     if( x + cascadeX + 150 >
                           ScreenSize.width )
-                        x = zMain.x + cascadeX;
+                        x = zMain.x;
                     if( y + cascadeY + 150 >
                           ScreenSize.height )
-                        y = zMain.y + cascadeY;
+                        y = zMain.y;
                     dframe.setLocation(x, y);
                     break;
                 }
@@ -429,7 +429,7 @@ public class ClientInterlink
      *
      * @param dframe Dframe instance to be removed.
      */
-    public static void removeDframe(Dframe_2 dframe)
+    public static synchronized void removeDframe(Dframe_2 dframe)
     {
         if( dframe == null )
             return;
@@ -749,6 +749,7 @@ public class ClientInterlink
     private static synchronized Object handleFinish(String transID, ClientCommunication com) {
         Vector commsVector = (Vector) comms.get(transID);
         Object[] comArr = null;
+        Object param = null;
         if( commsVector != null )
         {
             int size = commsVector.size();
@@ -759,6 +760,7 @@ public class ClientInterlink
                 currCom = (ClientCommunication) comArr[0];
                 if( currCom == com )
                 {
+                    param = comArr[1];
                     commsVector.removeElementAt(i);
                     if( commsVector.size() == 0 )
                         comms.remove(transID);
@@ -768,7 +770,7 @@ public class ClientInterlink
         }
         int numberFinish = com.getNumberOfFinishes();
         com.setNumberOfFinishes(numberFinish - 1, false);
-        return comArr != null ? comArr[1] : null;
+        return param;
     }
 
     /**
