@@ -29,7 +29,7 @@ public class MsgBox extends Dialog implements ActionListener, Runnable
 		add("South", south);
 	}
 
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
 
     public void actionPerformed(ActionEvent e)
 	{
