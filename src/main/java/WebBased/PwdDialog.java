@@ -55,12 +55,18 @@ public class PwdDialog extends Dialog
 	    }
 	    FileDialog fd = new FileDialog((Frame)getParent());
 	    fd.show();
+	    if (fd.getFile() == null)
+		return;
 	    String fname = fd.getDirectory() + File.separator +
 		fd.getFile();
 	    try {
 		BufferedReader r = new BufferedReader (new FileReader (fname));
-		String str = r.readLine();
-		r.close();
+		String str;
+		try {
+		    str = r.readLine();
+		} finally {
+		    r.close();
+		}
 		t.setText (str);
 	    } catch (IOException ex) {
 		ClientInterlink.showError
