@@ -55,7 +55,11 @@ public class ConnectionManager extends Thread
 		System.out.println("Error receiviing messae from client: " + e);
 		parent.receive(new Message(EnumIConnection.DISCONNECT));
 		disconnect();
-	    }catch (Exception ee) { ; }
+	    }catch (Exception ee) {
+		System.out.println("Error receiving message from client: " + ee);
+		parent.receive(new Message(EnumIConnection.DISCONNECT));
+		disconnect();
+	    }
 	}
     }
 
