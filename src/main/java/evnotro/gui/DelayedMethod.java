@@ -13,7 +13,7 @@ class DelayedMethod
   /**
    * Must be set to true to continue the loop
    */
-  boolean running = true;
+  volatile boolean running = true;
 
   /**
    * Refresh rate.
