@@ -211,7 +211,7 @@ public class EvnotroDialog extends Dialog {
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
 			sdf.setCalendar(Calendar.getInstance());
-			dat = sdf.parse(date);
+			dat = sdf.parse(s + " " + h + ":" + min + ":" + sec);
 		}
 		catch (Exception ex) {
 			status("please enter the real time in form hh:mm:ss");
@@ -362,8 +362,8 @@ public class EvnotroDialog extends Dialog {
 	
 	private void setTime(long time, int what) 
 	{
-		int h = (int)time / ( 60 * 60 * 1000);
-		time -= h * 60 * 60 *1000;
+		int h = (int)(time / ( 60 * 60 * 1000));
+		time -= (long)h * 60 * 60 *1000;
 		int m = (int)time / ( 60 * 1000);
 		time -= m * 60 *1000;
 		int s = (int)time / (1000);

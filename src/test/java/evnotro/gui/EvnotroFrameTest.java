@@ -7,6 +7,8 @@ import evnotro.daemon.ChildDaemon;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -58,6 +60,12 @@ public class EvnotroFrameTest {
 		assertEquals(descriptions, true, descriptions.equals("firstsecond") || descriptions.equals("secondfirst"));
 		int second = descriptions.startsWith("second") ? 0 : 1;
 		assertEquals("ExecuteClass", frame.table.getRow(second).elementAt(6));
+
+		// a date without a time of day is taken at the start of that day
+		EvnotroDialog dialog = new EvnotroDialog(frame, "", false);
+		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+		assertEquals(new GregorianCalendar(year, 0, 15).getTime().getTime(), dialog.getAndValidateDate("15.01." + year));
+		dialog.dispose();
 		assertEquals("a b", frame.table.getRow(second).elementAt(3));
 	}
 }
