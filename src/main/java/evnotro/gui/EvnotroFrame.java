@@ -209,7 +209,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
   public boolean sendData(String command, long time,long duration,long period,long cycle,
                           boolean isAbsoluteTime,String fileN,String desc,String params)
   {
-    if(file==null)
+    if(fileN==null)
       return false;
     if(!isNew)
     {
@@ -396,6 +396,8 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
         status("Error: timeout on the "+
                "waiting the answer , try again");
         log("timeout",true);
+        if(sended.size() > 0)
+          sended.removeElementAt(0);
         if(dialog != null)
         {
           dialog.status("Error: timeout on the "+
@@ -780,7 +782,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
         }
         try
         {
-          wait(7000);
+          Thread.sleep(7000);
         }
         catch(Exception ex) {}
         dispose();
