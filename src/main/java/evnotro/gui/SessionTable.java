@@ -131,7 +131,7 @@ public class SessionTable extends Table {
     public Integer getNextId() {
         int num = -1;
         String existId = (String) (data.getTableDataItem(currentRow,0));
-	if( currentRow<getRowCount() ){
+	if( currentRow<getRowCount()-1 ){
 	  currentRow++;
 	} else {
 	  currentRow=0;
