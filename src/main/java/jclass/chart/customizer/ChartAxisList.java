@@ -223,12 +223,12 @@ public class ChartAxisList extends OutlinedPropertyPage
 		JCAxis axis = (JCAxis)obj;
 		JCOutlinerNode n = findNode(root,axis);
 		if (n == null) {
-		    // A new node is labelled with the axis title text. On this path the editor is not
-		    // pointed at the axis.
+		    // A new node is labelled with the axis title text.
 		    n = new JCOutlinerNode(String.valueOf(axis.getTitle().getText()));
 		    n.setUserData(axis);
 		    root.addNode(n);
 			outliner.setFocusNode(n, null);
+		    editor.setObject(axis);
 		}
 		else {
 		    outliner.setFocusNode(n,null);
