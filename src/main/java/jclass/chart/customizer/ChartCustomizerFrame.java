@@ -82,6 +82,8 @@ public class ChartCustomizerFrame
 	    }
 	    else if (c instanceof Container) {
 		page = getPropertyPageChild((Container)c);
+		if (page != null)
+		    break;
 	    }
 	}
 	return page;
