@@ -133,7 +133,7 @@ public class DataSourceEditor extends JCPropertyPage implements PropertyEditor
  
     public String getAsText() {
         if (lastSource != null) {
-                return null;
+                return lastSource;
         } else {
                 return  "NULL";
          }
