@@ -154,11 +154,11 @@ public class JCLoadDialog extends JCPropertyPage
 		JCPropertyPage.resizeFrame(this);
 	    }
 	} else if (obj instanceof JCChart) {
-	    preview = obj;
-	    JCChart jc = (JCChart)preview;
+	    JCChart jc = (JCChart)obj;
 	    if (preview instanceof Component) {
 		remove((Component)preview);
 	    }
+	    preview = obj;
 	    add("Center", jc);
 	    JCPropertyPage.resizeFrame(this);
 	} else {
@@ -210,9 +210,13 @@ public class JCLoadDialog extends JCPropertyPage
 	System.out.println("Try to Read object from: "+fname);
 	try {
 	    FileInputStream inf = new FileInputStream(fname);
-	    ObjectInputStream obis = new ObjectInputStream(inf);
-	    Object sobj = obis.readObject();
-	    inf.close();
+	    Object sobj;
+	    try {
+		ObjectInputStream obis = new ObjectInputStream(inf);
+		sobj = obis.readObject();
+	    } finally {
+		inf.close();
+	    }
 	    setObject(sobj);
 	} catch (Exception ex) {
 	    JCCustomizerPage.showError("Failed to read serialized file:\n"+ex);
