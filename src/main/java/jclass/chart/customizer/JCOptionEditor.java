@@ -182,7 +182,8 @@ public class JCOptionEditor extends JCComboBox
     public int indexOf(Object item) {
 	if (itemValues != null) {
 	    for (int i = 0; i < itemValues.length; i++) {
-		if (itemValues[i] == item) {
+		if (itemValues[i] == item
+		    || (item != null && item.equals(itemValues[i]))) {
 		    return i;
 		}
 	    }
