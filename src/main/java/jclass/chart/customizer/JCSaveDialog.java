@@ -243,10 +243,14 @@ public class JCSaveDialog extends JCPropertyPage
 	if (fname != null) {
 	    try {
 		FileOutputStream ofile = new FileOutputStream(fname);
-		ObjectOutputStream outf = new ObjectOutputStream(ofile);
-		outf.writeObject(getObject());
-		showSaved(getObject(), fname);
-		ofile.close();
+		try {
+		    ObjectOutputStream outf = new ObjectOutputStream(ofile);
+		    outf.writeObject(getObject());
+		    outf.flush();
+		    showSaved(getObject(), fname);
+		} finally {
+		    ofile.close();
+		}
 	    } catch (Exception ex) {
 		JCCustomizerPage.showError("Failed to save serialized file:\n"+ex);
 		ex.printStackTrace(System.out);
