@@ -9,6 +9,7 @@
  */
 package jclass.datasource;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -407,8 +408,14 @@ public class BaseMetaData extends TreeNode implements MetaDataModel {
     public byte[] createByteArrayFromBinaryStream (InputStream in) throws Exception {
         // A null stream gives null, not an empty array.
         if(in == null) return null;
-        if (in.markSupported())
-            in.reset();
+        if (in.markSupported()) {
+            try {
+                in.reset();
+            }
+            catch (IOException e) {
+                // No mark was set; read from the current position.
+            }
+        }
         // A buffer size of 0 makes every read return 0, so the loop ends at once and an empty
         // array comes back.
         byte byteHolder [] = new byte [getBufferSize()];
