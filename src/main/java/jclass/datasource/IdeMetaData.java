@@ -78,6 +78,7 @@ public abstract class IdeMetaData extends BaseMetaData implements IdeMetaDataMod
 			// move the dataModel_s to the row requested by the IDE.
 			long bookmark = currentDataModelTableOfDetail
 					.getRowIdentifier(rowIndex);
+			boolean nodeBookmarkDiffers = currentBookmark != bookmark;
 			// The metadata cursor is updated even when the moveToRow below is skipped.
 			setCurrentBookmark(bookmark);
 			setCurrentDataTable(currentDataModelTableOfDetail);
@@ -87,7 +88,7 @@ public abstract class IdeMetaData extends BaseMetaData implements IdeMetaDataMod
 			// differs from the target.
 			if (currentDataModelTableOfDetail.getMetaData().getDataModel()
 					.getCurrentGlobalBookmark() != bookmark
-					|| getCurrentBookmark() != bookmark) {
+					|| nodeBookmarkDiffers) {
 				getDataModel().moveToRow(
 						(DataModelListener) currentDataModelTableOfDetail,
 						currentDataModelTableOfDetail, bookmark, false);
