@@ -141,6 +141,9 @@ public abstract class DataBinding implements DataModelListener, Serializable {
 
         dataModel = data_model;
         if (data_model == null) {
+            metaDataModel = null;
+            dataTableModel = null;
+            toggleDataAvailableState();
             return;
         }
 
@@ -271,6 +274,7 @@ public abstract class DataBinding implements DataModelListener, Serializable {
       		 (!(id == 6 ||      // BEFORE_COMMIT_ALL
       			id == 10 ||     // BEFORE_COMMIT_ROW
       			id == 11 ||     // BEFORE_MOVE_TO_CURRENT_ROW
+      			id == 12 ||
       			id == 103 ||    // AFTER_RESET
       			id == 106 ||    // AFTER_MOVE_TO_CURRENT_ROW
       			id == 109 ||    // AFTER_REQUERY_ROW_AND_DETAILS
@@ -292,7 +296,7 @@ public abstract class DataBinding implements DataModelListener, Serializable {
             case 12:
 
                 // Veto when the affected table is an ancestor of ours.
-                if(dataTableModel.tableIsAncestor(evt.getTable())) {
+                if(dataTableModel != null && dataTableModel.tableIsAncestor(evt.getTable())) {
 
                     if (!evt.isCancelable()) return; // We can't cancel
 
