@@ -27,10 +27,10 @@ public class Tree implements TreeModel,  Serializable {
 
     public TreeNodeModel insert( TreeNodeModel sibling,
 				 TreeNodeModel parent, Object data) {
-	if (sibling == null) {
+	if (sibling == null || parent == null) {
 	    return null;
 	}
-	return sibling.insert(parent, (TreeNodeModel) data);
+	return parent.insert(sibling, (TreeNodeModel) data);
     }
 
     private TreeNodeModel find(TreeNodeModel node, Object data) {
