@@ -93,7 +93,9 @@ public class TreeNode implements TreeNodeModel, Serializable {
     }
 
     public void remove(TreeNodeModel model) {
-	children.removeElement(model);
+	if (children.removeElement(model) && model.getParent() == this) {
+	    model.setParent(null);
+	}
     }
 
     public void removeChildren() {
