@@ -94,7 +94,9 @@ public class ChoiceCellData implements CellData
 
     public void setSelectedValue(int index)
     {
-	this.selectedIndex = getIndexFromValue(index);
+	int i = getIndexFromValue(index);
+	if (i >= 0)
+	    this.selectedIndex = i;
     }
 
     public void init(Object data)
