@@ -62,7 +62,7 @@ public class JCTableComponentBeanInfo extends GeneralBeanInfo {
 	{ "resizeByLabelsOnly",		"",				"Limit resizing to row/column labels" },
 	{ "rowLabelDisplay",		"",				"Show row labels" },
 	{ "rowLabelOffset",		"",				"Offset between row labels and table" },
-	{ "rowLabelPlacement",		"jclass.table3.bean.RowPlacementEditor",	"Location of row labels" },
+	{ "rowLabelPlacement",		"jclass.table3.bean.ColumnPlacementEditor",	"Location of row labels" },
 	{ "selectedBackground",		"",				"Background color for selected cells" },
 	{ "selectedForeground",		"",				"Foreground color for selected cells" },
 	{ "selectionPolicy",		"jclass.table3.bean.SelectionPolicyEditor",	"Selection options" },
