@@ -608,10 +608,11 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
     }
 
     /**
-     * Converts a string to an integer using a trivial exception handler.
+     * Converts a string to an integer using a trivial exception handler,
+     * returning Integer.MIN_VALUE if it cannot be parsed.
      */
     private int getInt(String value) {
-	int return_int = 0;
+	int return_int = Integer.MIN_VALUE;
 	try {
 	    return_int = (Integer.valueOf(value)).intValue();
 	} catch (NumberFormatException nfe) {
@@ -744,6 +745,11 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
     private void resizeTable() {
 	int col_int = getInt(textWidth.getText());
 	int row_int = getInt(textHeight.getText());
+	if (col_int == Integer.MIN_VALUE || row_int == Integer.MIN_VALUE) {
+	    errorMessageBox("The table size is invalid.");
+	    updateSizePanel();
+	    return;
+	}
 	LiveTable.setNumEditorColumns(col_int);
 	LiveTable.setNumEditorRows(row_int);
 	updateSize();
