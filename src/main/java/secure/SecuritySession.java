@@ -222,7 +222,7 @@ public class SecuritySession implements Serializable
 			tmpSkt.connect(InetAddress.getByName(host), PORT);
 			P = new DatagramPacket(data, LEN, InetAddress.getByName(host),PORT);
 		}
-		catch( Exception e ) { return(null); }
+		catch( Exception e ) { if(tmpSkt!=null) tmpSkt.close(); return(null); }
 
 		byte buf[] = new byte[1000];
 		DatagramPacket pkt1 = new DatagramPacket(buf, 1000);
@@ -243,7 +243,7 @@ public class SecuritySession implements Serializable
 				  continue;
 				if( (mtype!=SECURED_MODE)&&
 					(mtype!=NONSECURED_MODE) )
-				  throw new RuntimeException();
+				{ tmpSkt.close(); throw new RuntimeException(); }
 				if( hdr1.getMsgParam() != port ) continue;
 				if(mtype==SECURED_MODE)
 				{
@@ -311,7 +311,7 @@ public class SecuritySession implements Serializable
 			case UNKNOWN_SSN:
 				System.err.println("extractData: Unknown SSN");
 				err_count++;
-				if(err_count==3)
+				if(err_count>=3)
 					throw(new SSException("Unknown SessionID"));
 			}
 			return(null);
@@ -407,6 +407,7 @@ public class SecuritySession implements Serializable
 
 		MessageHdr hdr1;
 		int busy_count=0;
+		boolean verified=false;
 		int maxretry=3;
 		for(int i=0;i<maxretry;i++)
 		{
@@ -442,6 +443,7 @@ public class SecuritySession implements Serializable
 				else {
 					if(mtype != PW_VERIFIED )
 						throw new RuntimeException();
+					verified = true;
 					break;
 				}
 			}
@@ -452,6 +454,8 @@ public class SecuritySession implements Serializable
 			}
 		}
 
+		if( err==NO_ERROR && !verified )
+			err = UNKNOWN_ERROR;
 		if( err==NO_ERROR )
 		{
 			state = 2;
@@ -775,6 +779,7 @@ public class SecuritySession implements Serializable
 			return(err);
 		}
 
+		err_count=0;
 		MessageHdr hdr = new MessageHdr();
 		hdr.setSSN(ssn);
 		hdr.setMsgType(END_HANDSHAKE);
@@ -811,7 +816,10 @@ public class SecuritySession implements Serializable
 	{
 		SecuritySession session = (SecuritySession)allSessions.remove(device);
 		if( session != null )
+		{
 			session.close();
+			session.Skt.close();
+		}
 	}
 
 	public SecuritySession(InetAddress addr,short port) throws SocketException {
