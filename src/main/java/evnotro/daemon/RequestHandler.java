@@ -419,8 +419,7 @@ public class RequestHandler implements IConnection {
             String browser = config.getProperty("browserPath");
             if (path == null || path.length() == 0 || browser == null || browser.length() == 0)
                 throw new IllegalArgumentException();
-            String cmd = browser + " " + path + sep + ".." + sep + "Help" + sep +"Evnotro.html";
-            Runtime.getRuntime().exec(cmd);
+            Runtime.getRuntime().exec(new String[] {browser, path + sep + ".." + sep + "Help" + sep + "Evnotro.html"});
             send(new Message(104,
                  "open help file successefuly"));
         } catch(Exception ex){
