@@ -3,6 +3,7 @@ package evnotro.daemon;
 import evnotro.commands.ICommands;
 import evnotro.commands.TaskStatus;
 import evnotro.communication.ConnectionManager;
+import evnotro.communication.EnumIConnection;
 import evnotro.communication.IConnection;
 import evnotro.communication.Message;
 
@@ -160,7 +161,7 @@ public class RequestHandler implements IConnection {
         	String str = "Can't create command: Couldn't find class " + command + " " + e;
             System.out.println(str);
             evnotro.daemon.Evnotro.dump(str);
-            send(new Message(105, str));
+            send(new Message(EnumIConnection.ERROR, str));
 
             return null;
     	}
@@ -172,7 +173,7 @@ public class RequestHandler implements IConnection {
         	String str ="Couldn't create instance of class " + command;
             System.out.println(str);
             evnotro.daemon.Evnotro.dump(str);
-            send(new Message(105, str));
+            send(new Message(EnumIConnection.ERROR, str));
 
             return null;
     	}
@@ -188,11 +189,11 @@ public class RequestHandler implements IConnection {
      */
     public synchronized void receive(Message mes) {
         switch (mes.getType()) {
-        case 100: {
+        case EnumIConnection.COMMAND: {
             Integer aKey = Key.number();
 
             if (aKey == null) {  // if key is null
-                send(new Message(105,
+                send(new Message(EnumIConnection.ERROR,
                                  " session table overflow , please erase the exited tasks"));
 
                 return;
@@ -226,12 +227,12 @@ public class RequestHandler implements IConnection {
             messages.put(aKey, mes);
         
      /*** SEND THE INDEX BACK TO CLIENT ***/
-        send(new Message(101, aKey));
+        send(new Message(EnumIConnection.OBJECT_ID, aKey));
 
             break;
         }
 
-        case 102 : {  // Cancel the task by index.
+        case EnumIConnection.CANCEL : {  // Cancel the task by index.
             Object id = mes.getObjectID();
             Object temp = tasks.get(id);
 
@@ -263,36 +264,36 @@ public class RequestHandler implements IConnection {
 
                 statusTable.remove(temp);
 
-                send(new Message(104, (Integer) id, "the specified task"
+                send(new Message(EnumIConnection.OK, (Integer) id, "the specified task"
                                                                     + " has been successfuly removed"));
             } else {             // send message and wait for new one
-                send(new Message(105, (Integer) id, "the specified task doesn't exist"));
+                send(new Message(EnumIConnection.ERROR, (Integer) id, "the specified task doesn't exist"));
             }
 
             break;
         }
 
-    case 103 :               // Stop and exit from the server.
+    case EnumIConnection.SHUTDOWN :               // Stop and exit from the server.
         if (Evnotro.clientsPoolEmpty()) {
-        send(new Message(104, "the server shutted down"));
+        send(new Message(EnumIConnection.OK, "the server shutted down"));
 
         try {
             wait(100);
         } catch (Exception e) {}
             System.exit(0);
         } else {
-        send(new Message(105, "the server can't be shutted down , because "
+        send(new Message(EnumIConnection.ERROR, "the server can't be shutted down , because "
                                 + "the more clients exist."));
         }
 
         break;
 
-    case 106 :                        // Detach the client.
+    case EnumIConnection.DISCONNECT :                        // Detach the client.
         connection = null;
         Evnotro.removeClient();
         break;
 
-    case 107 :           // Loading the session file.
+    case EnumIConnection.LOAD :           // Loading the session file.
         String file = (String) mes.getObject();
         if ((file != null) && !file.equals(Evnotro.fileName) && file.length() > 0) {
             if ( !readFileAndCreateSessions(file)) {
@@ -310,31 +311,31 @@ public class RequestHandler implements IConnection {
             send(msg);
         }
 
-        send(new Message(100, new Integer(-1),""));
+        send(new Message(EnumIConnection.COMMAND, new Integer(-1),""));
         break;
 
-    case 109 :        // Saving the current session to file.
+    case EnumIConnection.SAVE :        // Saving the current session to file.
         String fileName = (String) mes.getObject();
         if (writeFileSessions(fileName)) {
-            send(new Message(104,
+            send(new Message(EnumIConnection.OK,
                         "session saved to the file " + fileName));
         } else     {
-            send(new Message(105,
+            send(new Message(EnumIConnection.ERROR,
                              "error in writing session file " + fileName));
         }
 
         break;
     
-    case 111:
+    case EnumIConnection.STATUS:
         Object tmp = tasks.get(mes.getObjectID());
         if (statusTable.containsKey(tmp)) {
             TaskStatus status= (TaskStatus) statusTable.get(tmp);
-            send(new Message(111,(Integer) mes.getObjectID(), status));
+            send(new Message(EnumIConnection.STATUS,(Integer) mes.getObjectID(), status));
             status.setStatus("OK");
         }
         break;
         
-    case 112:
+    case EnumIConnection.CANCEL_ALL:
         Enumeration handles = tasks.elements();
         while (handles.hasMoreElements()) {
             ClockDaemon.cancel(handles.nextElement());
@@ -365,14 +366,14 @@ public class RequestHandler implements IConnection {
         }
         statusTable.clear();
         
-        send(new Message(104, "the tasks have been successfully removed."));
+        send(new Message(EnumIConnection.OK, "the tasks have been successfully removed."));
 
         break;
 
-    case 113 :          // Setting the name of the session file.
+    case EnumIConnection.FILE :          // Setting the name of the session file.
         String name = (String) mes.getObject();
         if (name.length() == 0) {
-           send(new Message(113, Evnotro.fileName));
+           send(new Message(EnumIConnection.FILE, Evnotro.fileName));
            break;
         }
         try {
@@ -400,15 +401,15 @@ public class RequestHandler implements IConnection {
             FileOutputStream out = new FileOutputStream(Evnotro.configFile);
             config.save(out, "---No Comment---");
             out.close();
-            send(new Message(104,
+            send(new Message(EnumIConnection.OK,
                               "new session file name " + name + " saved"));
         } catch (Exception error) {
-            send(new Message(105,
+            send(new Message(EnumIConnection.ERROR,
                              "can't change the file name " + Evnotro.fileName + " to " + name));
         }
         break;
 
-    case 114:
+    case EnumIConnection.HELP:
         try {
             String sep = File.separator;
             Properties config = new Properties();
@@ -420,10 +421,10 @@ public class RequestHandler implements IConnection {
             if (path == null || path.length() == 0 || browser == null || browser.length() == 0)
                 throw new IllegalArgumentException();
             Runtime.getRuntime().exec(new String[] {browser, path + sep + ".." + sep + "Help" + sep + "Evnotro.html"});
-            send(new Message(104,
+            send(new Message(EnumIConnection.OK,
                  "open help file successefuly"));
         } catch(Exception ex){
-            send(new Message(105, "can't open help file"));
+            send(new Message(EnumIConnection.ERROR, "can't open help file"));
         }
 
         break;
