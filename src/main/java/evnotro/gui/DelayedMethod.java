@@ -1,5 +1,6 @@
 package evnotro.gui;
 
+import evnotro.communication.EnumIConnection;
 import evnotro.communication.Message;
 
 /**
@@ -54,7 +55,7 @@ class DelayedMethod
         Thread.sleep(delay);
         Integer id = calback.getNextId();
         if ( id.intValue()!= -1)
-          calback.send(new Message(111,id));
+          calback.send(new Message(EnumIConnection.STATUS,id));
       }
       catch (InterruptedException ex) {}
     }

@@ -2,6 +2,7 @@ package evnotro.gui;
 
 import evnotro.commands.TaskStatus;
 import evnotro.communication.ConnectionManager;
+import evnotro.communication.EnumIConnection;
 import evnotro.communication.IConnection;
 import evnotro.communication.Message;
 
@@ -160,7 +161,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
   }
   void manual_actionPerformed(ActionEvent e)
   {
-    send(new Message(114,"Evnotro.html"));
+    send(new Message(EnumIConnection.HELP,"Evnotro.html"));
   }
 
   void add_actionPerformed(ActionEvent e) {
@@ -184,7 +185,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
     if(refresher != null)
       refresher.stopIt();
     refresher = null;
-    send(new Message(112,removeRunning));
+    send(new Message(EnumIConnection.CANCEL_ALL,removeRunning));
   }
 
  public static void locateWindow(Window win,String where)
@@ -225,7 +226,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
         return false;
       }
       //DELETE MSG
-      send(new Message(102,new Integer(num),removeRunning));
+      send(new Message(EnumIConnection.CANCEL,new Integer(num),removeRunning));
     }
     row = new Vector(10);
     row.addElement("");
@@ -273,7 +274,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
     frame.setLocation(0,0);
     if(loadOnStart)
     {
-      Message msg = new Message(107,"");
+      Message msg = new Message(EnumIConnection.LOAD,"");
       frame.send(msg);
     }
     frame.setVisible(true);
@@ -319,7 +320,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
       }
       catch (Exception ex){}
       if(id != -1)
-        send(new Message(102,new Integer(id),removeRunning));
+        send(new Message(EnumIConnection.CANCEL,new Integer(id),removeRunning));
     }
     else
     {
@@ -333,7 +334,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
 
   void load_actionPerformed(ActionEvent e) {
     table.removeAllRows();
-    send(new Message(107,fileName));
+    send(new Message(EnumIConnection.LOAD,fileName));
   }
 
   void start()
@@ -364,7 +365,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
     catch(Exception e){}
     workingThread  = new Thread(this);
     workingThread.start();
-    this.send(new Message(113));
+    this.send(new Message(EnumIConnection.FILE));
   }
 
   public void cancelPressed()
@@ -408,8 +409,8 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
       }
       Message msg = (Message)obj;
       //if message is result of send its removed from pending queue
-      if( msg.getType() != 100
-      && msg.getType() != 111 && sended.size() > 0  )
+      if( msg.getType() != EnumIConnection.COMMAND
+      && msg.getType() != EnumIConnection.STATUS && sended.size() > 0  )
       {
         sendMsg = (Message)sended.firstElement();
         sended.removeElementAt(0);
@@ -437,17 +438,17 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
       }
       int type = msg.getType();
       //message will be add to pending queue
-      if( type != 107  && type != 111 )
+      if( type != EnumIConnection.LOAD  && type != EnumIConnection.STATUS )
         sended.addElement(msg);
       boolean rc;
-      if(!(rc=connection.send(msg)) && type != 107
-      && type != 111)
+      if(!(rc=connection.send(msg)) && type != EnumIConnection.LOAD
+      && type != EnumIConnection.STATUS)
         sended.removeElement(sended.lastElement());
       return rc;
   }
 
   void save_actionPerformed(ActionEvent e) {
-   Message msg = new Message(109,fileName);
+   Message msg = new Message(EnumIConnection.SAVE,fileName);
    send(msg);
   }
 
@@ -491,7 +492,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
     System.out.println("received answer "+msg);
     switch (msg.getType())
     {
-      case   100:
+      case   EnumIConnection.COMMAND:
       {
         if( ((Integer)msg.getObjectID()).intValue() == -1)
         {
@@ -530,7 +531,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
         if(refresher == null)
           refresher = new DelayedMethod(this,REFRESH);
       } break;
-      case   101:
+      case   EnumIConnection.OBJECT_ID:
       {
         if(dialog != null)
         {
@@ -555,17 +556,17 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
          }
       } break;
 
-    case 104:
+    case EnumIConnection.OK:
     {
       log((String)msg.getObject(),false);
 
-      if(sendMsg.getType() == 102 && isNew)
+      if(sendMsg.getType() == EnumIConnection.CANCEL && isNew)
         table.removeRow(table.getSelectedRowNum());
-      if(sendMsg.getType() == 112)
+      if(sendMsg.getType() == EnumIConnection.CANCEL_ALL)
         table.removeAllRows();
       break;
     }
-    case 105:
+    case EnumIConnection.ERROR:
     {
       String mes= (String)msg.getObject();
       log("action failed "+mes,true);
@@ -574,11 +575,11 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
         dialog.status("Error occured , try again.");
         dialog.enableButtons();
       }
-      if(sendMsg.getType() == 102)
+      if(sendMsg.getType() == EnumIConnection.CANCEL)
         table.removeRow(table.getSelectedRowNum());
       break;
     }
-    case 106:
+    case EnumIConnection.DISCONNECT:
     {
       connection = null;
       if(refresher != null)
@@ -588,7 +589,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
       break;
     }
    
-    case 111:
+    case EnumIConnection.STATUS:
     {
       Integer id = (Integer)msg.getObjectID();
       TaskStatus status  = (TaskStatus)msg.getObject();
@@ -600,7 +601,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
       table.setStatus(id,stat);
     } break;
 
-      case 113 : { fileName = (String)msg.getObject();} break;
+      case EnumIConnection.FILE : { fileName = (String)msg.getObject();} break;
 
     default:
       System.err.println("Error: Unknown message type");
@@ -778,7 +779,7 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
         setVisible(false);
         if(shutdownOnExit)
         {
-          send(new Message(103));
+          send(new Message(EnumIConnection.SHUTDOWN));
         }
         try
         {

@@ -1,5 +1,6 @@
 package evnotro.gui;
 
+import evnotro.communication.EnumIConnection;
 import evnotro.communication.Message;
 
 import java.awt.BorderLayout;
@@ -88,7 +89,7 @@ public class OptionsDialog extends Dialog {
     boolean kill = killing.getState();
     boolean exit = exiting.getState();
     if (!fileName.equals(EvnotroFrame.fileName)) {
-      fr.send(new Message(113, fileName));
+      fr.send(new Message(EnumIConnection.FILE, fileName));
       EvnotroFrame.fileName = fileName;
     }
     EvnotroFrame.shutdownOnExit = exit;
