@@ -110,8 +110,6 @@ public class RequestHandler implements IConnection {
      * @return true if the file was read, false otherwise
      */
     public boolean readFileAndCreateSessions(String fileName) {
-        StringBuffer fileText = new StringBuffer();
-
         try {
             FileInputStream in = new FileInputStream(fileName);
 
@@ -151,7 +149,6 @@ public class RequestHandler implements IConnection {
     private ICommands createCommand(String command, String file,String params, TaskStatus stat,boolean isPeriodic) {
         ICommands com;
         Class classObject = null;
-        Class[] names = null;
 
     	// First, we create the class instance for the command class.
     	try {
@@ -387,7 +384,6 @@ public class RequestHandler implements IConnection {
             }
             conf.load(in);
             in.close();
-            String path = conf.getProperty("path");
             String new_name = convertPath(name);
             Properties config = new Properties();
 
