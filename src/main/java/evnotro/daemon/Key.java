@@ -17,12 +17,12 @@ class Key {
     //~--- methods ----------------------------------------------------------------
 
     /**
-     * The method receives the first possible key from the lastUsedMagic value.
+     * The method receives the first possible key from the nextKey value.
      *
      * @return The desired key generated.
      */
     public static Integer number() {
-        return new Integer(lastUsedMagic++);
+        return new Integer(nextKey++);
     }
 
     //~--- static -----------------------------------------------------------------
@@ -30,5 +30,5 @@ class Key {
     /**
      * Stores the value of the next key to generate.
      */
-    static int lastUsedMagic = 0;
+    static int nextKey = 0;
 }
