@@ -53,20 +53,20 @@ public void finish(boolean allDays, long nu) {
         public void updateValue(int _day, int _hour, long nv1,long nv2, 
 			int prevDay, int prevHour) {
 		// stays true while the value belongs to the current day/hour
-		boolean newHour = true; 
+		boolean sameHour = true; 
 
 		if(_day != lastDay) {
 		    ++numberOfDays;
 		    lastDay = _day;
 		    lastHour = _hour;
-		    newHour = false;
+		    sameHour = false;
 		}
 		else if(_hour != lastHour && hours == true) {
-		    newHour = false;
+		    sameHour = false;
 		    lastHour = _hour;
 		}
 
-		if(newHour == true) {
+		if(sameHour == true) {
     switch(innerSum) {
 	case 0:	// Sum
 		value += nv1;
