@@ -1,5 +1,7 @@
 package QuaveRia.DB;
 
+import QuaveRia.InnerSum;
+
 class InnerData
 {
   
@@ -9,17 +11,17 @@ public void finish(boolean allDays, long nu) {
   
      if(numberOfprevHourValues > 0) {
        switch(innerSum) {
-                case 0: // Sum
+                case InnerSum.sum: // Sum
               	       
 		break;	        		
-		case 1: // Avr	
+		case InnerSum.averge: // Avr	
 		  value += value4LastHour/numberOfprevHourValues;		
 		break;
-                case 2: // Max			        
-                case 3: // Min 
+                case InnerSum.max: // Max			        
+                case InnerSum.min: // Min 
 		  value += value4LastHour;		
 		break;	
-                case 4: // No aggregation
+                case InnerSum.newObjects: // No aggregation
                   if (firstTime == true)
                       value = value4LastHour;
                   else 
@@ -68,22 +70,22 @@ public void finish(boolean allDays, long nu) {
 
 		if(sameHour == true) {
     switch(innerSum) {
-	case 0:	// Sum
+	case InnerSum.sum:	// Sum
 		value += nv1;
 		break;                	
-	case 1:	// Average
+	case InnerSum.averge:	// Average
                 	value4LastHour  += nv1;
 			++numberOfprevHourValues;
 		break;			
-	case 2:		
+	case InnerSum.max:		
 		value4LastHour = 
 			(value4LastHour < nv1) ? nv1 : value4LastHour;
 		break;			
-	case 3:		
+	case InnerSum.min:		
 		value4LastHour = 
 			(value4LastHour > nv1) ? nv1 : value4LastHour;
 		break;
-        case 4:	
+        case InnerSum.newObjects:	
 		value4LastHour = 
 			(value4LastHour < nv1) ? nv1 : value4LastHour;
 		break;
@@ -95,20 +97,20 @@ public void finish(boolean allDays, long nu) {
    		else
 		{
 	            switch(innerSum) {
-	                case 1: // Avr	
+	                case InnerSum.averge: // Avr	
 			    if(numberOfprevHourValues > 0)
 	                        value += value4LastHour/numberOfprevHourValues;
 			    numberOfprevHourValues = 1;
 	    		    value4LastHour  = nv1;
 	                    break;
-	                case 2: // Max			        
-	                case 3: // Min
+	                case InnerSum.max: // Max			        
+	                case InnerSum.min: // Min
 			    if(numberOfprevHourValues > 0)
 	                        value += value4LastHour;
 			    numberOfprevHourValues = 1;
 	    		    value4LastHour  = nv1;
 	                    break;
-	                case 4: // No aggregation
+	                case InnerSum.newObjects: // No aggregation
 			    if (firstTime == false)
 				value = value4LastHour;
 	    		    value4LastHour  = nv1;
