@@ -229,13 +229,11 @@ class DataManager {
 		try {
 			reader = new FileReader(filename);
 			BufferedReader in = new BufferedReader(reader);
-			String rline = null;
 
 			while ((line = in.readLine()) != null) {
 				if (!line.startsWith(key))
 					continue;
-				rline = line;
-				result = Request.decode(f.getName(), rline);
+				result = Request.decode(f.getName(), line);
 				Report r = result.getReport();
 				Convert.copyArray(r.did, report.did);
 				result.automatic = req.isAutomatic();
