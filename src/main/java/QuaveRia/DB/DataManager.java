@@ -292,8 +292,7 @@ class DataManager {
 		if (req.encode(false) == null)
 			return null;
 
-		for (int i = -1, j = -1, k = 0; k < alldata.length;
-			k++, j++) {
+		for (int k = 0; k < alldata.length; k++) {
 
 			key = filedir + alldata[k];
 
