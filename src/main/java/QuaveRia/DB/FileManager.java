@@ -1,5 +1,6 @@
 package QuaveRia.DB;
 
+import QuaveRia.DID2IPCommand;
 import Utility.Filer;
 import Utility.FilerException;
 
@@ -45,7 +46,7 @@ class FileManager {
 		if (f.exists()) {
 			String oldip = (String) deviceIPs.get(did);
 			if ((ip != null) && (!ip.equals(oldip)))
-				return DID2IP(did, ip, 0);
+				return DID2IP(did, ip, DID2IPCommand.add);
 
 			return false;
 		}
@@ -53,7 +54,7 @@ class FileManager {
 			// if the DID was not yet known
 			// creates a new directory and associate the <did, ip_address>
 			f.mkdirs();
-			return DID2IP(did, ip, 0);
+			return DID2IP(did, ip, DID2IPCommand.add);
 		}
 	}
 
@@ -87,14 +88,14 @@ class FileManager {
 			Filer.closeInputStream(fis);
 
 			switch (action) {
-				case 0 :
+				case DID2IPCommand.add :
 					//add
 					prop.put(did, ip);
 					//add ip to the in-memory table
 					deviceIPs.put(did, ip);
 					break;
 
-				case 1 :
+				case DID2IPCommand.del :
 					//remove
 					prop.remove(did);
 					//remove ip from the in-memory table
@@ -205,7 +206,7 @@ class FileManager {
 		}
 
 		f.delete();
-		result &= DID2IP(did, null, 1);
+		result &= DID2IP(did, null, DID2IPCommand.del);
 
 		return result;
 	}
