@@ -21,7 +21,7 @@ public class Convert
     for(int i=1; i < array.length; i++)
       result=new StringBuffer(result).append(",").append(array[i]).toString();
 
-    return result=new StringBuffer(result).append("]").toString();
+    return new StringBuffer(result).append("]").toString();
   }
 
   static void printArray(byte[] array)
