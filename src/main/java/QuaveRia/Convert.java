@@ -114,17 +114,17 @@ public class Convert
     if ( i >= Convert.UNIT_24 )
       {
 	result[0]=(byte)(i/Convert.UNIT_24);
-	i= (int)(i%Convert.UNIT_24);
+	i= i%Convert.UNIT_24;
       }
     if( i>=Convert.UNIT_16 )
       {
 	result[1]=(byte)(i/Convert.UNIT_16);
-	i=(int)(i%Convert.UNIT_16);
+	i=i%Convert.UNIT_16;
       }
     if(i>= Convert.UNIT_8)
       {
 	result[2]= (byte)(i/Convert.UNIT_8);
-	i=(int)(i%Convert.UNIT_8);
+	i=i%Convert.UNIT_8;
       }
     result[3]=(byte)i;
 
