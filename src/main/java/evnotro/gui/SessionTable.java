@@ -3,7 +3,6 @@ package evnotro.gui;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.SystemColor;
 import java.util.Vector;
 
 import jclass.table3.JCCellRange;
@@ -91,12 +90,6 @@ public class SessionTable extends Table {
     ** This is used to set the style of the table.
     */
     public void setStyled(){
-        SystemColor TABLE_HEADER=SystemColor.window;
-        SystemColor TABLE_HEADER_TEXT=SystemColor.windowText;
-        SystemColor TABLE_CELL=SystemColor.control;
-        SystemColor TABLE_CELL_TEXT=SystemColor.controlText;
-        SystemColor TABLE_SELECT=SystemColor.textHighlight;
-        SystemColor TABLE_SELECT_TEXT=SystemColor.textHighlightText;
         setBackground(-1,-1,Color.lightGray);
         setForeground(-1,-1,Color.black);
         setSelectedBackground(new Color(0,0,130));
