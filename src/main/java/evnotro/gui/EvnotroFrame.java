@@ -498,7 +498,6 @@ public class EvnotroFrame extends Frame implements IConnection,Runnable {
         {
           break;
         }
-        msg.toString();
         log("command loaded , the id= "+msg.getObjectID(),false);
         row = new Vector(10);
         //add real id
