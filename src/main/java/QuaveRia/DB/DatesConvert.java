@@ -22,8 +22,7 @@ public class DatesConvert {
 	public static int daysDestance(GregorianCalendar d1, GregorianCalendar d2) {
 		long t1 = d1.getTime().getTime() + d1.get(Calendar.ZONE_OFFSET) + d1.get(Calendar.DST_OFFSET);
 		long t2 = d2.getTime().getTime() + d2.get(Calendar.ZONE_OFFSET) + d2.get(Calendar.DST_OFFSET);
-		int dist = (int) ((t2 - t1) / (1000 * 60 * 60 * 24));
-		return dist;
+		return (int) ((t2 - t1) / (1000 * 60 * 60 * 24));
 	}
 
 	/**

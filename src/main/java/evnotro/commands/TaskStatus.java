@@ -18,8 +18,7 @@ public class TaskStatus implements Serializable
 
     public String toString()
     {
-	String stat="Waiting "+getWait()+"; Running "+getRUN()+"; Finished "+getFINISH()+"; Fail "+getFAIL();
-	return stat;
+	return "Waiting "+getWait()+"; Running "+getRUN()+"; Finished "+getFINISH()+"; Fail "+getFAIL();
     }
 
     public int getFAIL(){return FAIL;}

@@ -217,8 +217,7 @@ public class EvnotroDialog extends Dialog {
 			status("please enter the real time in form hh:mm:ss");
 			return -1;			
 		}				
-		long time = dat.getTime();
-		return time;
+		return dat.getTime();
 	}
 	void setButton_actionPerformed(ActionEvent e) {
 	
