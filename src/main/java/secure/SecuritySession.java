@@ -23,8 +23,6 @@ import javax.crypto.KeyAgreement;
 
 public class SecuritySession implements Serializable
 {
-	// Encryption provider
-	private static final String provider = "Garnono";
 	private static final String hashfunction = "SHA1";
 	private static final int KEY_SIZE = 1024;	
 
