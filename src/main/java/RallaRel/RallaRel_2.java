@@ -245,7 +245,7 @@ public class RallaRel_2 implements SnmpClient {
 				log("RallaRel.RallaRel.callback: got trap");
 		}
 		// -92 is the SNMPv1 trap PDU type
-    	if (pdu.command == -92) {
+    	if (pdu.command == SnmpAPI.TRP_REQ_MSG) {
     		trapSender.add (pdu);
     	}
     	return(true);

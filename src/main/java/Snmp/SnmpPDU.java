@@ -208,7 +208,7 @@ public class SnmpPDU {
 				return (error("Parse Error:\tNo data\tto decode."));
 			}
 			// -92 (0xA4) is the SNMPv1 trap PDU tag
-			if (command != -92) {
+			if (command != SnmpAPI.TRP_REQ_MSG) {
 				// A non-trap PDU carries error status and error index as INTEGERs (tag 2).
 				if (data[m_idx++] != 2) {
 					return (error("Parse Error:\tDecoding errstat."));
@@ -482,7 +482,7 @@ public class SnmpPDU {
 				idx = ASNTypes.encodeSequence(tmpBuffer, idx, tmpBuffer.length
 						- idx, 48);
 				// -92 (0xA4) is the SNMPv1 trap PDU tag
-				if (command != -92) {
+				if (command != SnmpAPI.TRP_REQ_MSG) {
 					// header stuff for write and read commands
 					idx = ASNTypes.encodeInt(tmpBuffer, idx, errindex, 0x02);
 					idx = ASNTypes.encodeInt(tmpBuffer, idx, errstat, 0x02);
@@ -512,7 +512,7 @@ public class SnmpPDU {
 						- idx, command);
 				// Encode community string; -93 (0xA3) is the SetRequest tag
 				if (writeCommunity != null
-						&& command == -93) {
+						&& command == SnmpAPI.SET_REQ_MSG) {
 					idx = ASNTypes.encodeString(tmpBuffer, idx,
 							writeCommunity, 0,
 							(writeCommunity == null) ? 0 : writeCommunity
@@ -603,11 +603,11 @@ public class SnmpPDU {
 				community = new String(communityBytes);
 			}
 			// The PDU tag is stored as a signed byte, so tags from 0xA0 upward are negative, as in
-			// the -92 and -93 comparisons.
+			// the TRP_REQ_MSG and SET_REQ_MSG comparisons.
 			command = data[m_idx++];
 			decodeLength();
 			// -92 (0xA4) is the SNMPv1 trap PDU tag
-			if (command != -92) {
+			if (command != SnmpAPI.TRP_REQ_MSG) {
 				if (data[m_idx++] != 2) {
 					throw (new SnmpException(
 							"Parse\tError: Decoding\treqid."));

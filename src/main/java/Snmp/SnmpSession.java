@@ -451,8 +451,8 @@ public void close () {
 
 		try {
 			SnmpPDU p = new SnmpPDU(API);
-			// -96 is the GET command code used throughout this class.
-			p.command = -96; // GET request
+			// SnmpAPI.GET_REQ_MSG (-96) is the GET command code used throughout this class.
+			p.command = SnmpAPI.GET_REQ_MSG; // GET request
 			int[] oidParms = new int[9];
 			oidParms[0] = 1;
 			oidParms[1] = 3;
@@ -542,7 +542,7 @@ public SnmpVar get (String oidString) throws SnmpException {
       throw new SnmpException("Invalid OID String: " + oidString);
   }
   // -96 is GET. This blocks in syncSend and returns null on timeout.
-  return snmpRequest((byte) -96, oid, null);
+  return snmpRequest(SnmpAPI.GET_REQ_MSG, oid, null);
 }
 
 
@@ -553,7 +553,7 @@ public SnmpVar get (String oidString) throws SnmpException {
   * @exception SnmpException on error
   */
 public SnmpVar get (SnmpOID oid) throws SnmpException {
-  return snmpRequest((byte) -96, oid, null);
+  return snmpRequest(SnmpAPI.GET_REQ_MSG, oid, null);
 }
 
 
@@ -570,7 +570,7 @@ public SnmpVar getnext (String oidString) throws SnmpException {
 		throw new SnmpException("Invalid OID String: " + oidString);
 	}
 	// -95 is GETNEXT. The returned variable belongs to the next OID after oidString.
-	return snmpRequest((byte) -95, oid, null);
+	return snmpRequest(SnmpAPI.GETNEXT_REQ_MSG, oid, null);
 }
 
 
@@ -581,7 +581,7 @@ public SnmpVar getnext (String oidString) throws SnmpException {
   *  @exception SnmpException on error
   */
 public SnmpVar getnext (SnmpOID oid) throws SnmpException {
-	return snmpRequest((byte) -95, oid, null);
+	return snmpRequest(SnmpAPI.GETNEXT_REQ_MSG, oid, null);
 }
 
 
@@ -614,7 +614,7 @@ public SnmpVar set (String oidString, String value) throws SnmpException {
             
 	// createVariable parses the value string according to the node's syntax before the SET is
 	// sent.
-	return snmpRequest( (byte) -93, 
+	return snmpRequest( SnmpAPI.SET_REQ_MSG, 
 						oid, 
 		  			    oid.node.syntax.createVariable(value) );
 }
@@ -631,7 +631,7 @@ public SnmpVar set (String oidString, String value) throws SnmpException {
   *  @exception SnmpException on error.
   */
 public SnmpVar set (SnmpOID oid, SnmpVar var) throws SnmpException {
-	return snmpRequest( (byte) -93, oid, var );
+	return snmpRequest( SnmpAPI.SET_REQ_MSG, oid, var );
 }
 
 
@@ -647,7 +647,7 @@ SnmpVar snmpRequest(byte command, SnmpOID oid, SnmpVar var)
 	pdu.command = command;
 
 	// Only SET carries a value. GET and GETNEXT bind the OID to a null value through addNull.
-	if (command == -93) { // SET request
+	if (command == SnmpAPI.SET_REQ_MSG) { // SET request
 		SnmpVarBind vb = new SnmpVarBind();
 		vb.oid = oid;
 		vb.variable = var;
@@ -691,7 +691,7 @@ public int send (SnmpPDU pdu) throws SnmpException {
 
 	// Responses (-94) keep their reqid. Any request the caller has already numbered keeps its number
 	// too.
-	if ((pdu.command != -94) && (pdu.reqid == 0)) { // not a response
+	if ((pdu.command != SnmpAPI.GET_RSP_MSG) && (pdu.reqid == 0)) { // not a response
 		pdu.reqid = API.genReqID();
 	}
 
@@ -799,9 +799,9 @@ public int send (SnmpPDU pdu) throws SnmpException {
 
 	// Only commands that expect a reply are queued, so monitorRequests never resends traps or
 	// responses.
-	if ( (pdu.command == -96) ||
-			(pdu.command == -95) ||
-			(pdu.command == -93) ) {
+	if ( (pdu.command == SnmpAPI.GET_REQ_MSG) ||
+			(pdu.command == SnmpAPI.GETNEXT_REQ_MSG) ||
+			(pdu.command == SnmpAPI.SET_REQ_MSG) ) {
 		// It's a request for which we expect a response.
 		// So place into the request queue so that we can match
 		// up responses later.
@@ -1339,12 +1339,12 @@ private void  receiver()
 						// Removing the matched request stops monitorRequests from resending or
 						// expiring it.
 						// A trap has no reqid (0), which deQ would match to any request.
-						SnmpPDU reqp = (p.command == -92) ? null : deQ(requestList, p.reqid);
+						SnmpPDU reqp = (p.command == SnmpAPI.TRP_REQ_MSG) ? null : deQ(requestList, p.reqid);
 						if (reqp != null) {
 							p.time_sent = reqp.time_sent;
 							// A reply to a SET is marked, so processPacket checks it against
 							// writeCommunity.
-							if (reqp.command == -93) { // SET request
+							if (reqp.command == SnmpAPI.SET_REQ_MSG) { // SET request
 								if (writeCommunity != null) { // See if we can switch
 									p.useWriteValidate = true;
 								}
@@ -1352,7 +1352,7 @@ private void  receiver()
 						} else {
 							// An unmatched packet whose command is -94 is dropped. Other unmatched
 							// packets still go on to the callback.
-							if (p.command == -94) // response
+							if (p.command == SnmpAPI.GET_RSP_MSG) // response
 								continue; // Invalid response
 						}
 
@@ -1368,16 +1368,16 @@ private void  receiver()
 						p = new SnmpPDU(API, d);
 						p.time_received = System.currentTimeMillis();
 						// A trap has no reqid (0), which deQ would match to any request.
-						SnmpPDU reqp = (p.command == -92) ? null : deQ(requestList, p.reqid);
+						SnmpPDU reqp = (p.command == SnmpAPI.TRP_REQ_MSG) ? null : deQ(requestList, p.reqid);
 						if (reqp != null) {
 							p.time_sent = reqp.time_sent;
-							if (reqp.command == -93) { // SET request
+							if (reqp.command == SnmpAPI.SET_REQ_MSG) { // SET request
 								if (writeCommunity != null) { // See if we can switch
 									p.useWriteValidate = true;
 								}
 							}
 						} else {
-							if (p.command == -94) // response
+							if (p.command == SnmpAPI.GET_RSP_MSG) // response
 								continue; // Invalid response
 						}
 					}
@@ -1498,7 +1498,7 @@ void  processPacket(DatagramPacket ipkt, SnmpPDU p)
 	// Uses the write community for incoming SETs, or for replies to SETs marked by the receiver.
 	// With community "public" and writeCommunity "private", a reply to a SET is checked against
 	// "private".
-	if ((p.command == -93) && (writeCommunity != null)) { // SET request
+	if ((p.command == SnmpAPI.SET_REQ_MSG) && (writeCommunity != null)) { // SET request
 		useWriteCommunity = true;
 	}
 	if (p.useWriteValidate) {
