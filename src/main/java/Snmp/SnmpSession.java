@@ -839,7 +839,7 @@ public int send (SnmpPDU pdu) throws SnmpException {
 			if (ss != null){
 				out = ss.prepareData(pdu.data,
 						(short) pdu.remotePort);
-					port = 2089; // secure SNMP port
+					port = SecuritySession.PORT; // secure SNMP port
 			}
 			datagramSend(sock,
                     new DatagramPacket(out,
@@ -1090,7 +1090,7 @@ synchronized void monitorRequests(){  	// get lock on object event
 						if (ss != null) {
 						 out =ss.prepareData(p.data,
 							(short)p.remotePort);
-						   port = 2089; // secure SNMP port
+						   port = SecuritySession.PORT; // secure SNMP port
 						}
 
 						// The resend is skipped when there is no data to send.
