@@ -101,7 +101,7 @@ public class TFTP_2 extends Thread implements CallBack {
 				break;
 			default: // we should not stop the server here
 				length=0;
-				buildErrorBuffer(4, null); // illegal operation
+				buildErrorBuffer(TFTPErrorCodes.illegalOperation, null); // illegal operation
 				dp = new DatagramPacket(buffer, length, destAddr, destPort);
 				try{
 					ds = new DatagramSocket();
@@ -113,7 +113,7 @@ public class TFTP_2 extends Thread implements CallBack {
 					if( ds != null ) ds.close();
 				}
 				length = 0;
-				sendMessage(TFTPErrorCodes.keywords[4], true);
+				sendMessage(TFTPErrorCodes.keywords[TFTPErrorCodes.illegalOperation], true);
 				break;
 		}
 	}
@@ -150,7 +150,7 @@ public class TFTP_2 extends Thread implements CallBack {
 			fos = Filer.getOutputStream(WebBased_2.pDevConfigsPath + file);
 		}catch (Exception e) {
 			// First ACK not sent stop everything
-			buildErrorBuffer(2,null); // access violation
+			buildErrorBuffer(TFTPErrorCodes.access,null); // access violation
 			dp = new DatagramPacket(buffer, length, dp.getAddress(), dp.getPort());
 			try{
 				ds = new DatagramSocket();
@@ -161,7 +161,7 @@ public class TFTP_2 extends Thread implements CallBack {
 				if( ds != null ) ds.close();
 			}
 			length = 0;
-			sendMessage(TFTPErrorCodes.keywords[2],true);
+			sendMessage(TFTPErrorCodes.keywords[TFTPErrorCodes.access],true);
 			return;
 		}
 		try{
@@ -214,7 +214,7 @@ public class TFTP_2 extends Thread implements CallBack {
 					}else{
 
 						if( destPort != dp.getPort() ){ // The client tries to steal a request
-							buildErrorBuffer(5,null); // unknown transfer id
+							buildErrorBuffer(TFTPErrorCodes.unknownPort,null); // unknown transfer id
 							dp = new DatagramPacket(buffer, length, dp.getAddress(), dp.getPort());
 							ds.send(dp);
 							i--;  // Retry does not count
@@ -300,7 +300,7 @@ public class TFTP_2 extends Thread implements CallBack {
 
 		}catch (Exception e) {
 			// error file not found
-			buildErrorBuffer(1,null); // file not found
+			buildErrorBuffer(TFTPErrorCodes.fileNotFound,null); // file not found
 			dp = new DatagramPacket(buffer, length, dp.getAddress(), dp.getPort());
 			try{
 				ds = new DatagramSocket();
@@ -311,7 +311,7 @@ public class TFTP_2 extends Thread implements CallBack {
 				if( ds != null ) ds.close();
 			}
 			length = 0;
-			sendMessage(TFTPErrorCodes.keywords[1],true);
+			sendMessage(TFTPErrorCodes.keywords[TFTPErrorCodes.fileNotFound],true);
 			return;
 		}
 
@@ -371,7 +371,7 @@ public class TFTP_2 extends Thread implements CallBack {
 
 						if( destPort != dp.getPort() ){ // Someone is stealing a request!!!
 							// Sending error message
-							buildErrorBuffer(5,null); // unknown transfer id
+							buildErrorBuffer(TFTPErrorCodes.unknownPort,null); // unknown transfer id
 							dp = new DatagramPacket(buffer, length, dp.getAddress(), dp.getPort());
 							ds.send(dp);
 						}else if(getPacketType() == ERROR){
@@ -426,7 +426,7 @@ public class TFTP_2 extends Thread implements CallBack {
 
 	private void buildErrorBuffer(int errorcode, String detail){
 
-		buffer[2] = (byte)TERMINATOR;
+		buffer[2] = TERMINATOR;
 		buffer[3] = (byte)errorcode;
 		buffer[0] = TERMINATOR;
 		buffer[1] = ERROR;
@@ -536,7 +536,7 @@ public class TFTP_2 extends Thread implements CallBack {
 		byte packet = getPacketType();
 
 		if( (length<packetLen) && (packet==DATA) ) return true;
-		else if( (packet == ERROR) && ( getErrorCode()!=5) ){ // 5: unknown transfer id
+		else if( (packet == ERROR) && ( getErrorCode()!=TFTPErrorCodes.unknownPort) ){ // 5: unknown transfer id
 
 			return true;
 		}
@@ -625,8 +625,8 @@ public class TFTP_2 extends Thread implements CallBack {
 			try{
 				fos.write(buffer,dataOffset,length-dataOffset);
 			}catch (IOException ioe) {
-				sendMessage(TFTPErrorCodes.keywords[3],true);
-				buildErrorBuffer(3,null); // disk full
+				sendMessage(TFTPErrorCodes.keywords[TFTPErrorCodes.diskFull],true);
+				buildErrorBuffer(TFTPErrorCodes.diskFull,null); // disk full
 				dp = new DatagramPacket(buffer, length, dp.getAddress(), dp.getPort());
 				try{ds.send(dp);}catch(Exception io){}
 				return false; // End and clean buffered data
