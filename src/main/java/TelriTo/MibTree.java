@@ -311,7 +311,7 @@ public class MibTree {
     MibNode mibNode = getInitializedNode(objectIds);
 
     if (mibNode.isLeaf() == false) {
-      throw new TelriToException(mibNode, 3);
+      throw new TelriToException(mibNode, TelriToException.NOT_LEAF);
     }
 
     return (MibLeaf) mibNode;
@@ -324,7 +324,7 @@ public class MibTree {
     MibNode mibNode = getInitializedNode(objectIds);
 
     if (mibNode.isTableEntry() == false) {
-      throw new TelriToException(mibNode, 4);
+      throw new TelriToException(mibNode, TelriToException.NOT_TABLE_ENTRY);
     }
 
     return (MibTableEntry) mibNode;
@@ -920,7 +920,7 @@ public class MibTree {
       tableEntry = getTableEntry(parentNode.getSubids());
     }
     catch (TelriToException telriToException) {
-      if (telriToException.exceptionCode() == 4) {
+      if (telriToException.exceptionCode() == TelriToException.NOT_TABLE_ENTRY) {
         if ((indices != null) &&
             (indices.size() > 0)) {
           throw new TelriToException(
@@ -1172,7 +1172,7 @@ public class MibTree {
       tableEntry = getTableEntry(parentNode.getSubids());
     }
     catch (TelriToException telriToException) {
-      if (telriToException.exceptionCode() == 4) {
+      if (telriToException.exceptionCode() == TelriToException.NOT_TABLE_ENTRY) {
 
         if (partOidDranoDorOID.size() == 0) {
           return pduVariableForDisplay;
