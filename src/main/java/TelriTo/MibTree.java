@@ -1087,21 +1087,19 @@ public class MibTree {
       throw new TelriToException(key + " should have read/write access");
     }
 
-    PduVariable altimpPduVariable = new PduVariable();
+    PduVariable pduVariable = new PduVariable();
 
     DranoDorOID fullOid = new DranoDorOID("." + leaf.getOID());
     DranoDorOID fullOidPartOid = getIndexOids(leaf, indices);
 
     fullOid.append(fullOidPartOid); 
 
-    altimpPduVariable.oid = fullOid.toString();
-    altimpPduVariable.type = leaf.getType();
+    pduVariable.oid = fullOid.toString();
+    pduVariable.type = leaf.getType();
 
-    MibLeaf valueLeaf = (MibLeaf) leaf;
+    pduVariable.value = leaf.getBinaryValue(value);
 
-    altimpPduVariable.value = valueLeaf.getBinaryValue(value);
-
-    return altimpPduVariable;
+    return pduVariable;
   }
 
   /**
@@ -1133,19 +1131,19 @@ public class MibTree {
       return null;
     }
 
-    int altimpSnmpType = -1;
+    int snmpType = -1;
     try {
-      altimpSnmpType = DranoDorManager.dFrameToSnmpTypes(leaf.getType());
+      snmpType = DranoDorManager.dFrameToSnmpTypes(leaf.getType());
 
       if (DranoDorManager.dFrameToSnmpTypes(type) !=
-          altimpSnmpType) {
+          snmpType) {
         throw new TelriToException("The type given for " +
             fullOid + " is not equal to the type defined in the MIB");
       }
     }
     catch (BriraDorException briraDorException) {
       throw new TelriToException("TelriTo.Mibtree.getPduVariable: SW Error - " + 
-          (altimpSnmpType == -1 ?
+          (snmpType == -1 ?
            "the type defined in TELRITO for " :
            "somehow the type given for ") +
           fullOid + " is invalid");
