@@ -251,19 +251,19 @@ public class MibTree {
          pos < (oidsLength - 1);
          ++pos) {
       previousTreeLevel = currentTreeLevel;
-      currentTreeLevel = currentTreeLevel.getNextLevel((int) oids[pos]);
+      currentTreeLevel = currentTreeLevel.getNextLevel(oids[pos]);
       if (currentTreeLevel == null) {
         if (exactSearch) {
           throw new TelriToException("TelriTo.MibTree.getNode: " +
                                    "Input is not ordered top-down");
         }
         else {
-          return previousTreeLevel.getNode((int) oids[pos]);
+          return previousTreeLevel.getNode(oids[pos]);
         }
       }
     }
     MibNode node;
-    node = currentTreeLevel.getNode((int) oids[oidsLength - 1]);
+    node = currentTreeLevel.getNode(oids[oidsLength - 1]);
     if (node == null) {
       throw new TelriToException("TelriTo.MibTree.getNode: node not " +
                                "found");
