@@ -217,7 +217,7 @@ public class MibLeaf extends MibNode
 						enumerationSymbols.indexOf(displayValue);
 					if (index != -1)
 						return
-							(((Integer)
+							((
 							enumerationValues.elementAt(index)).
 							toString());
 				}
@@ -418,7 +418,7 @@ public class MibLeaf extends MibNode
 					int index =
 						enumerationValues.indexOf(new Integer(value));
 					if (index != -1)
-						result = (String) enumerationSymbols.elementAt(index);
+						result = enumerationSymbols.elementAt(index);
 					else
 						throw new TelriToException(getErrorPrefix() +
 							"Bad enumerated value - " + binaryValue);
