@@ -129,10 +129,10 @@ public class BriraDor_2 implements Serializable {
 			try {
 				OidString oid = new OidString(this.source);
 				if (oid.numberOfSubids() == 0) 
-					throw new BriraDorException(2);
+					throw new BriraDorException(BriraDorException.MALFORMED_OID);
 				oidSource = oid;
 			}
-			catch (BriraDorException ike) {throw new BriraDorException(2);}
+			catch (BriraDorException ike) {throw new BriraDorException(BriraDorException.MALFORMED_OID);}
 		}
 		return oidSource;
 	}
@@ -150,7 +150,7 @@ public class BriraDor_2 implements Serializable {
 	
 	public static BriraDor_2 createTrapRequest(OidString source, int trapFormat) throws BriraDorException {
 
-		BriraDor_2 msg =  new BriraDor_2(0, 34, source.toString(), 0);
+		BriraDor_2 msg =  new BriraDor_2(0, EventAction.TRAP_REQUEST, source.toString(), 0);
 		msg .setTrapFormat(trapFormat);
 		return msg;
 
@@ -344,7 +344,7 @@ public class BriraDor_2 implements Serializable {
 	
 	public void addStartIndex(DframeDataSpecifier dds) throws BriraDorException {
 		if (!dds.validType(dds.getType()))
-			throw new BriraDorException(4);
+			throw new BriraDorException(BriraDorException.NO_TYPE_FOR_INDEX);
 		startIndices.addElement(dds);
 	}
 

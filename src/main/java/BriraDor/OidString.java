@@ -25,11 +25,11 @@ public class OidString
 			try {
 				int value = Integer.parseInt(st.nextToken());
 				if ( value < 0 )
-					throw new BriraDorException ( 2, "Object identifier components must be nonnegative" );
+					throw new BriraDorException ( BriraDorException.MALFORMED_OID, "Object identifier components must be nonnegative" );
 				
 			}
 			catch ( NumberFormatException nfe ) {
-				throw new BriraDorException( 2, "Object identifier components must be numbers" );
+				throw new BriraDorException( BriraDorException.MALFORMED_OID, "Object identifier components must be numbers" );
 			}
 		}
 		return tokens;
