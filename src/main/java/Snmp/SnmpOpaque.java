@@ -17,7 +17,7 @@ public class SnmpOpaque extends SnmpString {
 		SnmpOpaque s;
 
 		s = new SnmpOpaque();
-		s.Type = 68;
+		s.Type = SnmpAPI.OPAQUE;
 		// The array is kept by reference, not copied.
 		s.byteValue = baseBytes;
 		return s;
@@ -43,7 +43,7 @@ public class SnmpOpaque extends SnmpString {
 	encode(byte[] buf, int offset) throws ArrayIndexOutOfBoundsException{
 		// Encodes the whole byteValue array as octets under tag 68; byteValue must be non-null
 		// here.
-		return ASNTypes.encodeOctets(buf, offset, byteValue, 0, byteValue.length, 68);
+		return ASNTypes.encodeOctets(buf, offset, byteValue, 0, byteValue.length, SnmpAPI.OPAQUE);
     }
 
     protected SnmpOpaque() {
@@ -57,7 +57,7 @@ public class SnmpOpaque extends SnmpString {
     public SnmpOpaque(String string) {
 		super(string);
 		// Set after super so that Type is 68 whatever the SnmpString constructor assigned.
-		Type = 68;
+		Type = SnmpAPI.OPAQUE;
     }
 
     /**
@@ -69,6 +69,6 @@ public class SnmpOpaque extends SnmpString {
 		super(bytes);
 		// Same as the String constructor: Type is assigned after super so the Opaque code takes
 		// effect.
-		Type = 68;
+		Type = SnmpAPI.OPAQUE;
     }
 }

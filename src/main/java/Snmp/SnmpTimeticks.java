@@ -68,7 +68,7 @@ public class SnmpTimeticks extends SnmpUnsignedInt {
 			throws ArrayIndexOutOfBoundsException {
 		// Only the low 32 bits of value are passed to encodeUInt.
 		idx = ASNTypes.encodeUInt(tmpBuffer, idx, (int) value,
-				67);
+				SnmpAPI.TIMETICKS);
 		return (idx);
 	}
 
@@ -85,6 +85,6 @@ public class SnmpTimeticks extends SnmpUnsignedInt {
 
 	public SnmpTimeticks(long value) {
 		super(value);
-		Type = 67;
+		Type = SnmpAPI.TIMETICKS;
 	}
 }

@@ -50,12 +50,12 @@ public class SnmpUnsignedInt extends SnmpVar {
 	int encode(byte[] tmpBuffer, int idx)
 			throws ArrayIndexOutOfBoundsException {
 		idx = ASNTypes.encodeUInt(tmpBuffer, idx, (int) value,
-				66);
+				SnmpAPI.UNSIGNED32);
 		return (idx);
 	}
 
 	public SnmpUnsignedInt(long value) {
 		this.value = value;
-		Type = 66;
+		Type = SnmpAPI.UNSIGNED32;
 	}
 }
