@@ -634,12 +634,12 @@ public class SecuritySession implements Serializable
 			// Before she can do so, she has
 			// to instantiate a DH public key from the received
 			// encoded key material.
-			BigInteger p = new BigInteger(1, alicePubKeyEnc);
+			BigInteger bobY = new BigInteger(1, alicePubKeyEnc);
 
-			DHPublicKeyRadware alicePublicKey =
-				new DHPublicKeyRadware (p, alicePubKey.getParams());
+			DHPublicKeyRadware bobPublicKey =
+				new DHPublicKeyRadware (bobY, alicePubKey.getParams());
 
-			aliceKeyAgree.doPhase(alicePublicKey, true);
+			aliceKeyAgree.doPhase(bobPublicKey, true);
 
 			// ALICE generates the shared secret
 			byte[] aliceSharedSecret = aliceKeyAgree.generateSecret();
@@ -696,7 +696,7 @@ public class SecuritySession implements Serializable
 		
 		MessageDigest md;
 		try {
-			md = MessageDigest.getInstance("SHA1");
+			md = MessageDigest.getInstance(hashfunction);
 		} catch (Exception e) { return; }
 		if(key!=null) md.update(key.getEncoded());
 		byte[] dig = md.digest();
@@ -781,7 +781,7 @@ public class SecuritySession implements Serializable
 		MessageHdr hdr = new MessageHdr();
 		hdr.setSSN(ssn);
 		hdr.setMsgType(END_HANDSHAKE);
-		short LEN = (short)(8);
+		short LEN = 8;
 		hdr.setLength(LEN);
 		byte[] buf2 = hdr.encode();
 		
@@ -870,6 +870,6 @@ public class SecuritySession implements Serializable
 	}
 
 	public SecuritySession(String device) throws SocketException, UnknownHostException {
-		this( InetAddress.getByName(device), (short)PORT );
+		this( InetAddress.getByName(device), PORT );
 	}
 }
