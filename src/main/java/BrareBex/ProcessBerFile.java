@@ -208,7 +208,7 @@ public class ProcessBerFile
 		if (comm != null) {
 			try {
 				// prepare return msg
-				errorMsg = new BriraDor_2((long) 0, 6, msg.getSource(), 0);
+				errorMsg = new BriraDor_2(0, 6, msg.getSource(), 0);
 				errorMsg.setName(msg.getName());
 				row = new DframeRow();
 				row.addValue(percent);
@@ -234,7 +234,7 @@ public class ProcessBerFile
 		if (comm != null) {
 			try {
 				// prepare return msg
-				errorMsg = new BriraDor_2((long) 0, 6, msg.getSource(), 0);
+				errorMsg = new BriraDor_2(0, 6, msg.getSource(), 0);
 				errorMsg.setName(msg.getName());
 
 				DframeRow row = new DframeRow();

@@ -50,7 +50,7 @@ public class CreateDframe{
             BitSet features = (BitSet)SymbolTable.getPredefValue("predef.FEATURES_BITMASK",id);
             synchronized(st){
                 builder = new EvriLor_2(st,features,requests);
-                s =(Dframe_2)(builder.buildDframe());
+                s =builder.buildDframe();
             } 
         }catch(ParserException e){
             Logger.dump("JalviRex.CreateDframe.createDframe::Parser error["+e+"]");

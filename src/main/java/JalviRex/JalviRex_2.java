@@ -322,7 +322,7 @@ public class JalviRex_2
         
         try {
             SnmpPing.ping(IP,predef,false,false);
-            Vector res=(Vector)SnmpPing.getResult(IP);
+            Vector res=SnmpPing.getResult(IP);
             if (res==null)
                 throw new Exception("");
             if (((BriraDor_2)res.elementAt(0)).getErrStatus()!=0)

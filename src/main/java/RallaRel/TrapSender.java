@@ -481,7 +481,7 @@ import netscape.security.PrivilegeManager;
 		String realText = null;
 
 		Vector trapRegistrationClients =
-					(Vector) trapRegistration.getRegisteredClients();
+					trapRegistration.getRegisteredClients();
 		for (int k = 0; k < trapRegistrationClients.size(); k++) {
 			trapClientSocket =
 				(Socket) trapRegistrationClients.elementAt(k);
@@ -525,7 +525,7 @@ import netscape.security.PrivilegeManager;
 		transmitTrap(finishVector);
 		Socket trapClientSocket = null;
 		Vector trapRegistrationClients =
-					(Vector) trapRegistration.getRegisteredClients();
+					trapRegistration.getRegisteredClients();
 		for (int k = 0; k < trapRegistrationClients.size(); k++) {
 			try {
 				trapClientSocket =

@@ -1018,8 +1018,8 @@ public class MibModule
             if (tempstring.endsWith(","))
                 string = tempstring.substring(0,tempstring.length()-1);
             if( this.syntaxList.get(string) != null
-                || (Object) nodeList.get(new String(fromModule+"::="+string)) != null
-                || (Object) nodeList.get(new String("INIT::="+string)) != null
+                || nodeList.get(new String(fromModule+"::="+string)) != null
+                || nodeList.get(new String("INIT::="+string)) != null
                 || this.trapList.get(string) != null
                 || this.macroList.get(string) != null)
                 removelist.addElement(tempstring);
@@ -1223,7 +1223,7 @@ public class MibModule
         for(Enumeration en = this.API.modules.elements(); en.hasMoreElements();)
         {
             mod = (MibModule) en.nextElement();
-            if((Object) (node = (MibNode) nodeList.get(mod.name+"::="+string)) != null)
+            if((node = (MibNode) nodeList.get(mod.name+"::="+string)) != null)
                 return node;
         }
         return null;

@@ -644,7 +644,7 @@ public class SnmpOID extends SnmpVar {
 			vector = toVector(oid);
 	    	// Any node returned here is accepted, even one shorter than the vector; the tokens
 	    	// beyond its OID are then parsed as numbers below.
-	    	node = (MibNode)mib.getNode(vector);
+	    	node = mib.getNode(vector);
 	    	if (node == null) {
 				this.setOID(oid);
 				return;

@@ -960,8 +960,8 @@ public class ClientInterlink
         while(zoomEnu.hasMoreElements())
         {
             Device d = (Device)zoomEnu.nextElement();
-            if(address.equals( ( ( (Dframe_2) d.getMainDframe()).IP ) ))
-                return (Dframe_2) d.getMainDframe();
+            if(address.equals( ( d.getMainDframe().IP ) ))
+                return d.getMainDframe();
         }
         return null;
     }
