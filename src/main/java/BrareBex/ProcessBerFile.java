@@ -157,11 +157,11 @@ public class ProcessBerFile
 	/** 
 	 * Write all the PDU's to the output file (BER format).
 	 */
-	private void writeAllPDU(Vector vDmm) {
+	private void writeAllPDU(Vector rawPDUs) {
 		int percent = 0;
 		try {
-			for (int i = 0; i < vDmm.size(); i++) {
-				byte ab[] = (byte[])vDmm.elementAt(i);
+			for (int i = 0; i < rawPDUs.size(); i++) {
+				byte ab[] = (byte[])rawPDUs.elementAt(i);
 				int j = ab.length;
 				
 				// must there be written a 0 because record is > block size -2 
@@ -178,7 +178,7 @@ public class ProcessBerFile
 			dout.write(ab);
 			counter += j + 2;
 			dout.flush();
-			percent = (i + vDmm.size() ) * 100 / (vDmm.size() * 2) + 100;
+			percent = (i + rawPDUs.size() ) * 100 / (rawPDUs.size() * 2) + 100;
 			reportProgress(percent+"/200",false);
 			}
 		} catch (Exception e) {

@@ -182,15 +182,15 @@ public class LeafSyntax {
   public LeafSyntax( String name, Vector tokens, LeafSyntax oldType ) throws MibException {
     if (name.equals("Node")) {
       // Join the tokens into the name, writing a leading "0." as ".."
-      StringBuffer gameTokens = new StringBuffer();
+      StringBuffer joinedTokens = new StringBuffer();
       for(Enumeration e = tokens.elements(); e.hasMoreElements();) {
         String token = (String)e.nextElement();
         if (token.startsWith("0.")) {
-          gameTokens.append(".." + token.substring(2) + " ");
+          joinedTokens.append(".." + token.substring(2) + " ");
         } else
-          gameTokens.append(token + " ");
+          joinedTokens.append(token + " ");
       }
-      this.name = gameTokens.toString();
+      this.name = joinedTokens.toString();
     } else
       this.name = name;
     if (oldType == null)

@@ -182,10 +182,10 @@ public class MibModule
                     // Use "::=" ( { OID Name }) ;
                     name = this.name;
                     MibModule tmod = this;
-                    String artilery = null;
-                    if( (artilery = getToken(STok)) ==null)
+                    String assignToken = null;
+                    if( (assignToken = getToken(STok)) ==null)
                         errorToken("OID: Unexpected end of data", STok);
-                    if(!artilery.equals("::="))
+                    if(!assignToken.equals("::="))
                         errorToken("OID: Bad parse, expecting ::= ",STok);
                     // Get oid
                     Vector OIDs = parseOID(STok);

@@ -895,10 +895,10 @@ public class ClientInterlink
                 {
                     helpFile = Filer.getPath() + "Help/" + helpFile;
                     helpFile = helpFile.replace('\\', '/');
-                    String hidkoti = "";
-                    if(!WebBased_2.runningOnPC) hidkoti = "//";
+                    String host = "";
+                    if(!WebBased_2.runningOnPC) host = "//";
                     helpFile =
-                        (new URL("file", hidkoti, helpFile)).toString();
+                        (new URL("file", host, helpFile)).toString();
                 }
             }
             catch(Exception e)
