@@ -200,7 +200,7 @@ public class ProcessBerFile
 	}
 
 	private void reportProgress(String percent,boolean isLastreply) {
-		BriraDor_2 errorMsg = null;
+		BriraDor_2 progressMsg = null;
 		DframeRow row = null;
 		Vector msgs = null;
 	
@@ -208,17 +208,17 @@ public class ProcessBerFile
 		if (comm != null) {
 			try {
 				// prepare return msg
-				errorMsg = new BriraDor_2(0, 6, msg.getSource(), 0);
-				errorMsg.setName(msg.getName());
+				progressMsg = new BriraDor_2(0, 6, msg.getSource(), 0);
+				progressMsg.setName(msg.getName());
 				row = new DframeRow();
 				row.addValue(percent);
-				errorMsg.addRow(row);
+				progressMsg.addRow(row);
 				
 				if (isLastreply)
-					errorMsg.setIsLastReply(true);
+					progressMsg.setIsLastReply(true);
 	
 				msgs = new Vector(1);
-				msgs.addElement(errorMsg);
+				msgs.addElement(progressMsg);
 				comm.callBack(msgs);
 				
 			}catch (BriraDorException e2) {}
