@@ -45,7 +45,6 @@ public class ProcessBerFile
 	 */
 	public Vector readAllPDUs(int prevPercent) throws BrareBexException {
 		int percent = 0;
-		int old = 0;
 		Vector result = new Vector();
 		byte[] ab = null;
 		

@@ -143,7 +143,6 @@ public class RallaRel_2 implements SnmpClient {
 			session = new SnmpSession(trapApi);
 			session.setDaemon(true);
 			session.local_port = trapApi.SNMP_TRAP_PORT;
-			Object object = null;
 			ThreadGroup serverGroup = JalviRex_2.serverGroup;
 			try {
 				trapReg = new TrapRegistration(debug, pConfigPath, serverGroup);

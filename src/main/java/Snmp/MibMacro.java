@@ -38,7 +38,6 @@ public class MibMacro
 		node.moduleName = module.name;
 		Vector segment = new Vector();
 
-		Object value = null;
 		if (null == (t = module.getToken(s)))
 			module.errorToken("OBJECT-TYPE: Unexpected end of data", s);
 		/* match tokens */
@@ -146,7 +145,6 @@ public class MibMacro
 		trap.moduleName = module.name;
 		Vector segment = new Vector();
 
-		Object value = null;
 		if (null == (t = module.getToken(s)))
 			module.errorToken("TRAP-TYPE: Unexpected end of data", s);
 		/* match tokens */
@@ -285,7 +283,6 @@ public class MibMacro
 	{
 		String t;
 		StreamTokenizer s = ss;
-		Object value = null;
 		Vector Children = new Vector();
 
 		if (null == (t = module.getToken(s)))
@@ -295,8 +292,6 @@ public class MibMacro
 
 		if (null == (t = module.getToken(s)))
 			module.errorToken("INDEX: Unexpected end of data", s);
-
-		StringBuffer indexString = new StringBuffer();
 
 		for (; ; )
 		{
@@ -317,7 +312,6 @@ public class MibMacro
 	{
 		String t;
 		StreamTokenizer s = ss;
-		Object value = null;
 
 		if (null == (t = module.getToken(s)))
 			module.errorToken("OBJECT-TYPE,DEFVAL: Unexpected end of data", s);
@@ -353,7 +347,6 @@ public class MibMacro
 	{
 		String t;
 		StreamTokenizer s = ss;
-		Object value = null;
 
 		trap.variables = new Vector();
 		if (null == (t = module.getToken(s)))
