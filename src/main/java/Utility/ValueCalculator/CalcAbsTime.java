@@ -19,14 +19,14 @@ public class CalcAbsTime extends ValueCalculator implements Serializable {
      */
     public Object calcValue (String value) throws IllegalValueException {
 	if (value == null)
-	    throw new IllegalValueException (ErrorMessage.keywords[1]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 	SimpleDateFormat formatter = new SimpleDateFormat (pattern);
 	formatter.setLenient (false);
 	String s = value.trim();
 	ParsePosition pos = new ParsePosition (0);
 	Date date = formatter.parse (s, pos);
 	if (date == null || pos.getIndex() != s.length())
-	    throw new IllegalValueException (ErrorMessage.keywords[8]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalDate]);
 	return new Long (date.getTime());
     }
 
@@ -34,7 +34,7 @@ public class CalcAbsTime extends ValueCalculator implements Serializable {
      */
     public Object calcLabel (Object o) throws IllegalValueException {
 	if (!(o instanceof Long))
-	    throw new IllegalValueException (ErrorMessage.keywords[13]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.valueTypeMismatch]);
 	return new SimpleDateFormat (pattern).format (new Date (((Long) o).longValue()));
     }
 

@@ -18,17 +18,17 @@ public class CalcBitString extends ValueCalculator implements Serializable {
      */
     public Object calcValue (String s, int maxLengthAllow) throws IllegalValueException {
 	if (s == null)
-	    throw new IllegalValueException (ErrorMessage.keywords[1]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 	if (s.equals(""))
-	    throw new IllegalValueException (ErrorMessage.keywords[0]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 	if (s.length() > maxLengthAllow)
-	    throw new IllegalValueException (ErrorMessage.keywords[3]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
 	StringBuffer result = new StringBuffer();
 	int octet = 0;
 	for (int i = 0; i < s.length(); i++) {
 	    char c = s.charAt(i);
 	    if (c != '0' && c != '1')
-		throw new IllegalValueException (ErrorMessage.keywords[4]);
+		throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 	    octet = (octet << 1) | (c - '0');
 	    if (i % 8 == 7) {
 		result.append((char) octet);
@@ -46,15 +46,15 @@ public class CalcBitString extends ValueCalculator implements Serializable {
      */
     public String calcLabel (Object o, int maxLengthAllow) throws IllegalValueException {
 	if (o == null)
-	    throw new IllegalValueException (ErrorMessage.keywords[11]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 	if (!(o instanceof String))
-	    throw new IllegalValueException (ErrorMessage.keywords[15]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
 	String s = (String) o;
 	StringBuffer label = new StringBuffer();
 	for (int i = 0; i < s.length(); i++) {
 	    int c = s.charAt(i);
 	    if (c > 0xff)
-		throw new IllegalValueException (ErrorMessage.keywords[13]);
+		throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.valueTypeMismatch]);
 	    String bits = "00000000" + Integer.toBinaryString (c);
 	    label.append(bits.substring (bits.length() - 8));
 	}

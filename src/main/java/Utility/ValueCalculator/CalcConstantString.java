@@ -15,9 +15,9 @@ public class CalcConstantString extends ValueCalculator implements Serializable 
      */
     public Object calcValue (String s, int maxLengthAllow) throws IllegalValueException {
 	if (s == null)
-	    throw new IllegalValueException (ErrorMessage.keywords[1]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 	if (!s.equals (text))
-	    throw new IllegalValueException (ErrorMessage.keywords[0]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 	return s;
     }
 
@@ -26,7 +26,7 @@ public class CalcConstantString extends ValueCalculator implements Serializable 
      */
     public String calcLabel (Object o, int maxLengthAllow) throws IllegalValueException {
 	if (!text.equals (o))
-	    throw new IllegalValueException (ErrorMessage.keywords[11]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 	return text;
     }
 

@@ -18,14 +18,14 @@ public class CalcCycleTime extends ValueCalculator implements Serializable {
      */
     public Object calcValue (String day) throws IllegalValueException {
 	if (day == null)
-	    throw new IllegalValueException (ErrorMessage.keywords[1]);
+	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 	day = day.trim();
 	if (day.equals (CalcStartTime.days[0]))
 	    return new Long (DAY);
 	for (int i = 1; i < CalcStartTime.days.length; i++)
 	    if (day.equals (CalcStartTime.days[i]))
 		return new Long (7*DAY);
-	throw new IllegalValueException (ErrorMessage.keywords[9]);
+	throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalTime]);
     }
 
     public CalcCycleTime(){

@@ -28,10 +28,10 @@ public class CalcDate extends ValueCalculator implements Serializable {
 	 */	
 	public Object calcValue (String theInput, int length) throws IllegalValueException {
 		if (theInput == null) {
-			throw new IllegalValueException (ErrorMessage.keywords[1]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 		}/* theInput != null => check its length */
 		else if (theInput.length() > length) {
-			throw new IllegalValueException (ErrorMessage.keywords[3]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
 		}
 		DateFormat sdf = new SimpleDateFormat(pattern);
 		sdf.setTimeZone (TimeZone.getDefault());
@@ -40,7 +40,7 @@ public class CalcDate extends ValueCalculator implements Serializable {
 			answer = new Date(sdf.parse(theInput).getTime()).toString();
 		} 
 		catch (Exception e) {
-			throw new IllegalValueException (ErrorMessage.keywords[8]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalDate]);
 		}
 		String day = "";
 		String month = "";
@@ -94,10 +94,10 @@ public class CalcDate extends ValueCalculator implements Serializable {
 	 */	
 	public String calcLabel (Object theValue, int length) throws IllegalValueException {
 		if (theValue == null) {
-			throw new IllegalValueException (ErrorMessage.keywords[11]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}/* theValue != null => check its type */
 		else if (!(theValue instanceof String)) {
-			throw new IllegalValueException (ErrorMessage.keywords[15]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
 		}
 		String answer = theValue.toString();
 		int i = 0;
@@ -109,10 +109,10 @@ public class CalcDate extends ValueCalculator implements Serializable {
 			k = Integer.parseInt (answer.substring(4));
 		} 
 		catch (StringIndexOutOfBoundsException e) {
-			throw new IllegalValueException (ErrorMessage.keywords[11]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		} 
 		catch (NumberFormatException e1) {
-			throw new IllegalValueException (ErrorMessage.keywords[11]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 		if (k < 99) {
 			k = 2000+k;

@@ -26,16 +26,16 @@ public class CalcDecimal extends ValueCalculator implements Serializable {
 	 */
 	public Object calcValue (String theInput, int length) throws IllegalValueException {
 		if (theInput == null) {
-			throw new IllegalValueException (ErrorMessage.keywords[1]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 		}/* theInput != null => check its length */
 		else if (theInput.length() > length) {
-			throw new IllegalValueException (ErrorMessage.keywords[3]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
 		}
 		try {
 			if (checkNumber (theInput, false))
 				return theInput;
 			else
-				throw new IllegalValueException (ErrorMessage.keywords[4]);
+				throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		}
 		catch (IllegalValueException e) {
 			throw new IllegalValueException (e.getMessage());
@@ -54,13 +54,13 @@ public class CalcDecimal extends ValueCalculator implements Serializable {
 	 */
 	public String calcLabel (Object theInput, int length) throws IllegalValueException {
 		if (!(theInput instanceof String)) {
-			throw new IllegalValueException (ErrorMessage.keywords[15]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
 		}
 		try {
 			return calcValue (theInput.toString(), length).toString();
 		}
 		catch(IllegalValueException e) {
-			throw new IllegalValueException (ErrorMessage.keywords[11]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class CalcDecimal extends ValueCalculator implements Serializable {
 				Integer.parseInt(theInput);
 				return true;
 			}catch(NumberFormatException e) {
-				throw new IllegalValueException (ErrorMessage.keywords[4]);
+				throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 			}
 		else
 			newRange = range.substring(1, range.length()-1); // Omit '<' and '>'
@@ -94,7 +94,7 @@ public class CalcDecimal extends ValueCalculator implements Serializable {
 					return true;
 				}	
 			}catch (NumberFormatException e) {
-				throw new IllegalValueException (ErrorMessage.keywords[0]);
+				throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 			}catch (IllegalValueException e1) {
 				return false;
 			}
@@ -124,7 +124,7 @@ public class CalcDecimal extends ValueCalculator implements Serializable {
 			i = Integer.parseInt (token.substring (0, h));
 			j = Integer.parseInt (token.substring (h+1));
 		}catch (NumberFormatException e) {
-			throw new IllegalValueException (ErrorMessage.keywords[6]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalMask]);
 		}
 		if (goAhead) {
 			// Accept the value only if it is lower than the maximum in the range

@@ -40,10 +40,10 @@ public class CalcDurationTime extends ValueCalculator implements Serializable {
 		try {
 			time = Integer.parseInt (st.nextToken());
 		} catch (Exception e) {
-			throw new IllegalValueException (ErrorMessage.keywords[9]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalTime]);
 		}
 		if (!st.hasMoreTokens())
-			throw new IllegalValueException (ErrorMessage.keywords[9]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalTime]);
 		token = st.nextToken();
 		while ( (index < unitsOfTime.length) && (!token.equals (unitsOfTime[index])) )
 			index++;
@@ -59,7 +59,7 @@ public class CalcDurationTime extends ValueCalculator implements Serializable {
 				l = (long) time*60*1000; 
 				break;
 			default:
-				throw new IllegalValueException (ErrorMessage.keywords[9]);
+				throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalTime]);
 		}
 		return new Long (l);
 	}

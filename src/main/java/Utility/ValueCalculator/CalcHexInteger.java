@@ -19,20 +19,20 @@ public class CalcHexInteger extends ValueCalculator implements Serializable {
 	 */	
 	public Object calcValue (String theInput, int length) throws IllegalValueException {
 		if (theInput == null) {
-			throw new IllegalValueException (ErrorMessage.keywords[1]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 		}/* theInput != null => check its length */
 		else if (theInput.length() != LABEL_LENGTH || theInput.startsWith ("-")) {
-			throw new IllegalValueException (ErrorMessage.keywords[0]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 		}
 		int i;
 		try {
 			i = Integer.parseInt (theInput, 16);
 		} catch (NumberFormatException e) {
-			throw new IllegalValueException (ErrorMessage.keywords[4]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		}
 		// The valid interval is 0-0xFFFF
 		if (i<0 || i>0xFFFF) {
-			throw new IllegalValueException (ErrorMessage.keywords[4]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		}
 		return new StringBuffer("").append(i).toString();
 	}
@@ -46,7 +46,7 @@ public class CalcHexInteger extends ValueCalculator implements Serializable {
 	 */	
 	public String calcLabel (Object theInput, int length) throws IllegalValueException {
 		if (!(theInput instanceof String)) {
-			throw new IllegalValueException (ErrorMessage.keywords[15]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
 		}
 		
 		String temp = "0000";
@@ -54,10 +54,10 @@ public class CalcHexInteger extends ValueCalculator implements Serializable {
 		try {
 			i = Integer.parseInt (theInput.toString());
 		} catch (NumberFormatException e) {
-			throw new IllegalValueException (ErrorMessage.keywords[11]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 		if (i<0 || i>0xFFFF) {
-			throw new IllegalValueException (ErrorMessage.keywords[11]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 		String temp2 = temp + Integer.toHexString(i);
 		return temp2.substring(temp2.length()-LABEL_LENGTH, temp2.length()).toUpperCase();

@@ -27,43 +27,43 @@ public class CalcHexString extends ValueCalculator implements Serializable {
 	 */
 	public Object calcValue (String theInput, int length) throws IllegalValueException {
 		if (theInput == null) {
-			throw new IllegalValueException (ErrorMessage.keywords[1]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 		}/* theInput != null => check its length */
 		else if (theInput.length() > length) {
-			throw new IllegalValueException (ErrorMessage.keywords[3]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
 		}
 		if (theInput.equals(""))
-			throw new IllegalValueException (ErrorMessage.keywords[0]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 		try {
 			String answer = "";
 			int i = -1;
 			if ( (i =  // N.B.: the assignment is correct, not an error!!
 						Integer.parseInt (theInput.substring(0, TOKEN_LENGTH), 16)
 					) < 0)
-				throw new IllegalValueException (ErrorMessage.keywords[4]);
+				throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 			answer += (char)(i);
 			i = 2;
 			while ( (i+DELIMITERLength+TOKEN_LENGTH) <= theInput.length() ) {
 				if (!theInput.substring (i, i+DELIMITERLength).equals(DELIMITER))
-					throw new IllegalValueException (ErrorMessage.keywords[0]);
+					throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 				int j;
 				if ( (j = 
 							Integer.parseInt (
 								theInput.substring (i+DELIMITERLength, i+DELIMITERLength+TOKEN_LENGTH)
 								, 16)
 						) < 0)
-					throw new IllegalValueException (ErrorMessage.keywords[4]);
+					throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 				answer += (char) j;
 				i = i+DELIMITERLength+TOKEN_LENGTH;
 			}
 			// A correct string totally consumes the input.
 			if (i != theInput.length())
-				throw new IllegalValueException (ErrorMessage.keywords[0]);
+				throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 			return answer;
 		}catch(StringIndexOutOfBoundsException e) {
-			throw new IllegalValueException (ErrorMessage.keywords[0]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 		}catch(NumberFormatException e) {
-			throw new IllegalValueException (ErrorMessage.keywords[4]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		}
 	}
 
@@ -76,10 +76,10 @@ public class CalcHexString extends ValueCalculator implements Serializable {
 	 */	
 	public String calcLabel (Object theInput, int length) throws IllegalValueException {
 		if (theInput == null) {
-			throw new IllegalValueException (ErrorMessage.keywords[11]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}/* theInput != null => check its type */
 		else if (!(theInput instanceof String)) {
-			throw new IllegalValueException (ErrorMessage.keywords[15]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
 		}
 		String answer = theInput.toString();
 		if (answer.equals (""))

@@ -17,21 +17,21 @@ public class CalcHexadecimalNumber extends ValueCalculator implements Serializab
 	 */
 	public Object calcValue (String theInput, int length) throws IllegalValueException {
 		if (theInput == null) {
-			throw new IllegalValueException (ErrorMessage.keywords[1]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 		}/* theInput != null => check its length */
 		else if (theInput.length() > length) {
-			throw new IllegalValueException (ErrorMessage.keywords[3]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
 		}
 		try {
 			if (theInput.substring(0, 2).equals ("0x") && new BigInteger (theInput.substring(2), 16).signum()>=0)
 				// Returned value is without the 0x
 				return theInput.substring(2);
 			else
-				throw new IllegalValueException (ErrorMessage.keywords[4]);
+				throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		} catch (NumberFormatException e) { 
-			throw new IllegalValueException (ErrorMessage.keywords[4]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		} catch (StringIndexOutOfBoundsException e2) {
-			throw new IllegalValueException (ErrorMessage.keywords[0]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 		}
 	}
 	
@@ -43,19 +43,19 @@ public class CalcHexadecimalNumber extends ValueCalculator implements Serializab
 	 */
 	public String calcLabel (Object theInput, int length) throws IllegalValueException {
 		if (theInput == null) {
-			throw new IllegalValueException (ErrorMessage.keywords[11]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}/* theInput != null => check its type */
 		else if (!(theInput instanceof String)) {
-			throw new IllegalValueException (ErrorMessage.keywords[15]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
 		}
 		String returnedString = theInput.toString();
 		try {
 			if (new BigInteger(returnedString, 16).signum()<0)
-				throw new IllegalValueException (ErrorMessage.keywords[11]);
+				throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 			return "0x" + returnedString.toUpperCase();
 		} 
 		catch (NumberFormatException e) {
-			throw new IllegalValueException (ErrorMessage.keywords[11]);
+			throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 	}
 

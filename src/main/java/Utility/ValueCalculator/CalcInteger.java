@@ -12,16 +12,16 @@ public class CalcInteger extends ValueCalculator
 	{
 	        // A null view is not accepted.
 		if( view == null )
-		  throw new IllegalValueException( ErrorMessage.keywords[1]);
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.nullStr]);
 		
 		if( view.length() > max )
-		  throw new IllegalValueException( ErrorMessage.keywords[3] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.overlongStr] );
 		
 		try {
 		  Integer.parseInt(view);
 		}
 		catch(NumberFormatException nfe){
-		  throw new IllegalValueException(ErrorMessage.keywords[4]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		}
 		
 		return view;
@@ -34,13 +34,13 @@ public class CalcInteger extends ValueCalculator
 	throws IllegalValueException
 	{
 		if( ! (value instanceof String) )
-		  throw new IllegalValueException(ErrorMessage.keywords[15]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
 		
 		try {
 		  return calcValue(value.toString(), max).toString();
 		}
 		catch (IllegalValueException e) {
-		  throw new IllegalValueException(ErrorMessage.keywords[11]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 	}
 

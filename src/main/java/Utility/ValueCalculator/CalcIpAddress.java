@@ -17,19 +17,19 @@ public class CalcIpAddress extends ValueCalculator
 	{
                 // A null view is not accepted.
 		if( view == null )
-		  throw new IllegalValueException( ErrorMessage.keywords[1]);
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.nullStr]);
 		
 		if( view.length() > max )
-		  throw new IllegalValueException( ErrorMessage.keywords[3] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.overlongStr] );
 
 		// No . is allowed at beginning, end or double
 		if( view.startsWith(".") || view.endsWith(".") || view.indexOf("..") != -1)
-		  throw new IllegalValueException( ErrorMessage.keywords[0] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.general] );
 		
 		// there must be n numbers seperated by a '.'.
 		StringTokenizer st=new StringTokenizer( view, DELIMITER );
 		if( st.countTokens() != NUMBER_OF_TOKENS )
-		  throw new IllegalValueException( ErrorMessage.keywords[0] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.general] );
 
 		// an address whose last number is 0 is rejected
 		if( checkNoSubnet ) {
@@ -42,10 +42,10 @@ public class CalcIpAddress extends ValueCalculator
 		    last = Integer.parseInt(st.nextToken());
 		  }
 		  catch (NumberFormatException e) {
-		    throw new IllegalValueException(ErrorMessage.keywords[4]);
+		    throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		  }
 		  if( last == 0 )
-		    throw new IllegalValueException( ErrorMessage.keywords[14] );
+		    throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.subnetIp] );
 		  st=new StringTokenizer( view, DELIMITER );						      
 		}
 
@@ -59,12 +59,12 @@ public class CalcIpAddress extends ValueCalculator
 		    token = Integer.parseInt(string);
 		  }
 		  catch (NumberFormatException e) {
-		    throw new IllegalValueException(ErrorMessage.keywords[4]);
+		    throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		  }
 
 		  // The value must be 0 - 255
 		  if((token < 0) || (token > 255)) {
-			throw new IllegalValueException( ErrorMessage.keywords[4]);
+			throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.illegalNum]);
 		  }
 		}		    
 
@@ -78,13 +78,13 @@ public class CalcIpAddress extends ValueCalculator
 	throws IllegalValueException
 	{
 		if( ! (value instanceof String) )
-		  throw new IllegalValueException(ErrorMessage.keywords[15]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
 		
 		try {
 		  return calcValue( value.toString(), max).toString();
 		}
 		catch (IllegalValueException e) {
-		  throw new IllegalValueException(ErrorMessage.keywords[11]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 	}
 

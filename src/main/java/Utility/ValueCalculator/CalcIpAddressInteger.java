@@ -13,7 +13,7 @@ public class CalcIpAddressInteger extends ValueCalculator
 	throws IllegalValueException, java.io.IOException
 	{
 		if( ! (value instanceof String) )
-		  throw new IllegalValueException(ErrorMessage.keywords[15]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
 		
 		try {
 		  byte bval[] = new byte[((String)value).length()];
@@ -37,7 +37,7 @@ public class CalcIpAddressInteger extends ValueCalculator
 		  return(ss4+DELIMITER+ss3+DELIMITER+ss2+DELIMITER+ss1);
 		}
 		catch (NumberFormatException e) {
-		  throw new IllegalValueException(ErrorMessage.keywords[11]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 	}
 }

@@ -19,30 +19,30 @@ public class CalcIpxAddress extends ValueCalculator
 	{
                 // A null view is not accepted.
 		if( view == null )
-		  throw new IllegalValueException( ErrorMessage.keywords[1]);
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.nullStr]);
 		
 		if( view.length() > max )
-		  throw new IllegalValueException( ErrorMessage.keywords[3] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.overlongStr] );
 
 		// length must be equal MAC_ADDRESS_END_INDEX
 		if( view.length() != MAC_ADDRESS_END_INDEX )
-		  throw new IllegalValueException( ErrorMessage.keywords[0] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.general] );
 
 		// ' ' must be present
 		int spaceIndex = view.indexOf(' ');
 		if( spaceIndex == -1 )
-		  throw new IllegalValueException( ErrorMessage.keywords[0] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.general] );
 
 		String result = "";
 		
 		// check the left and the right side
 		String network = view.substring(0, spaceIndex);
 		if( network.length() != NETWORK_END_INDEX )
-		  throw new IllegalValueException( ErrorMessage.keywords[0] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.general] );
 
 		String macAddress = view.substring(spaceIndex+1);
 		if( macAddress.length() != (MAC_ADDRESS_END_INDEX - MAC_ADDRESS_START_INDEX) )
-		  throw new IllegalValueException( ErrorMessage.keywords[0] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.general] );
 
 		try {
 		  result += chs.calcValue(network,NETWORK_END_INDEX);
@@ -61,16 +61,16 @@ public class CalcIpxAddress extends ValueCalculator
 	throws IllegalValueException
 	{
 		if( value == null )
-		  throw new IllegalValueException(ErrorMessage.keywords[11]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 
 		if( ! (value instanceof String) )
-		  throw new IllegalValueException(ErrorMessage.keywords[15]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
 		
 		String result = value.toString();
 		
 		// length must be 10: 4 network bytes and 6 MAC address bytes
 		if( result.length() != 10 )
-		  throw new IllegalValueException(ErrorMessage.keywords[11]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		
 		// check the left and the right side
 		String network    = result.substring(0,4);

@@ -19,20 +19,20 @@ public class CalcMacAddress extends ValueCalculator
 	{
                 // A null view is not accepted.
 		if( view == null )
-			throw new IllegalValueException( ErrorMessage.keywords[1]);
+			throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.nullStr]);
 		
 		if( view.length() > max )
-		  throw new IllegalValueException( ErrorMessage.keywords[3] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.overlongStr] );
 
 		// No : is allowed at beginning, end or double
 		if( view.startsWith(":") || view.endsWith(":") || view.indexOf("::") != -1)
-		  throw new IllegalValueException( ErrorMessage.keywords[0] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.general] );
 		
 		// there must be 6 numbers seperated by a ':'.
 		String result = "";
 		StringTokenizer st=new StringTokenizer( view, ":" );
 		if( st.countTokens() != NUMBER_OF_TOKENS )
-		  throw new IllegalValueException( ErrorMessage.keywords[0] );
+		  throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.general] );
 
 		String string       = "";
 		while ( st.hasMoreTokens() ) {
@@ -40,7 +40,7 @@ public class CalcMacAddress extends ValueCalculator
       
 			// each token must be exactly two digits long
 			if ( string.length() != TOKEN_LENGTH ) {
-				throw new IllegalValueException( ErrorMessage.keywords[4] );
+				throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.illegalNum] );
 			} 
       
 			// each token must be two hexadecimal digits
@@ -48,10 +48,10 @@ public class CalcMacAddress extends ValueCalculator
 			try {
 			  token = Integer.parseInt(string, 16);
 			} catch (NumberFormatException e) {
-			    throw new IllegalValueException( ErrorMessage.keywords[4]);
+			    throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.illegalNum]);
 			}
 			if ( token < 0 ) {
-				throw new IllegalValueException( ErrorMessage.keywords[4]);
+				throw new IllegalValueException( ErrorMessage.keywords[ErrorMessage.illegalNum]);
 			}
 
 			result += (char)token;
@@ -66,17 +66,17 @@ public class CalcMacAddress extends ValueCalculator
 	throws IllegalValueException
 	{
 		if( value == null )
-		  throw new IllegalValueException(ErrorMessage.keywords[11]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 
 		if( ! (value instanceof String) )
-		  throw new IllegalValueException(ErrorMessage.keywords[15]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
 		
 		String result = value.toString();
 		int resultLength = result.length();
 		
 		// length must be equal NUMBER_OF_TOKENS
 		if( resultLength != NUMBER_OF_TOKENS )
-		  throw new IllegalValueException(ErrorMessage.keywords[11]);
+		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		String tmp = "";
 		result = "";
 		byte[] bArray = value.toString().getBytes();

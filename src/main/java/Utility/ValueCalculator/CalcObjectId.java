@@ -22,21 +22,21 @@ public class CalcObjectId extends ValueCalculator implements Serializable{
         int toInt;
         String prevToken = new String ("");
         if (s == null)
-            throw new IllegalValueException(ErrorMessage.keywords[1]);
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.nullStr]);
         if (s.length() > maxLengthOfString)
-            throw new IllegalValueException (ErrorMessage.keywords[3]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
         if (s.equals("")||s.startsWith(".")||s.endsWith(".")||(s.indexOf("..")!=-1))
-            throw new IllegalValueException (ErrorMessage.keywords[0]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 	StringTokenizer tokens = new StringTokenizer (s, ".");
         while (tokens.hasMoreTokens()) {
             token = tokens.nextToken();
             try {
                 toInt = Integer.parseInt (token);
             } catch (NumberFormatException e) {
-                throw new IllegalValueException (ErrorMessage.keywords[4]);
+                throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
             }
             if (toInt < 0)
-                throw new IllegalValueException (ErrorMessage.keywords[4]);
+                throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
         }
         return s;
     }
@@ -51,11 +51,11 @@ public class CalcObjectId extends ValueCalculator implements Serializable{
         String s;
 
         if (!(o instanceof String))
-            throw new IllegalValueException (ErrorMessage.keywords[15]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
         try {
             s = calcValue (o.toString(), maxLengthOfString).toString();
         } catch (IllegalValueException e) {
-            throw new IllegalValueException (ErrorMessage.keywords[11]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
         }
         return s;
     }

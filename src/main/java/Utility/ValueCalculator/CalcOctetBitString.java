@@ -17,11 +17,11 @@ public class CalcOctetBitString extends ValueCalculator implements Serializable{
     public Object calcValue (String s, int maxLengthAllow) throws IllegalValueException {
 
         if (s == null)
-            throw new IllegalValueException (ErrorMessage.keywords[1]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
         if (s.length() > maxLengthAllow)
-            throw new IllegalValueException (ErrorMessage.keywords[3]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
         if (s.equals("")) {
-            throw new IllegalValueException (ErrorMessage.keywords[0]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
         }
         try {
             String result = "";
@@ -30,17 +30,17 @@ public class CalcOctetBitString extends ValueCalculator implements Serializable{
                 String tmpString = s.substring (i, i + 8);
                 int d;
                 if (tmpString.startsWith ("-"))
-                    throw new IllegalValueException (ErrorMessage.keywords[4] );
+                    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum] );
                 d =  Integer.parseInt (tmpString, 2);
                 if (d < 0)
-                    throw new IllegalValueException (ErrorMessage.keywords[4] );
+                    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum] );
                 result = new StringBuffer().append(result).append(((char) d)) .toString();
             }
             return result;
         } catch (StringIndexOutOfBoundsException e) {
-            throw new IllegalValueException (ErrorMessage.keywords[0]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
         } catch (NumberFormatException e) {
-            throw new IllegalValueException (ErrorMessage.keywords[4] );
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum] );
         }
     }
 
@@ -53,9 +53,9 @@ public class CalcOctetBitString extends ValueCalculator implements Serializable{
         String s;
 
         if (o == null)
-            throw new IllegalValueException (ErrorMessage.keywords[11]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
         if (!(o instanceof String))
-            throw new IllegalValueException (ErrorMessage.keywords[15]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
 
         s = "";
         String s1 = o.toString();

@@ -14,9 +14,9 @@ public class CalcOctetString extends ValueCalculator implements Serializable{
      */
     public Object calcValue (String s, int maxLengthAllow) throws IllegalValueException {
         if (s == null)
-            throw new IllegalValueException (ErrorMessage.keywords[1]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
         if (s.length() > 4L * maxLengthAllow)
-            throw new IllegalValueException (ErrorMessage.keywords[3]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
         String result = "";
 	int i=0;
         for (int length = 0; length < s.length(); length++) {
@@ -25,7 +25,7 @@ public class CalcOctetString extends ValueCalculator implements Serializable{
                 try {
                     ch = s.charAt (++length);
                 } catch (StringIndexOutOfBoundsException e) {
-                    throw new IllegalValueException (ErrorMessage.keywords[5]);
+                    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.backslashErr]);
                 }
 		i++;
                 switch (ch) {
@@ -40,15 +40,15 @@ public class CalcOctetString extends ValueCalculator implements Serializable{
                         try {
                             code = Integer.parseInt ((new StringBuffer().append("")).append(s.charAt (++length)).append(s.charAt (++length)).toString(), 16);
                         } catch (StringIndexOutOfBoundsException e) {
-                            throw new IllegalValueException (ErrorMessage.keywords[4]);
+                            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
                         } catch (NumberFormatException e) {
-                            throw new IllegalValueException (ErrorMessage.keywords[4]);
+                            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
                         }
                         if (code < 0)
-                            throw new IllegalValueException (ErrorMessage.keywords[4]);
+                            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum]);
                         result = new StringBuffer().append(result).append((char) code) .toString();
                     } else {
-                        throw new IllegalValueException (ErrorMessage.keywords[5]);
+                        throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.backslashErr]);
                     }
                     break;
                 }
@@ -59,7 +59,7 @@ public class CalcOctetString extends ValueCalculator implements Serializable{
 	    }
         }
         if (i>maxLengthAllow)
-            throw new IllegalValueException (ErrorMessage.keywords[3]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
         return result;
     }
 
@@ -74,9 +74,9 @@ public class CalcOctetString extends ValueCalculator implements Serializable{
 
         String s;
         if (o == null)
-            throw new IllegalValueException (ErrorMessage.keywords[11]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
         if (!(o instanceof String))
-            throw new IllegalValueException (ErrorMessage.keywords[15]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
 
         s = o.toString();
         String s1 = "";

@@ -16,9 +16,9 @@ public class CalcOctetStringAsNumber extends ValueCalculator implements Serializ
     public Object calcValue (String s, int maxLengthAllow) throws IllegalValueException {
 
         if (s == null)
-            throw new IllegalValueException (ErrorMessage.keywords[1]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
         if (s.length() > maxLengthAllow)
-            throw new IllegalValueException (ErrorMessage.keywords[3]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
         String result = "";
         char ch;
         int length = 0;
@@ -28,7 +28,7 @@ public class CalcOctetStringAsNumber extends ValueCalculator implements Serializ
 	    result= new StringBuffer().append(result).append(ch) .toString();
         }
         if(length > maxLengthAllow){
-            throw new IllegalValueException (ErrorMessage.keywords[3]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
         }
         if(length < maxLengthAllow){
             for(int i = length ; i < maxLengthAllow; i++){
@@ -39,7 +39,7 @@ public class CalcOctetStringAsNumber extends ValueCalculator implements Serializ
         try {
             bi = new BigInteger(result);
         } catch (NumberFormatException e) {
-            throw new IllegalValueException (ErrorMessage.keywords[0]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
         }
         return bi.toByteArray();
     }
@@ -52,9 +52,9 @@ public class CalcOctetStringAsNumber extends ValueCalculator implements Serializ
     public String calcLabel (Object o, int i) throws IllegalValueException{
         String s;
         if (o == null)
-            throw new IllegalValueException (ErrorMessage.keywords[11]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
         if (!(o instanceof String))
-            throw new IllegalValueException (ErrorMessage.keywords[15]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
         s = o.toString();
         String s1 = "";
         if(s==null || s.equals("\0\0\0\0\0\0\0\0")){

@@ -11,21 +11,21 @@ public class CalcRegularExpression extends ValueCalculator implements Serializab
 
     public Object calcValue (String s, int maxLengthOfString) throws IllegalValueException {
 		if (s == null)
-	    	throw new IllegalValueException (ErrorMessage.keywords[1]);
+	    	throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.nullStr]);
 		if (s.length() > maxLengthOfString)
-	    	throw new IllegalValueException (ErrorMessage.keywords[3]);
+	    	throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.overlongStr]);
 		if (expression.equals (""))
 			if (s.equals (""))
 				return "";
 			else
-	    		throw new IllegalValueException (ErrorMessage.keywords[0]);
+	    		throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 
 		Vector v = expTokenizer (expression);
 		try {
 			if (doMatch (v, 0, s))
 				return s;
 			else
-				throw new IllegalValueException (ErrorMessage.keywords[0]);
+				throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.general]);
 		} catch (IllegalValueException e) {
 			throw new IllegalValueException (e.getMessage());
 		}
@@ -35,11 +35,11 @@ public class CalcRegularExpression extends ValueCalculator implements Serializab
 		String s;
 	
 		if (!(o instanceof String))
-	    	throw new IllegalValueException (ErrorMessage.keywords[15]);
+	    	throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
 		try {
 	   		s = calcValue (o.toString(), maxLengthOfString).toString();
 		} catch (IllegalValueException e) {
-	    	throw new IllegalValueException (ErrorMessage.keywords[11]);
+	    	throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 		return s;
     }
@@ -61,7 +61,7 @@ public class CalcRegularExpression extends ValueCalculator implements Serializab
 			switch (exp.charAt (start)){
 				case '~':
 	    			if (start + 1 >= exp.length())
-						throw new IllegalValueException (ErrorMessage.keywords[6]);
+						throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalMask]);
 	    			end = start + 1;
 	    			next.setTokenAndLength (exp.substring (start, end + 1), 1);
 	    			next.setNumOfAppearance (1, 1);
@@ -69,7 +69,7 @@ public class CalcRegularExpression extends ValueCalculator implements Serializab
 				case '[' :
 	    			end = exp.indexOf ("]", start);
 	    			if (end == -1 || end == start + 1)
-						throw new IllegalValueException (ErrorMessage.keywords[6]);
+						throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalMask]);
 	    			if ((end + 1) < exp.length() && exp.charAt (end + 1) == '*'){
 						end++;
 						next.setNumOfAppearance (0, 999999);
@@ -81,7 +81,7 @@ public class CalcRegularExpression extends ValueCalculator implements Serializab
 				case '{' :
 	    			end = exp.indexOf ("}", start);
 	    			if (end == -1 || end == start + 1)
-						throw new IllegalValueException (ErrorMessage.keywords[6]);
+						throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalMask]);
 	    			if ((end + 1) < exp.length() && exp.charAt (end + 1) == '*'){
 						end++;
 						next.setTokenAndLength (exp.substring (start, end + 1), end - start - 2);

@@ -19,7 +19,7 @@ public class CalcShiftedDate extends ValueCalculator implements Serializable{
     public Object calcLabel (Object o) throws IllegalValueException, IOException 
     {
         if (!(o instanceof String))
-            throw new IllegalValueException (ErrorMessage.keywords[15]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
             
         try
         {
@@ -31,7 +31,7 @@ public class CalcShiftedDate extends ValueCalculator implements Serializable{
             int d1 = (mi>>8)&0xff;
             int y1 = (mi>>16)&0xffff;
             if(value <1 || value>31 || d1 <1 || d1>12 || y1<1900 || y1>3000)
-                throw new IllegalValueException (ErrorMessage.keywords[4] );
+                throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalNum] );
                                
             String transferValue=Integer.toString(value);
             String trD1 = Integer.toString(d1);
@@ -42,7 +42,7 @@ public class CalcShiftedDate extends ValueCalculator implements Serializable{
         }
         catch (NumberFormatException e) 
         {
-            throw new IllegalValueException (ErrorMessage.keywords[11]);
+            throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalValue]);
         }
     }
 }

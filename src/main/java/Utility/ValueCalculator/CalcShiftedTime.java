@@ -12,7 +12,7 @@ public class CalcShiftedTime extends ValueCalculator implements Serializable {
         int hour, min, sec;
 
         if (!(value instanceof String))
-            throw new IllegalValueException(ErrorMessage.keywords[15]);
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
         try {
             byte aparams[] = new byte[ ((String)value).length() ];
             byte b[] = ((String)value).getBytes("8859_1");
@@ -27,10 +27,10 @@ public class CalcShiftedTime extends ValueCalculator implements Serializable {
 
             if ( hour < 0 || hour > 23 || min < 0 || min > 59 ||
                  sec < 0 || sec > 59)
-                throw new IllegalValueException(ErrorMessage.keywords[4]); // bad format
+                throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]); // bad format
 
         } catch( NumberFormatException e ) {
-            throw new IllegalValueException(ErrorMessage.keywords[11]); // bad label
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]); // bad label
         }
 
         String s;

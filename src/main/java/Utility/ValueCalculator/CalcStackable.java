@@ -55,7 +55,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
     public Object calcValue(String s, int size) throws IllegalValueException, SWErrorException {
         // Error if null value
         if ( s == null )
-            throw new IllegalValueException(ErrorMessage.keywords[1]); // "no value"
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.nullStr]); // "no value"
 
         if ( s.equalsIgnoreCase("All") )
             return "0";
@@ -75,14 +75,14 @@ public class CalcStackable extends ValueCalculator implements Serializable {
         while (st.hasMoreTokens()) {
             String strNumberTmp = st.nextToken();
             if ( i >= slotBoardPort.length )
-                throw new IllegalValueException(ErrorMessage.keywords[4]); // bad format
+                throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]); // bad format
             try {
                 slotBoardPort[i] = Integer.parseInt(strNumberTmp);
                 if ( slotBoardPort[i] <= 0 )
                     throw new NumberFormatException();
             }
             catch(NumberFormatException nfex) {
-                throw new IllegalValueException(ErrorMessage.keywords[10]); // bad value
+                throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalStackable]); // bad value
             }
             i++;
         }
@@ -91,14 +91,14 @@ public class CalcStackable extends ValueCalculator implements Serializable {
         // slotBoardPort[BOARD], -1 when there is no extra slot data (all == -1 when no data)
         if ( slotBoardPort[BOARD] == -1 ) { // just port
             if ( slotBoardPort[SLOT] < 100000 )
-                throw new IllegalValueException(ErrorMessage.keywords[10]); // bad value
+                throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalStackable]); // bad value
             else
                 return new StringBuffer("" + slotBoardPort[SLOT]).toString(); // 'just port' parsing is OK here, return immediately
         }
         else { // there is slot and port info, which must be calculated into a port number
             // check that the slot is propably OK, do we care?
             if (!(slotBoardPort[SLOT] >= 1 && slotBoardPort[SLOT] <= 31))
-                throw new IllegalValueException(ErrorMessage.keywords[4]); // bad format
+                throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]); // bad format
             // slot must be OK, calculate the port value
 
             // Gather the module type
@@ -111,16 +111,16 @@ public class CalcStackable extends ValueCalculator implements Serializable {
             // Chech if we're dealing with traditional numbering or cascading numbering
             if ( nReType <= oldRE ) {
                 // traditional numbering, make sure there is no extra slot info, port number in this instance
-                if ( slotBoardPort[PORT] != -1 ) throw new IllegalValueException(ErrorMessage.keywords[10]);
+                if ( slotBoardPort[PORT] != -1 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalStackable]);
                 // calculate the port value in traditional numbering
                 switch(nReType) {
                     case re0800:
                     case rss0800:
-                        if(slotBoardPort[BOARD]>8) throw new IllegalValueException(ErrorMessage.keywords[4]); // bad format
+                        if(slotBoardPort[BOARD]>8) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]); // bad format
                         break;
                     case re0416:
                     case rss0416:
-                        if(slotBoardPort[BOARD]>20) throw new IllegalValueException(ErrorMessage.keywords[4]); // bad format
+                        if(slotBoardPort[BOARD]>20) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]); // bad format
                         break;
                     case other:
                     case rbh:
@@ -136,10 +136,10 @@ public class CalcStackable extends ValueCalculator implements Serializable {
                     case rssPlus0400:
                     case rePlus3202:
                     case rssPlus3202:
-                        throw new IllegalValueException(ErrorMessage.keywords[16]);
+                        throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.RETypeNotSupported]);
                     case rePlus2400:
                     case rssPlus2400:
-                        if(slotBoardPort[BOARD] > 24 ) throw new IllegalValueException(ErrorMessage.keywords[4]);
+                        if(slotBoardPort[BOARD] > 24 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
                         break;
                     default:
                         throw new SWErrorException("ValueCalculator.CalcStackable.calcValue: RE type "+nReType+" is unknown");
@@ -150,7 +150,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
             }
             else {
                 // new style numbering, we need 3 variables
-                if ( slotBoardPort[PORT] <= 0 ) throw new IllegalValueException(ErrorMessage.keywords[10]);
+                if ( slotBoardPort[PORT] <= 0 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalStackable]);
 
                 // make sure the board number fits the RE type
                 switch(nReType) {
@@ -158,40 +158,40 @@ public class CalcStackable extends ValueCalculator implements Serializable {
                     case rssPlus2401:
                     case rePlus2403:
                     case rssPlus2403:
-                        if ( slotBoardPort[BOARD] > 2 ) throw new IllegalValueException(ErrorMessage.keywords[4]);
+                        if ( slotBoardPort[BOARD] > 2 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
                         break;
                     case rePlus4803:
                     case rssPlus4803:
-                        if ( slotBoardPort[BOARD] > 3 ) throw new IllegalValueException(ErrorMessage.keywords[4]);
+                        if ( slotBoardPort[BOARD] > 3 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
                         break;
                     default:
-                        throw new IllegalValueException(ErrorMessage.keywords[4]);
+                        throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
                 }
 
                 switch( slotBoardPort[BOARD] ) {
                     case 1:
-                        if ( slotBoardPort[PORT] > 24 ) throw new IllegalValueException(ErrorMessage.keywords[4]);
+                        if ( slotBoardPort[PORT] > 24 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
                         break;
                     case 2:
                         switch(nReType) {
                             case rePlus2401:
                             case rssPlus2401:
-                                if ( slotBoardPort[PORT] > 1 ) throw new IllegalValueException(ErrorMessage.keywords[4]);
+                                if ( slotBoardPort[PORT] > 1 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
                                 break;
                             case rePlus2403:
                             case rssPlus2403:
-                                if ( slotBoardPort[PORT] > 3 ) throw new IllegalValueException(ErrorMessage.keywords[4]);
+                                if ( slotBoardPort[PORT] > 3 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
                                 break;
                             case rePlus4803:
                             case rssPlus4803:
-                                if ( slotBoardPort[PORT] > 24 ) throw new IllegalValueException(ErrorMessage.keywords[4]);
+                                if ( slotBoardPort[PORT] > 24 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
                             default:
                                 break;
                         }
 
                         break;
                     case 3:
-                        if ( slotBoardPort[PORT] > 3 ) throw new IllegalValueException(ErrorMessage.keywords[4]);
+                        if ( slotBoardPort[PORT] > 3 ) throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
                         break;
                     default:
                         break;
@@ -212,7 +212,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
         vTmp.addElement( new StringBuffer("" + nSlot).toString());
         i = reTable.getLineByKey( vTmp );
         if ( i == -1 )
-            throw new IllegalValueException(ErrorMessage.keywords[17]); // slot not found
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.REListNotUpToDate]); // slot not found
 
         Vector v = (Vector)reTable.getValue( 101 , i );
 
@@ -237,7 +237,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
 
         // Error if null value
         if ( arg == null )
-            throw new IllegalValueException(ErrorMessage.keywords[11]);
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 
         int n = -1;
         StringTokenizer st = new StringTokenizer(arg.toString(), "- ");
@@ -246,7 +246,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
             n = Integer.parseInt( st.nextToken() );
         }
         catch(NumberFormatException nfex) {
-            throw new IllegalValueException(ErrorMessage.keywords[11]);
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
         }
 
         if ( n == 0 )
@@ -256,7 +256,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
             return arg.toString();
 
         if ( n > 1984 || n < 1 )
-            throw new IllegalValueException(ErrorMessage.keywords[11]); // bad arg
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]); // bad arg
 
         int nSlot = (n - n%64)/64 + 1;
         int nPort = n%64;
@@ -288,7 +288,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
             case rssPlus0400:
             case rePlus3202:
             case rssPlus3202:
-                throw new SWErrorException(ErrorMessage.keywords[16]);
+                throw new SWErrorException(ErrorMessage.keywords[ErrorMessage.RETypeNotSupported]);
             case re0416:
             case rss0416:
             case re0800:

@@ -66,7 +66,7 @@ public class CalcStackableWithPortName extends CalcStackable implements Serializ
             case rssPlus0400:
             case rePlus3202:
             case rssPlus3202:
-                throw new SWErrorException(ErrorMessage.keywords[16]);
+                throw new SWErrorException(ErrorMessage.keywords[ErrorMessage.RETypeNotSupported]);
             case re0416:
             case rss0416:
                 s = l + ((nPort <= 4) ? FAST_ETHER : ETHER);

@@ -9,7 +9,7 @@ public class MaskValueCalc extends ValueCalculator
 	public void setMask(Object mask) throws SWErrorException
 	{
 		if (mask == null || mask.equals(""))
-			throw new SWErrorException(ErrorMessage.keywords[6]); // 6 = bad mask definition
+			throw new SWErrorException(ErrorMessage.keywords[ErrorMessage.illegalMask]); // 6 = bad mask definition
 		this.mask = mask.toString();
 		try
 		{
@@ -54,7 +54,7 @@ public class MaskValueCalc extends ValueCalculator
 								valueCalculator = new CalcDecimal(maxDecimals);
 							}
 							else
-								throw new SWErrorException(ErrorMessage.keywords[6]); // 6 = bad mask definition
+								throw new SWErrorException(ErrorMessage.keywords[ErrorMessage.illegalMask]); // 6 = bad mask definition
 						}
 						else
 							valueCalculator = new CalcDecimal("");
@@ -97,7 +97,7 @@ public class MaskValueCalc extends ValueCalculator
  								break;
  						}
  						if (indexOfSimpleType == SimpleType.keywords.length)
- 							throw new SWErrorException(ErrorMessage.keywords[6]); // 6 = bad mask definition
+ 							throw new SWErrorException(ErrorMessage.keywords[ErrorMessage.illegalMask]); // 6 = bad mask definition
 
  						// according to the type index, create the approperiate object.
  						index = index + SimpleType.keywords[indexOfSimpleType].length();
@@ -203,12 +203,12 @@ public class MaskValueCalc extends ValueCalculator
  							}
  							break;
  							default:
- 								throw new SWErrorException(ErrorMessage.keywords[6]); // 6 = bad mask definition
+ 								throw new SWErrorException(ErrorMessage.keywords[ErrorMessage.illegalMask]); // 6 = bad mask definition
  						} // end of switch (simple type)
  					} // end of case('t')
  					break;
  					default:
-						throw new SWErrorException(ErrorMessage.keywords[6]); // 6 = bad mask definition
+						throw new SWErrorException(ErrorMessage.keywords[ErrorMessage.illegalMask]); // 6 = bad mask definition
 				} // end of switch(mask.charAt(index++))
 			} // end of if (mask.charAt(index++)
 			else
@@ -237,9 +237,9 @@ public class MaskValueCalc extends ValueCalculator
 	public Object calcValue(String value) throws Exception
 	{
 		if (value == null)
-			throw new IllegalValueException(ErrorMessage.keywords[1]); // 1 = illegal value
+			throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.nullStr]); // 1 = illegal value
 		if (value.length() > size)
-			throw new IllegalValueException(ErrorMessage.keywords[3]); // 3 = string too long
+			throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.overlongStr]); // 3 = string too long
 
 		try
 		{
@@ -336,9 +336,9 @@ public class MaskValueCalc extends ValueCalculator
 				return "";
 			else
 				if (isValue)
-					throw new IllegalValueException(ErrorMessage.keywords[0]);
+					throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.general]);
 				else
-					throw new IllegalValueException(ErrorMessage.keywords[11]);
+					throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 		}
 		ValueCalculator vc = (ValueCalculator)calculatorHandler.elementAt(index);
 		int len = value.length();
@@ -361,9 +361,9 @@ public class MaskValueCalc extends ValueCalculator
 			}
 		}
 		if (isValue)
-			throw new IllegalValueException(ErrorMessage.keywords[0]);
+			throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.general]);
 		else
-			throw new IllegalValueException(ErrorMessage.keywords[11]);
+			throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
 	}
 	private String match(ValueCalculator vc, int i, String value, int maxSize, boolean isValue) throws IllegalValueException
 	{

@@ -4,10 +4,10 @@ public class NamesValueCalculator extends ValueCalculatorExtend {
 
 	protected Object calcValue(String value) throws IllegalValueException {
 		if (value == null)
-			throw new IllegalValueException(ErrorMessage.keywords[1]);
+			throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.nullStr]);
 
 		if (!(value instanceof String))
-			throw new IllegalValueException(ErrorMessage.keywords[15]);
+			throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
 
 		String s = (String)value;
 		if (s.equals("DHCP"))
@@ -32,9 +32,9 @@ public class NamesValueCalculator extends ValueCalculatorExtend {
 	protected Object calcLabel(Object bytesToParse) throws IllegalValueException {
 
 		if (bytesToParse == null)
-			throw new IllegalValueException(ErrorMessage.keywords[1]);
+			throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.nullStr]);
 		if (!(bytesToParse instanceof String))
-			throw new IllegalValueException(ErrorMessage.keywords[15]);
+			throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
 
 		String s = (String)bytesToParse;
 		if (s.equals("dhcp"))

@@ -29,7 +29,7 @@ public class OctetAddressValueCalculator extends ValueCalculator {
      */
     public void setMask(Object o) throws SWErrorException {
         if (o == null || o.equals(""))
-            throw new SWErrorException(ErrorMessage.keywords[6]);
+            throw new SWErrorException(ErrorMessage.keywords[ErrorMessage.illegalMask]);
         else
             if (o.equals("IP"))
                 ;
@@ -40,7 +40,7 @@ public class OctetAddressValueCalculator extends ValueCalculator {
                     if (o.equals("IPX"))
                         ;
                     else
-                        throw new SWErrorException(ErrorMessage.keywords[6]);
+                        throw new SWErrorException(ErrorMessage.keywords[ErrorMessage.illegalMask]);
         mask = o.toString();
     }
 
@@ -87,10 +87,10 @@ public class OctetAddressValueCalculator extends ValueCalculator {
                 int sub = Integer.parseInt(str);
                 value += (char) sub;
                 if (sub < 0 || sub > 255)
-                    throw new IllegalValueException(ErrorMessage.keywords[4]);
+                    throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
             }
             catch (NumberFormatException e) {
-                throw new IllegalValueException(ErrorMessage.keywords[4]);
+                throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalNum]);
             }
         }
         return value;

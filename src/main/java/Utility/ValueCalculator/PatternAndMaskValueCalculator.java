@@ -121,10 +121,10 @@ public class PatternAndMaskValueCalculator extends ValueCalculator {
             return labelBuf.toString();
         }
         catch (ClassCastException e) {
-            throw new IllegalValueException(ErrorMessage.keywords[13]);
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.valueTypeMismatch]);
         }
         catch (ArrayIndexOutOfBoundsException e) {
-            throw new IllegalValueException(ErrorMessage.keywords[13]);
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.valueTypeMismatch]);
         }
     }
 
@@ -138,7 +138,7 @@ public class PatternAndMaskValueCalculator extends ValueCalculator {
         StringBuffer strBuff;
         StringBuffer strBuffMask;
         if (bitValue.length()!=size)
-            throw new IllegalValueException(ErrorMessage.keywords[12]);
+            throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.valueBadSize]);
 
         if (mask.equalsIgnoreCase(hexMask)) {
             bitValue = bitValue.toLowerCase();
@@ -147,7 +147,7 @@ public class PatternAndMaskValueCalculator extends ValueCalculator {
             strBuffMask = new StringBuffer(size/2);
             strBuffMask.setLength(size/2);
             if (bitValue.length()!=size)
-                throw new IllegalValueException(ErrorMessage.keywords[12]);
+                throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.valueBadSize]);
             for (int i=0; i < bitValue.length(); i++) {
                 if (bitValue.charAt(i)=='*') {
                     setBitAt(strBuffMask,i*4,4,0);
@@ -156,7 +156,7 @@ public class PatternAndMaskValueCalculator extends ValueCalculator {
                 else
                     if (((bitValue.charAt(i)< 'a') || (bitValue.charAt(i) > 'f'))
                         && ((bitValue.charAt(i)< '0') || (bitValue.charAt(i) > '9'))) {
-                        throw new IllegalValueException(ErrorMessage.keywords[11]);
+                        throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.illegalValue]);
                     }
                     else {
                         setBitAt(strBuffMask,i*4,4,15);
