@@ -39,7 +39,7 @@ public class CalcAbsTime extends ValueCalculator implements Serializable {
     }
 
     public CalcAbsTime(){
-	this.isMandatory=16;
+	this.isMandatory=MANDATORY;
 	emptyValues.addElement("");
     }
 }

@@ -62,7 +62,7 @@ public class CalcBitString extends ValueCalculator implements Serializable {
     }
 
     public CalcBitString(){
-	this.isMandatory=16;
+	this.isMandatory=MANDATORY;
 	emptyValues.addElement("");
     }
 }

@@ -43,7 +43,7 @@ public class CalcConstantString extends ValueCalculator implements Serializable 
 
     public CalcConstantString(String text){
 	this.text = text;
-	this.isMandatory=16;
+	this.isMandatory=MANDATORY;
 	emptyValues.addElement("");
     }
 }

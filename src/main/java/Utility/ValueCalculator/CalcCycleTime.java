@@ -29,7 +29,7 @@ public class CalcCycleTime extends ValueCalculator implements Serializable {
     }
 
     public CalcCycleTime(){
-	this.isMandatory=16;
+	this.isMandatory=MANDATORY;
 	emptyValues.addElement("");
     }
 }

@@ -136,7 +136,7 @@ public class CalcDate extends ValueCalculator implements Serializable {
 		// If the input is not provided
 		if (findEmptyValue (theInput)) {
 			// If the field is mandatory there is an exception
-			if (this.getMandatory() == 16)
+			if (this.getMandatory() == MANDATORY)
 				throw new IllegalValueException ("Input required");
 			// Else there is not an exception
 			else 
@@ -177,7 +177,7 @@ public class CalcDate extends ValueCalculator implements Serializable {
 	 */
 	public CalcDate (String pattern) {
 		this.pattern = pattern;
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 		emptyValues.addElement ("");
 		emptyValues.addElement (pattern);
 	}

@@ -211,7 +211,7 @@ public class CalcDecimal extends ValueCalculator implements Serializable {
 	 */
 	public CalcDecimal (String range) {
 		this.range = range;
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 		emptyValues.addElement ("");
 	}
 }

@@ -44,6 +44,6 @@ public class CalcDelta extends ValueCalculator {
 	 */
 	public CalcDelta () {
 		size = 0;
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 	}
 }

@@ -68,7 +68,7 @@ public class CalcDurationTime extends ValueCalculator implements Serializable {
 	 * Class constructor.<br>
 	 */
 	public CalcDurationTime () {
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 		emptyValues.addElement ("");
 	}
 }

@@ -123,7 +123,7 @@ public class CalcHexInteger extends ValueCalculator implements Serializable {
 	 * Class constructor.<br>
 	 */
 	public CalcHexInteger () {
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 		emptyValues.addElement ("");
 	}
 }

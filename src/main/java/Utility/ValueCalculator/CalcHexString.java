@@ -306,7 +306,7 @@ public class CalcHexString extends ValueCalculator implements Serializable {
 	public CalcHexString (String delimiter) {
 		DELIMITER = delimiter;
 		DELIMITERLength = DELIMITER.length();
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 		emptyValues.addElement ("");
 	}
 }

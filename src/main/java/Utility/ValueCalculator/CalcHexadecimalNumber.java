@@ -122,7 +122,7 @@ public class CalcHexadecimalNumber extends ValueCalculator implements Serializab
 	 * Class constructor.<br>
 	 */
 	public CalcHexadecimalNumber () {
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 		emptyValues.addElement ("");
 	}
 }

@@ -80,7 +80,7 @@ public class CalcInteger extends ValueCalculator
           }         
 	}
 	public CalcInteger() {
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 		emptyValues.addElement("");
 	}
 }

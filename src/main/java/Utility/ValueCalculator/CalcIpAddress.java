@@ -195,7 +195,7 @@ public class CalcIpAddress extends ValueCalculator
 	public CalcIpAddress(boolean checkNoSubnet) {
 	  super();
 	  this.checkNoSubnet = checkNoSubnet;
-	  isMandatory = 16;
+	  isMandatory = MANDATORY;
 	  emptyValues.addElement("");
 	  if( checkNoSubnet )
 	    emptyValues.addElement("0.0.0.0");

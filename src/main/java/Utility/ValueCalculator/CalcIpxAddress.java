@@ -208,7 +208,7 @@ public class CalcIpxAddress extends ValueCalculator
 
 	public CalcIpxAddress() {
 		super();
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 		emptyValues.addElement("");
 	}
 }

@@ -53,7 +53,7 @@ public class CalcKeyOfProperty extends ValueCalculator {
 	  return c;
 	}
 	public CalcKeyOfProperty(){
-		isMandatory = 1;
+		isMandatory = OPTIONAL;
 		emptyValues.addElement("");
         }
 }

@@ -209,7 +209,7 @@ public class CalcMacAddress extends ValueCalculator
 
 	public CalcMacAddress() {
 		super();
-		isMandatory = 16;
+		isMandatory = MANDATORY;
 		emptyValues.addElement("");
 	}
 }

@@ -106,7 +106,7 @@ public class CalcObjectId extends ValueCalculator implements Serializable{
     }
 
     public CalcObjectId(){
-	this.isMandatory=16;
+	this.isMandatory=MANDATORY;
 	emptyValues.addElement ("");
     }
 }

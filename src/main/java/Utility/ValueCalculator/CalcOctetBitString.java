@@ -125,7 +125,7 @@ public class CalcOctetBitString extends ValueCalculator implements Serializable{
         throw new IllegalValueException ("The input must contain uninterrupted octets of binaries");
     }
     public CalcOctetBitString(){
-	this.isMandatory=16;
+	this.isMandatory=MANDATORY;
 	emptyValues.addElement("");
     }
 }

@@ -114,7 +114,7 @@ public class CalcOctetString extends ValueCalculator implements Serializable{
         return !(c >= ' ' && c <= '~');
     }
     public CalcOctetString(){
-	this.isMandatory=1;
+	this.isMandatory=OPTIONAL;
 	emptyValues.addElement ("");
     }
 }

@@ -82,7 +82,7 @@ public class CalcOctetStringAsNumber extends ValueCalculator implements Serializ
         return !(c >= ' ' && c <= '~');
     }
     public CalcOctetStringAsNumber(){
-	this.isMandatory=1;
+	this.isMandatory=OPTIONAL;
 	emptyValues.addElement("0");
     }
 }

@@ -25,7 +25,7 @@ public class CalcProperty extends ValueCalculator {
    }
    
    public CalcProperty(){
-	this.isMandatory=1;
+	this.isMandatory=OPTIONAL;
 	emptyValues.addElement("");
     }
 

@@ -238,7 +238,7 @@ public class CalcRegularExpression extends ValueCalculator implements Serializab
 
     public CalcRegularExpression(String s){
 	this.expression=s;
-	this.isMandatory=1;
+	this.isMandatory=OPTIONAL;
 	emptyValues.addElement("");
     }
 }

@@ -31,7 +31,7 @@ public class CalcRelativeTime extends ValueCalculator implements Serializable {
     }
 
     public CalcRelativeTime(){
-	this.isMandatory=16;
+	this.isMandatory=MANDATORY;
 	emptyValues.addElement("");
     }
 }

@@ -450,7 +450,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
     }
 
     public CalcStackable() {
-        isMandatory = 16;
+        isMandatory = MANDATORY;
         emptyValues.addElement("");
     }
 }

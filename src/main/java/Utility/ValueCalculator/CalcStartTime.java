@@ -79,7 +79,7 @@ public class CalcStartTime extends ValueCalculator implements Serializable {
     }
 
     public CalcStartTime() {
-        isMandatory = 16;
+        isMandatory = MANDATORY;
         emptyValues.addElement("");
     }
 }

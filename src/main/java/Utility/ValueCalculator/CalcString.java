@@ -16,7 +16,7 @@ public class CalcString extends ValueCalculator implements Serializable {
          throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.overlongStr]);
       }
 
-      if (( isMandatory == 16 ) &&  ( mask.equals("")) )
+      if (( isMandatory == MANDATORY ) &&  ( mask.equals("")) )
          throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.general]);
 
       // check that all characters in the string are printable:
@@ -87,7 +87,7 @@ public class CalcString extends ValueCalculator implements Serializable {
    }
 
    public CalcString() {
-      isMandatory = 1;
+      isMandatory = OPTIONAL;
       emptyValues.addElement("");
    }
 }

@@ -265,7 +265,7 @@ public class CalcTime extends ValueCalculator implements Serializable {
 
 
    public CalcTime(){
-      isMandatory = 16;
+      isMandatory = MANDATORY;
       emptyValues.addElement("");
       emptyValues.addElement("hh:mm:ss");
    }

@@ -161,7 +161,7 @@ public class CalcTimeFrom extends ValueCalculatorExtend {
 
 
    public CalcTimeFrom() {
-      isMandatory = 16;
+      isMandatory = MANDATORY;
       emptyValues.addElement("");
    }
 

@@ -40,7 +40,7 @@ public class CalcTimeSysUpTime extends ValueCalculator {
     }
 
     public CalcTimeSysUpTime() {
-        isMandatory  = 16;
+        isMandatory  = MANDATORY;
         emptyValues.addElement("");
     }
 }

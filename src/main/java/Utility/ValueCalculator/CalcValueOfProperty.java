@@ -70,7 +70,7 @@ public class CalcValueOfProperty extends ValueCalculator {
 
    // Constructor - setup various variables needed for proper operation
    public CalcValueOfProperty() {
-      isMandatory = 1;
+      isMandatory = OPTIONAL;
       emptyValues.addElement("");
    }
 

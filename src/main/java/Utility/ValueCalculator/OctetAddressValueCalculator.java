@@ -18,7 +18,7 @@ public class OctetAddressValueCalculator extends ValueCalculator {
     public OctetAddressValueCalculator() {
         mask = "IP";
         size = 15;
-        isMandatory = 1;
+        isMandatory = OPTIONAL;
         emptyValues.addElement("");
     }
 
@@ -203,7 +203,7 @@ public class OctetAddressValueCalculator extends ValueCalculator {
         if (obj!=null) {
             try {
                 obj.setMandatory(getMandatory());
-                if(getMandatory() == 16) {
+                if(getMandatory() == MANDATORY) {
                     obj.emptyValues = new Vector();
                     for(int i = 0;i < emptyValues.size();i++)
                         obj.emptyValues.addElement(emptyValues.elementAt(i));

@@ -21,7 +21,7 @@ public class PatternAndMaskValueCalculator extends ValueCalculator {
      * Creates a new instance of PatternAndMaskValueCalculator
      */
     public PatternAndMaskValueCalculator() {
-        isMandatory = 1;
+        isMandatory = OPTIONAL;
         emptyValues.addElement("");
     }
 

@@ -7,7 +7,7 @@ package Utility.ValueCalculator;
 public class RangeValueCalcExtend extends ValueCalculatorExtend {
 
     public RangeValueCalcExtend() {
-        isMandatory = 16;
+        isMandatory = MANDATORY;
         emptyValues.addElement("");
         emptyValues.addElement(mask);
     }

@@ -11,7 +11,7 @@ public class StackableValueCalcExtend extends ValueCalculatorExtend {
     CalcStackable calcStackableObject = new CalcStackable();
 
     public StackableValueCalcExtend() {
-        isMandatory = 16;
+        isMandatory = MANDATORY;
         emptyValues.addElement("");
     }
 

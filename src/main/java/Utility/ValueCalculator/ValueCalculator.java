@@ -106,7 +106,7 @@ public class ValueCalculator implements Serializable, Cloneable, Mandatory {
      * If the intput is empty and legal (from mandatory aspect) it returns empty string
      */
     public Object findValue(String s) {
-        if (this.isMandatory == 16 && findEmptyValue(s))
+        if (this.isMandatory == MANDATORY && findEmptyValue(s))
             return null;
 
         Object ret;
@@ -271,7 +271,7 @@ public class ValueCalculator implements Serializable, Cloneable, Mandatory {
     public String finalFix(String s) throws Exception {
 
         if (findEmptyValue(s)) {
-            if(getMandatory()==16)
+            if(getMandatory()==MANDATORY)
                 throw new IllegalValueException("Input required");
             else
                 return s;

@@ -80,7 +80,7 @@ public class ValueCalculatorExtend extends ValueCalculator {
 
     public String finalFix(String s) throws Exception {
         if(findEmptyValue(s)) {
-            if(getMandatory()==16)
+            if(getMandatory()==MANDATORY)
                 throw new IllegalValueException("Input required");
             else
                 return s;

@@ -6,7 +6,7 @@ package Utility.ValueCalculator;
 public class ValueImplyString extends ValueCalculator {
 
     public ValueImplyString() {
-        isMandatory = 1;
+        isMandatory = OPTIONAL;
         emptyValues.addElement("");
     }
 

@@ -9,7 +9,7 @@ import java.util.Vector;
 public class ValueImplyStringAddValueEnt extends ValueImplyString {
 
     public ValueImplyStringAddValueEnt() {
-        isMandatory = 1;
+        isMandatory = OPTIONAL;
         emptyValues.addElement("");
     }
 
