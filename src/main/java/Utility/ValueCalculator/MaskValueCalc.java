@@ -103,32 +103,32 @@ public class MaskValueCalc extends ValueCalculator
  						index = index + SimpleType.keywords[indexOfSimpleType].length();
  						switch (indexOfSimpleType)
  						{
- 							case 1 :
+ 							case SimpleType.string :
  							{
  								valueCalculator = new CalcString();
  							}
  							break;
- 							case 4 :
+ 							case SimpleType.octetString :
  							{
  								valueCalculator = new CalcOctetString();
  							}
  							break;
- 							case 15 :
+ 							case SimpleType.numOctetString :
  							{
  								valueCalculator = new CalcOctetStringAsNumber();
  							}
  							break;
- 							case 7 :
+ 							case SimpleType.bitString :
  							{
  								valueCalculator = new CalcBitString();
  							}
  							break;
- 							case 13 :
+ 							case SimpleType.octetBitString :
  							{
  								valueCalculator = new CalcOctetBitString();
  							}
  							break;
- 							case 9 :
+ 							case SimpleType.hexString :
  							{
  							    int j = mask.indexOf("%", index);
  							    String separator;
@@ -145,7 +145,7 @@ public class MaskValueCalc extends ValueCalculator
  								valueCalculator = new CalcHexString(separator);
  							}
  							break;
- 							case 10 :
+ 							case SimpleType.date :
  							{
     							int j = mask.indexOf("%", index);
     							String format;
@@ -162,42 +162,42 @@ public class MaskValueCalc extends ValueCalculator
  								valueCalculator = new CalcDate(format);
  							}
  							break;
- 							case 11 :
+ 							case SimpleType.time :
  							{
  								valueCalculator = new CalcTime();
  							}
  							break;
- 							case 2 :
+ 							case SimpleType.integer :
  							{
  								valueCalculator = new CalcInteger();
  							}
  							break;
- 							case 14 :
+ 							case SimpleType.hexInteger :
  							{
  								valueCalculator = new CalcHexInteger();
  							}
  							break;
- 							case 3 :
+ 							case SimpleType.objectId :
  							{
  								valueCalculator = new CalcObjectId();
  							}
  							break;
- 							case 5 :
+ 							case SimpleType.ipAddress :
  							{
  								valueCalculator = new CalcIpAddress(false);
  							}
  							break;
- 							case 12 :
+ 							case SimpleType.noSubnetIpAddress :
  							{
  								valueCalculator = new CalcIpAddress(true);
  							}
  							break;
- 							case 8 :
+ 							case SimpleType.macAddress :
  							{
  								valueCalculator = new CalcMacAddress();
  							}
  							break;
- 							case 6 :
+ 							case SimpleType.ipxAddress :
  							{
  								valueCalculator = new CalcIpxAddress();
  							}
