@@ -211,10 +211,10 @@ public abstract class CommonGUI_2 implements Serializable,
 
 	public void addCommonParameters(int Action, Object data) {
 		switch (Action) {
-		case 12:
+		case ObjParam.POPUP_MENU:
 			popupMenu = (RPopupMenu) data;
 			break;
-		case 16:
+		case ObjParam.MANDATORY:
 			valueCalculator.setMandatory(((Integer) data).intValue());
 			break;
 		}
@@ -343,7 +343,7 @@ public abstract class CommonGUI_2 implements Serializable,
 			return;
 		int n = evt.size();
 		for (int i = 0; i < n; i++) {
-			if (((CommonEvent) evt.elementAt(i)).OSEvent == 12) {
+			if (((CommonEvent) evt.elementAt(i)).OSEvent == OSEventType.INIT) {
 				dframe.processCommonEvent((CommonEvent) evt.elementAt(i));
 			}
 		}
@@ -375,7 +375,7 @@ public abstract class CommonGUI_2 implements Serializable,
 			return;
 		int n = evt.size();
 		for (int i = 0; i < n; i++) {
-			if (((CommonEvent) evt.elementAt(i)).OSEvent == 11) {
+			if (((CommonEvent) evt.elementAt(i)).OSEvent == OSEventType.FINISH_DATA) {
 				dframe.processCommonEvent((CommonEvent) evt.elementAt(i));
 			}
 		}
