@@ -1,5 +1,7 @@
 package Utility.ValueCalculator;
 
+import CommonGUI.ActionType;
+import CommonGUI.ObjParam;
 import CommonGUI.SimpleGUI;
 
 import Components.RTable;
@@ -214,7 +216,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
         if ( i == -1 )
             throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.REListNotUpToDate]); // slot not found
 
-        Vector v = (Vector)reTable.getValue( 101 , i );
+        Vector v = (Vector)reTable.getValue( ActionType.VALUE , i );
 
         if ( v == null || v.size()<2 )
             throw new SWErrorException("ValueCalculator.CalcStackable.getReType: Bad RE list supplied");
@@ -425,7 +427,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
             return "RE table for stackable calculator must have exactly 2 columns";
 
         // Check RE number object id
-        String oid = (String)((SimpleGUI)reTable.getValue(107,0)).getCommonParameters(1,0);
+        String oid = (String)((SimpleGUI)reTable.getValue(ActionType.ITEM,0)).getCommonParameters(ObjParam.OBJECT_ID,0);
         String requiredOid = "1.3.6.1.4.1.89.22.3.1.1.1";
 
         if ( !oid.equals(requiredOid) )
@@ -433,7 +435,7 @@ public class CalcStackable extends ValueCalculator implements Serializable {
                 "must be "+requiredOid+" instead of "+oid;
 
         // Check RE type object id
-        oid =  (String)((SimpleGUI)reTable.getValue(107,1)).getCommonParameters(1,1);
+        oid =  (String)((SimpleGUI)reTable.getValue(ActionType.ITEM,1)).getCommonParameters(ObjParam.OBJECT_ID,1);
         requiredOid = "1.3.6.1.4.1.89.22.3.1.1.2";
 
         if ( !oid.equals(requiredOid) )

@@ -1,5 +1,6 @@
 package Utility.ValueCalculator;
 
+import CommonGUI.ActionType;
 import CommonGUI.CommonGUI_2;
 
 import java.util.StringTokenizer;
@@ -22,7 +23,7 @@ public class ObjectIdAttachmentValueCalculator extends ValueCalculator {
 			String candidate;
 			try
 			{
-				candidate = (String)labelsList.getValue(105, loc);
+				candidate = (String)labelsList.getValue(ActionType.LABEL, loc);
 			}
 			catch (ArrayIndexOutOfBoundsException ex)
 			{
@@ -74,9 +75,9 @@ public class ObjectIdAttachmentValueCalculator extends ValueCalculator {
 			while(st.hasMoreTokens()) {
 				i = Integer.parseInt(st.nextToken());
 				if (label.length() == 0)
-					label = (String) labelsList.getValue(101,i-1);
+					label = (String) labelsList.getValue(ActionType.VALUE,i-1);
 				else
-					label += mask + (String) labelsList.getValue(101,i-1);
+					label += mask + (String) labelsList.getValue(ActionType.VALUE,i-1);
 			}
 		}
 		else

@@ -1,5 +1,7 @@
 package Utility.ValueCalculator;
 
+import CommonGUI.ActionType;
+
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -35,7 +37,7 @@ public class ObjectIdListValueCalculator extends ObjectIdAttachmentValueCalculat
 			while (st.hasMoreTokens())
 			{
 				i = Integer.parseInt(st.nextToken());
-				labels.addElement(labelsList.getValue(101, i-1));
+				labels.addElement(labelsList.getValue(ActionType.VALUE, i-1));
 			}
 		}
 		return labels;

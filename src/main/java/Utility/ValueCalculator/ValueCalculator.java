@@ -1,5 +1,6 @@
 package Utility.ValueCalculator;
 
+import CommonGUI.ActionType;
 import CommonGUI.CommonGUI_2;
 
 import java.io.Serializable;
@@ -193,7 +194,7 @@ public class ValueCalculator implements Serializable, Cloneable, Mandatory {
     protected Object calcLabel(Object str) throws Exception {
         if (str != null)
             if (str instanceof CommonGUI_2) {
-                return ((CommonGUI_2)str).getValue(105,-1);
+                return ((CommonGUI_2)str).getValue(ActionType.LABEL,-1);
             }
             else
                 return str.toString();
