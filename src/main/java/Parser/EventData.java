@@ -28,7 +28,7 @@ public class EventData implements Serializable {
       s+=target.getName(-1)+".";
     }
     // action 2 names a component function
-    if (action==2) {
+    if (action==EventAction.AFFECT) {
       s+=Function.keywords[function];
     } else {
       s+=EventAction.keywords[action];
