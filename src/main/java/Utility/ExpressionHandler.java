@@ -35,8 +35,8 @@ public class ExpressionHandler {
         int lastPriority = 9999;
         boolean expectOperator = true;
         // left and right parenthesis
-        String left = ExpressionItem.operators[2];
-        String right = ExpressionItem.operators[3];
+        String left = ExpressionItem.operators[ExpressionItem.OPERATOR_LEFT_PARENTHESIS];
+        String right = ExpressionItem.operators[ExpressionItem.OPERATOR_RIGHT_PARENTHESIS];
         int l=0,r=0;
         for (int i=0,j=0;i>=0 && j>=0;)
         {
