@@ -120,7 +120,7 @@ public class CalcIpAddress extends ValueCalculator
 	  int intToken = 0;
 	  int nrOfToken = 0;
 
-	  while ( st.hasMoreElements() && nrOfToken < 4 ) {
+	  while ( st.hasMoreElements() && nrOfToken < NUMBER_OF_TOKENS ) {
 	    String s = st.nextToken();
 
 	    try {
@@ -141,7 +141,7 @@ public class CalcIpAddress extends ValueCalculator
 	    }
 	    resultString = resultString + s;
 	    nrOfToken++;
-	    if( nrOfToken < 4 ) {
+	    if( nrOfToken < NUMBER_OF_TOKENS ) {
 	      resultString = resultString + DELIMITER;
 
 	      // Insert a . if the 3. digit entered
@@ -162,7 +162,7 @@ public class CalcIpAddress extends ValueCalculator
 	        if( startPosition < resultString.length() && resultString.substring(startPosition).startsWith(DELIMITER) )
 	          startPosition++;
 		nrOfToken++;
-		if( nrOfToken < 4 ) {
+		if( nrOfToken < NUMBER_OF_TOKENS ) {
 	          resultString = resultString + DELIMITER;
 		}
 	      }

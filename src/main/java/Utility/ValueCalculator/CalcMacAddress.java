@@ -131,7 +131,7 @@ public class CalcMacAddress extends ValueCalculator
 		String carryOver = "";
 		int nrOfToken = 0;
 
-		while ( st.hasMoreElements() && nrOfToken < 6 ) {
+		while ( st.hasMoreElements() && nrOfToken < NUMBER_OF_TOKENS ) {
 			token = st.nextToken();
       
 			// The value must be hexadecimal
@@ -145,7 +145,7 @@ public class CalcMacAddress extends ValueCalculator
 			}
 
 			// The value must be 0 - 255
-			while( token.length() > 2 ) {
+			while( token.length() > TOKEN_LENGTH ) {
 				carryOver = token.substring(token.length()-1,token.length()) + carryOver;
 				token =  token.substring(0, token.length()-1);
 			}
@@ -154,7 +154,7 @@ public class CalcMacAddress extends ValueCalculator
 			resultString = resultString + token;
 			nrOfToken++;
 			
-			if( nrOfToken < 6 ) {
+			if( nrOfToken < NUMBER_OF_TOKENS ) {
 				resultString = resultString + ":";
 				
 				if( carryOver.length() > 0 ) {
@@ -164,7 +164,7 @@ public class CalcMacAddress extends ValueCalculator
 						startPosition++;
 					}
 					nrOfToken++;
-					if( nrOfToken < 6 ) {
+					if( nrOfToken < NUMBER_OF_TOKENS ) {
 						resultString = resultString + ":";
 					}
 				}
