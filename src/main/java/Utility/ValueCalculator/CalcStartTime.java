@@ -55,12 +55,12 @@ public class CalcStartTime extends ValueCalculator implements Serializable {
                 }
 
                 // index of the requested day, matching Calendar.DAY_OF_WEEK
-                int randomDow;
-                for( randomDow = 0; randomDow < days.length && !days[randomDow].equals(dow); randomDow++ ) {
+                int requestedDow;
+                for( requestedDow = 0; requestedDow < days.length && !days[requestedDow].equals(dow); requestedDow++ ) {
                 }
                 Calendar cal = Calendar.getInstance();
                 cal.setTime( new Date(startTime.longValue()) );
-                int startTimeDow = randomDow - cal.get( Calendar.DAY_OF_WEEK);
+                int startTimeDow = requestedDow - cal.get( Calendar.DAY_OF_WEEK);
                 if( dow.equals("Any") || startTimeDow == 0) {
                     if( startTime.longValue() < origTime.longValue() )
                         startTime = new Long(startTime.longValue() + 24*60*60*1000);

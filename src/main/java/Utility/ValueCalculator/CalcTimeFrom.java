@@ -111,35 +111,35 @@ public class CalcTimeFrom extends ValueCalculatorExtend {
       else
          currentTime  = new GregorianCalendar().getTime().getTime();
 
-      long startTimeMilliSec = 0;
+      long startTimeSecs = 0;
       StringTokenizer tokens = new StringTokenizer(obj.toString(), ",.");
 
       while (tokens.hasMoreElements()) {
          String token = (String)tokens.nextElement();
          int idx = token.indexOf("day");
          if (idx != -1) {
-            startTimeMilliSec = startTimeMilliSec + (Integer.parseInt(token.substring(0, idx-1).trim()) * secondsInDay);
+            startTimeSecs = startTimeSecs + (Integer.parseInt(token.substring(0, idx-1).trim()) * secondsInDay);
             continue;
          }
          idx = token.indexOf("hour");
          if (idx != -1) {
-            startTimeMilliSec = startTimeMilliSec + (Integer.parseInt(token.substring(0, idx-1).trim()) * secondsInHour);
+            startTimeSecs = startTimeSecs + (Integer.parseInt(token.substring(0, idx-1).trim()) * secondsInHour);
             continue;
          }
          idx = token.indexOf("minute");
          if (idx != -1) {
-            startTimeMilliSec = startTimeMilliSec + (Integer.parseInt(token.substring(0, idx-1).trim()) * secondsInMinute);
+            startTimeSecs = startTimeSecs + (Integer.parseInt(token.substring(0, idx-1).trim()) * secondsInMinute);
             continue;
          }
          idx = token.indexOf("second");
          if (idx != -1) {
-            startTimeMilliSec = startTimeMilliSec + (Integer.parseInt(token.substring(0, idx-1).trim()));
+            startTimeSecs = startTimeSecs + (Integer.parseInt(token.substring(0, idx-1).trim()));
             continue;
          }
       }
 
-      startTime = startTimeMilliSec;
-      baseTime = currentTime - startTimeMilliSec*1000;
+      startTime = startTimeSecs;
+      baseTime = currentTime - startTimeSecs*1000;
    }
 
 
