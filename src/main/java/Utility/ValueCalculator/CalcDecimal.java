@@ -151,7 +151,7 @@ public class CalcDecimal extends ValueCalculator implements Serializable {
 		if (theInput.equals("")) {
 			return theInput;
 		}
-		int oldPosition = (int) getPosition();
+		int oldPosition = getPosition();
 		boolean end = false;
 		String answer = theInput.trim();
 

@@ -75,7 +75,7 @@ public class CalcHexInteger extends ValueCalculator implements Serializable {
 		if (theInput.equals("")) {
 			return "";
 		}
-		int oldPosition = (int) getPosition();
+		int oldPosition = getPosition();
 		String answer = theInput.trim();
 		try {
 			if (answer.startsWith ("-"))

@@ -116,7 +116,7 @@ public class CalcHexString extends ValueCalculator implements Serializable {
 		if (theInput.equals("")) {
 			return "";
 		}
-		int oldPosition = (int) getPosition();
+		int oldPosition = getPosition();
 		// Without a delimiter, only check that the input is made of hexadecimal digits
 		if (DELIMITERLength == 0) {
 			int i = 0;

@@ -73,7 +73,7 @@ public class CalcHexadecimalNumber extends ValueCalculator implements Serializab
 		if (theInput.equals("")) {
 			return theInput;
 		}
-		int oldPosition = (int) getPosition();
+		int oldPosition = getPosition();
 		String answer = theInput.trim();
 		if (!answer.startsWith("0x")) {
 			if (answer.startsWith("x")) {

@@ -21,7 +21,7 @@ public class CalcPathToVector extends ValueCalculator {
       if(appendEmptyToken)
          v.addElement(new String(""));
 
-      return (Object)v;
+      return v;
    }
    
    public Object calcLabel(Object value) throws Exception {

@@ -12,7 +12,7 @@ public class CalcProperty extends ValueCalculator {
    }
 
    protected Object calcValue(String value) throws Exception {
-      return (Object)(value.trim());
+      return value.trim();
    }
    protected Object calcLabel(Object object) throws Exception {
       String str = object.toString().trim();

@@ -143,7 +143,7 @@ public class CalcTime extends ValueCalculator implements Serializable {
 
       // parse the contents of the entire string
       while(st.hasMoreElements() && (fieldsNum < 3)) {
-         currentToken = (String)st.nextToken();
+         currentToken = st.nextToken();
 
          // check if the values are numericals
          try {
@@ -232,7 +232,7 @@ public class CalcTime extends ValueCalculator implements Serializable {
       if (! findEmptyValue(filteredText)) {
          st = new StringTokenizer(filteredText, ":");
          while(st.hasMoreElements()) {
-            currentToken = (String)st.nextToken();
+            currentToken = st.nextToken();
             // pad each field to two digits
             result = new StringBuffer().append(result).append(pad(currentToken,'0',2)).toString();
             result = new StringBuffer().append(result).append(":").toString();

@@ -115,7 +115,7 @@ public class CalcTranslation extends ValueCalculator {
 
     private int decode(int c, char sep) {
         if ( c != sep)
-            c = (int)c - 127;
+            c = c - 127;
 
             return c;
     }
@@ -123,7 +123,7 @@ public class CalcTranslation extends ValueCalculator {
 
     public static int encode(int c, char sep) {
         if ( c != sep)
-            c = (int)c + 127;
+            c = c + 127;
 
             return c;
     }

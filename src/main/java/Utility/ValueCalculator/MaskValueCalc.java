@@ -378,7 +378,7 @@ public class MaskValueCalc extends ValueCalculator
 			if (isValue)
 				finalValue = vc.calcValue(valueToExamine, maxSize).toString();
 			else
-				finalValue = (String)vc.calcLabel(valueToExamine, maxSize);
+				finalValue = vc.calcLabel(valueToExamine, maxSize);
 			return finalValue;
 		}
 		catch (Exception e)

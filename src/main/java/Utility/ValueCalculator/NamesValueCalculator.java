@@ -9,7 +9,7 @@ public class NamesValueCalculator extends ValueCalculatorExtend {
 		if (!(value instanceof String))
 			throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
 
-		String s = (String)value;
+		String s = value;
 		if (s.equals("DHCP"))
 			return "dhcp";
 		if (s.equals("Power IP"))
