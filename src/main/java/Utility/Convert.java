@@ -206,7 +206,6 @@ public class Convert{
                                             throws Exception{
     	if (messageObj == null) return null;
     	
-        Object   res  = null;
         // used to serialize the object
         ByteArrayOutputStream bout = null;
         ObjectOutputStream oout = null;

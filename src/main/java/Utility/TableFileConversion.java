@@ -118,7 +118,6 @@ public class TableFileConversion {
 				pw.println("function buildDS()");
 				pw.println("{");
 				CalcTranslation instForDS = new CalcTranslation(); 
-				String s = new String();
 				for (Enumeration en = attackIds.elements(); en.hasMoreElements();) {
 					String id = (String) en.nextElement();
 					

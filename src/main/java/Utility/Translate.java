@@ -3,14 +3,11 @@ package Utility;
 import java.io.InputStream;
 import java.util.Locale;
 import java.util.Properties;
-import java.util.ResourceBundle;
 
 public class Translate 
 {
-    private final static boolean proceed_dump = false;
     private static Locale current_locale;
     private static String locale = "";
-    private static ResourceBundle current_bundle;
     private static Properties bundle = null;
     private static boolean first_time = true;
     private static boolean path_exists = false;

@@ -16,8 +16,7 @@ public class CalcIpAddressInteger extends ValueCalculator
 		  throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
 		
 		try {
-		  byte bval[] = new byte[((String)value).length()];
-		  bval = ((String)value).getBytes("8859_1");
+		  byte bval[] = ((String)value).getBytes("8859_1");
 
 		  java.io.DataInputStream dis =
 		    new java.io.DataInputStream(new java.io.ByteArrayInputStream(bval));

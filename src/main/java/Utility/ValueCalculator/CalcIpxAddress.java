@@ -192,7 +192,6 @@ public class CalcIpxAddress extends ValueCalculator
 	public String finalFix(String view) throws IllegalValueException {
           try {
 
-	    int index = view.indexOf(' ');
 	    for(int i=view.indexOf(' ');i<NETWORK_END_INDEX;i++)
 	      view = "0" + view;
 

@@ -20,7 +20,6 @@ public class CalcObjectId extends ValueCalculator implements Serializable{
     public Object calcValue (String s, int maxLengthOfString) throws IllegalValueException {
         String token;
         int toInt;
-        String prevToken = new String ("");
         if (s == null)
             throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.nullStr]);
         if (s.length() > maxLengthOfString)

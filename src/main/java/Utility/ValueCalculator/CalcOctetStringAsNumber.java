@@ -56,7 +56,6 @@ public class CalcOctetStringAsNumber extends ValueCalculator implements Serializ
         if (!(o instanceof String))
             throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.notString]);
         s = o.toString();
-        String s1 = "";
         if(s==null || s.equals("\0\0\0\0\0\0\0\0")){
             s = new String("0");
         }

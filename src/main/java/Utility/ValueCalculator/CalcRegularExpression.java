@@ -54,7 +54,6 @@ public class CalcRegularExpression extends ValueCalculator implements Serializab
 	//tokenize the expression
 	private Vector expTokenizer (String exp) throws IllegalValueException {
 		Vector retVector = new Vector();
-		ExpToken prev = new ExpToken();
 		int start, end = 0;
 		for (start = 0; start < exp.length(); start = end + 1) {
 			ExpToken next = new ExpToken();
@@ -213,9 +212,7 @@ public class CalcRegularExpression extends ValueCalculator implements Serializab
 
     private boolean inRange(String whole, char target) {
 	int position = 0;
-	char pre;
 	while (position < whole.length()) {
-	    pre = whole.charAt(position);
 	    if (position + 2 < whole.length() && whole.charAt(position+1) == '-') {
 		if (whole.charAt(position) <= target && target <= whole.charAt(position+2))
 		    return true;

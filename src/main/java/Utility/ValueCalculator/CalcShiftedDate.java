@@ -23,7 +23,6 @@ public class CalcShiftedDate extends ValueCalculator implements Serializable{
             
         try
         {
-            byte[] abyte0 = new byte[(((String)o)).length()];
             byte[] addressbyte = ((String)o).getBytes("8859_1");
             DataInputStream netIn = new DataInputStream (new ByteArrayInputStream(addressbyte));
             int mi= netIn.readInt();

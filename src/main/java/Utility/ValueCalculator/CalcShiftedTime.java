@@ -14,7 +14,6 @@ public class CalcShiftedTime extends ValueCalculator implements Serializable {
         if (!(value instanceof String))
             throw new IllegalValueException(ErrorMessage.keywords[ErrorMessage.notString]);
         try {
-            byte aparams[] = new byte[ ((String)value).length() ];
             byte b[] = ((String)value).getBytes("8859_1");
             DataInputStream stream =
                 new DataInputStream(new ByteArrayInputStream(b));

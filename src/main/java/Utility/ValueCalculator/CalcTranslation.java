@@ -37,7 +37,6 @@ public class CalcTranslation extends ValueCalculator {
         try {
             String stringValue   = "";
 
-            byte[] data    = new byte[((String)line).length()];
             byte[] strByte = ((String)line).getBytes("8859_1");
 
             DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(strByte));
@@ -70,7 +69,6 @@ public class CalcTranslation extends ValueCalculator {
         try {
             String stringValue   = "";
 
-            byte[] data    = new byte[((String)line).length()];
             byte[] strByte = ((String)line).getBytes("8859_1");
 
             DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(strByte));
@@ -137,8 +135,6 @@ public class CalcTranslation extends ValueCalculator {
     final int separator;
 
       separator  = '\u0083';
-      Object spoofer = null;
-      Object spoofer1 = null;
       String   fName;
 
     fName=args[0];
@@ -176,8 +172,6 @@ public class CalcTranslation extends ValueCalculator {
 
         FileOutputStream output = new FileOutputStream(dstFname);
         DataOutputStream outStream = new DataOutputStream(output);
-
-         String          char2String  = new String();
 
          for ( int i=0; i<values.size(); i++) {
              String valueTmp = (String)values.elementAt(i);
