@@ -17,8 +17,7 @@ public class SimpleComponent extends SimpleGUI
 	
 	public Object cloneRx()
 	{
-		SimpleComponent simp = new SimpleComponent();
-		return simp;
+		return new SimpleComponent();
 	}
 	
 	public Object getComponent()

@@ -194,15 +194,13 @@ public class ExpressionHandler {
                     break;
                 case ACTION_IS_BIT_ON:
                 {
-                    Object val = null;
-                    val = item.getValue(coll);
+                    Object val = item.getValue(coll);
                     if(!(val instanceof BitSet)) 
                         ret = Boolean.FALSE;
                     else
                     {
                         BitSet bs = (BitSet)val;
-                        boolean tmpt = bs.get(bitNumber);
-                        ret = new Boolean(tmpt);
+                        ret = new Boolean(bs.get(bitNumber));
                     }
                     break;
                 }

@@ -406,8 +406,7 @@ class ExpressionItem
 					if ( a1.startsWith("\"") ) { a1 = a1.substring(0,a1.length()-1); }else{a1 = "\"" + a1;};
 					if ( a2.startsWith("\"") ) { a2 = a2.substring(1,a2.length()); }else{a2 = a2 + "\"";};
 					
-					ExpressionItem answer = new ExpressionItem(a1+a2, false);
-					return answer;
+					return new ExpressionItem(a1+a2, false);
 				}
 				else if (operator == OPERATOR_EQUAL)
 				{

@@ -64,8 +64,7 @@ public class TableFileConversion {
 									attackIds.addElement(sField);
 							}
 							else {
-								Object responce = vc.findLabel(sField);
-								sField = (String) responce;
+								sField = (String) vc.findLabel(sField);
 							}
 						}
 						tupple.addElement(sField);

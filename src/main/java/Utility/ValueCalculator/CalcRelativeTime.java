@@ -26,8 +26,7 @@ public class CalcRelativeTime extends ValueCalculator implements Serializable {
 	}
 	if (hours < 0 || minutes < 0 || minutes > 59 || seconds < 0 || seconds > 59)
 	    throw new IllegalValueException (ErrorMessage.keywords[ErrorMessage.illegalTime]);
-	Long value4return = new Long(hours*60L*60*1000+minutes*60*1000+seconds*1000);
-	return (Object) value4return;
+	return new Long(hours*60L*60*1000+minutes*60*1000+seconds*1000);
     }
 
     public CalcRelativeTime(){
