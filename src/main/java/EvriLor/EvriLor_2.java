@@ -223,8 +223,6 @@ public class EvriLor_2 {
        if (type.parameters == null)
           return;
 
-		Object missingMenu = null;
-
        	for (int i = 0;i < type.parameters.size();i++) {
            DataType current = (DataType)type.parameters.elementAt(i);
 
