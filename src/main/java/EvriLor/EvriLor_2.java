@@ -3,6 +3,7 @@ package EvriLor;
 import CommonGUI.CommonCollection;
 import CommonGUI.CommonGUI_2;
 import CommonGUI.ComplexGUI;
+import CommonGUI.EventAction;
 import CommonGUI.SimpleGUI;
 import CommonGUI.SimplePart;
 
@@ -328,7 +329,7 @@ public class EvriLor_2 {
     		else if (forEvents.contains(key.source) &&
                 		(data.target == null || forEvents.contains(data.target))) {
                 		    
-                if (data.action == 43) {
+                if (data.action == EventAction.DISTRIBUTE_VALUES) {
         		    for (int a = 2;a < data.parameters.size();) {
         		    Object par = data.parameters.elementAt(a);
         		    DataType type = st.getComponentByValue(par);
@@ -339,7 +340,7 @@ public class EvriLor_2 {
         		        data.parameters.removeElementAt(a);
         		    }
         		}    
-    			else if (data.action == 29) {
+    			else if (data.action == EventAction.THROW_EVENT) {
     				Object par = data.parameters.elementAt(0);
     				DataType type = st.getComponentByValue(par);
         		    
