@@ -1,5 +1,6 @@
 package EvriLor;
 
+import CommonGUI.ActionType;
 import CommonGUI.CommonCollection;
 import CommonGUI.CommonGUI_2;
 import CommonGUI.ComplexGUI;
@@ -256,7 +257,7 @@ public class EvriLor_2 {
       	              CommonCollection col = (CommonCollection)current.value;
 
                       for (int a = 0;a < col.getNumberOfItems();a++) {
-        	              SimplePart subValue = (SimplePart)col.getValue(107,a);
+        	              SimplePart subValue = (SimplePart)col.getValue(ActionType.ITEM,a);
                           forEvents.addElement(subValue);
 
                           // Register SimplePart under its unique name
@@ -291,9 +292,9 @@ public class EvriLor_2 {
            DataType current = (DataType)type.parameters.elementAt(i);
 
            if (! VersionFilter.versionFilter(originalBitMask,current.bitMask))
-	               ((ComplexGUI)type.value).removeValue(107,a);
+	               ((ComplexGUI)type.value).removeValue(ActionType.ITEM,a);
 	        else {
-	        	Object value = ((ComplexGUI)type.value).getValue(107,a++);
+	        	Object value = ((ComplexGUI)type.value).getValue(ActionType.ITEM,a++);
 
                 if (value instanceof SimplePart) {
             	   int refresh = ((Integer)((SimpleGUI)current.value).getCommonParameters(8,-1)).intValue();
