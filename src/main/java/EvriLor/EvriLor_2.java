@@ -5,6 +5,7 @@ import CommonGUI.CommonCollection;
 import CommonGUI.CommonGUI_2;
 import CommonGUI.ComplexGUI;
 import CommonGUI.EventAction;
+import CommonGUI.ObjParam;
 import CommonGUI.SimpleGUI;
 import CommonGUI.SimplePart;
 
@@ -158,7 +159,7 @@ public class EvriLor_2 {
        	   	   buildComplexGUI(child);
 
        	   if (child.value instanceof SimpleGUI) {
-       	   	  int refresh = ((Integer)((SimpleGUI)child.value).getCommonParameters(8,-1)).intValue();
+       	   	  int refresh = ((Integer)((SimpleGUI)child.value).getCommonParameters(ObjParam.REFRESH_TIME,-1)).intValue();
 
        	   	  if (refresh != 0) {
        	   	  	HeapNode node = new HeapNode(refresh,child.value);
@@ -297,10 +298,10 @@ public class EvriLor_2 {
 	        	Object value = ((ComplexGUI)type.value).getValue(ActionType.ITEM,a++);
 
                 if (value instanceof SimplePart) {
-            	   int refresh = ((Integer)((SimpleGUI)current.value).getCommonParameters(8,-1)).intValue();
+            	   int refresh = ((Integer)((SimpleGUI)current.value).getCommonParameters(ObjParam.REFRESH_TIME,-1)).intValue();
 
 				   if (refresh != 0) {
-              	   		String field = (String)((SimpleGUI)current.value).getCommonParameters(1,-1);
+              	   		String field = (String)((SimpleGUI)current.value).getCommonParameters(ObjParam.OBJECT_ID,-1);
 	       	       		int pos = ((ComplexGUI)type.value).getIndex(field);
 
        	   	  			HeapNode node = new HeapNode(refresh,current.value,pos);
