@@ -20,7 +20,7 @@ public class RMenu extends RMenuItem {
 
 		switch (functionName) {
 		case 1: // enabled state
-			((Menu) comp).setEnabled(on);
+			comp.setEnabled(on);
 			break;
 		default:
 			break;
@@ -30,7 +30,7 @@ public class RMenu extends RMenuItem {
 	public int getStatus(int functionName, int submenuIndex) {
 		switch (functionName) {
 		case 1: // enabled state
-			if (((Menu) comp).isEnabled())
+			if (comp.isEnabled())
 				return 1;
 			else
 				return 0;
@@ -53,15 +53,15 @@ public class RMenu extends RMenuItem {
 			switch (functionName) {
 			case 101: // sub menu or menu item
 				if (itemToAdd instanceof RMenu)
-					((Menu) comp).add(((RMenu) itemToAdd).comp);
+					comp.add(((RMenu) itemToAdd).comp);
 					else if (itemToAdd instanceof RCheckboxMenuItem)
-					((Menu) comp)
+					comp
 						.add(((RCheckboxMenuItem) itemToAdd).comp);
 				else
-					((Menu) comp).add(((RMenuItem) itemToAdd).comp);
+					comp.add(((RMenuItem) itemToAdd).comp);
 				break;
 			case 105: // label
-				((Menu) comp).setLabel(Translate.getTranslation(itemToAdd
+				comp.setLabel(Translate.getTranslation(itemToAdd
 						.toString()));
 				break;
 			}
@@ -71,23 +71,23 @@ public class RMenu extends RMenuItem {
 	public void setValue(int functionName, int position, Object data) {
 		switch (functionName) {
 		case 101:
-			((Menu) comp).remove(position);
+			comp.remove(position);
 			if (data instanceof RMenu)
-				((Menu) comp).insert(((RMenu) data).comp, position);
+				comp.insert(((RMenu) data).comp, position);
 			else if (data instanceof RCheckboxMenuItem)
-				((Menu) comp).insert(((RCheckboxMenuItem) data).comp, position);
+				comp.insert(((RCheckboxMenuItem) data).comp, position);
 			else
-				((Menu) comp).insert(((RMenuItem) data).comp, position);
+				comp.insert(((RMenuItem) data).comp, position);
 			break;
 		case 105:
 			if (data instanceof Vector) {
 				Vector v = (Vector) data;
 				// last one for the name field
-				((Menu) comp).setLabel(Translate.getTranslation(v
+				comp.setLabel(Translate.getTranslation(v
 						.lastElement().toString()));
 			}
 			else {
-				((Menu) comp).setLabel(Translate.getTranslation(data
+				comp.setLabel(Translate.getTranslation(data
 						.toString()));
 			}
 			break;
@@ -98,21 +98,21 @@ public class RMenu extends RMenuItem {
 		switch (functionName) {
 		case 101:
 			if (data instanceof RMenu)
-				((Menu) comp).insert(((RMenu) data).comp, position);
+				comp.insert(((RMenu) data).comp, position);
 			else if (data instanceof RCheckboxMenuItem)
-				((Menu) comp).insert(((RCheckboxMenuItem) data).comp, position);
+				comp.insert(((RCheckboxMenuItem) data).comp, position);
 			else
-				((Menu) comp).insert(((RMenuItem) data).comp, position);
+				comp.insert(((RMenuItem) data).comp, position);
 			break;
 		case 105:
 			if (data instanceof Vector) {
 				Vector v = (Vector) data;
 				// last one for the name field
-				((Menu) comp).setLabel(Translate.getTranslation(v
+				comp.setLabel(Translate.getTranslation(v
 						.lastElement().toString()));
 			}
 			else {
-				((Menu) comp).setLabel(Translate.getTranslation(data
+				comp.setLabel(Translate.getTranslation(data
 						.toString()));
 			}
 			break;
@@ -122,7 +122,7 @@ public class RMenu extends RMenuItem {
 	public void removeValue(int functionName, int submenuIndex) {
 		switch (functionName) {
 		case 101:
-			((Menu) comp).remove(submenuIndex);
+			comp.remove(submenuIndex);
 			break;
 		default:
 			break;
@@ -132,7 +132,7 @@ public class RMenu extends RMenuItem {
 	public Object getValue(int functionName, int data) {
 		switch (functionName) {
 		case 105:
-			return ((Menu) comp).getLabel();
+			return comp.getLabel();
 		default:
 			return null;
 		}
@@ -151,11 +151,11 @@ public class RMenu extends RMenuItem {
 
 		str = new String("");
 		str += new String("enabled=").concat((new Boolean(
-				((Menu) comp).isEnabled())).toString());
+				comp.isEnabled())).toString());
 
-		int items = ((Menu) comp).getItemCount();
+		int items = comp.getItemCount();
 		for (int i = 0; i < items; i++) {
-			MenuItem ii = ((Menu) comp).getItem(i);
+			MenuItem ii = comp.getItem(i);
 			if (ii instanceof Menu)
 				str += " Menu=" + ii.getLabel() + ", ";
 			else if (ii instanceof CheckboxMenuItem)
