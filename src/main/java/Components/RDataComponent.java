@@ -59,7 +59,7 @@ public class RDataComponent extends SimpleGUI
     {
       for (int i = 0; i < tmpLabels.size(); i++)
       {
-        this.data.addElement((Object) tmpLabels.elementAt(i));
+        this.data.addElement(tmpLabels.elementAt(i));
       }
     }
 
@@ -82,7 +82,7 @@ public class RDataComponent extends SimpleGUI
     }
     for (int i = 0; i < tmpValues.size(); i++)
     {
-      temp = (Object) tmpValues.elementAt(i);
+      temp = tmpValues.elementAt(i);
       switch (objectId)
       {
 
@@ -114,7 +114,7 @@ public class RDataComponent extends SimpleGUI
         break;
 
       case 105:
-        labelValue = (String) temp.toString();
+        labelValue = temp.toString();
         if (this.valueCalculator.findValue(labelValue) != null)
         {
           this.select = this.data.indexOf(labelValue);
@@ -135,14 +135,14 @@ public class RDataComponent extends SimpleGUI
     }
   }
 
-  public void setValue(int sreType, int lineNo, Object value)
+  public void setValue(int idType, int lineNo, Object value)
   {
     String temp;
 
     if (value instanceof Vector)
       value = ((Vector)value).lastElement();
 
-    switch (sreType)
+    switch (idType)
     {
 
     case 101:
@@ -159,7 +159,7 @@ public class RDataComponent extends SimpleGUI
         }
         this.data.setElementAt(temp, lineNo);
 
-        if (sreType == 106)
+        if (idType == 106)
           localValueFlag = true;
         else
           localValueFlag = false;
@@ -172,7 +172,7 @@ public class RDataComponent extends SimpleGUI
       break;
 
     case 105:
-      temp = (String) value.toString();
+      temp = value.toString();
       if (this.valueCalculator.findValue(temp) != null)
       {
         if (lineNo >= this.data.size()) // append a new line
@@ -193,14 +193,14 @@ public class RDataComponent extends SimpleGUI
     }
   }
 
-  public void insertValue(int sreType, int lineNo, Object value)
+  public void insertValue(int idType, int lineNo, Object value)
   {
     /* do nothing for RDataComponent */
   }
 
-  public void removeValue(int sreType, int lineNo)
+  public void removeValue(int idType, int lineNo)
   {
-    switch (sreType)
+    switch (idType)
     {
 
     case 101: // delete <any-data-line>. if <any-data-line> is -1, all lines are deleted
@@ -231,9 +231,9 @@ public class RDataComponent extends SimpleGUI
     } // of switch
   }
 
-  public Object getValue(int sreType, int lineNo)
+  public Object getValue(int idType, int lineNo)
   {
-    switch (sreType)
+    switch (idType)
     {
 
     case 101:
@@ -330,7 +330,7 @@ public class RDataComponent extends SimpleGUI
     case 120:
       for (i = 0; i < data.size(); i++)
       {
-        temp = (Object)data.elementAt(i);
+        temp = data.elementAt(i);
         if ((temp.toString()).equals(key.toString()))
           values.addElement(new Integer(i));
       }
@@ -344,7 +344,7 @@ public class RDataComponent extends SimpleGUI
     case 101:
       for (i = 0; i < data.size(); i++)
       {
-        temp = (Object)data.elementAt(i);
+        temp = data.elementAt(i);
         if ((temp.toString()).equals(key.toString()))
         {
           return(this.valueCalculator.findValue(data.elementAt(i).toString()));
