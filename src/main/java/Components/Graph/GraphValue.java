@@ -84,10 +84,10 @@ public GraphValue(int xval) {
 
 
 /**
-   @param xval java.lang.Long
+   @param yVal java.lang.Long
  */
- public GraphValue(Long xval) {
-	yValue = xval;
+ public GraphValue(Long yVal) {
+	yValue = yVal;
 }
    /**
     @param yVal java.lang.String
