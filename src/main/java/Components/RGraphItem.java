@@ -1,5 +1,6 @@
 package Components;
 
+import CommonGUI.ObjParam;
 import CommonGUI.SimplePart;
 
 import Components.Graph.GraphValue;
@@ -99,25 +100,25 @@ public class RGraphItem extends SimplePart {
     return cp;
   }
 
-  public void addCommonParameters(int valueType, Object value) {
+  public void addCommonParameters(int param, Object value) {
 
-    if (valueType == 8) {
+    if (param == ObjParam.REFRESH_TIME) {
       // common to all the rGraphItems
       return;
     }
-    super.addCommonParameters(valueType, value);
+    super.addCommonParameters(param, value);
   }
 
-  public Object getCommonParameters(int valueType, int itemNum) {
+  public Object getCommonParameters(int param, int itemNum) {
 
-    if (valueType == 8) {
+    if (param == ObjParam.REFRESH_TIME) {
       if (getFather() == null) {
         return new Integer(0);
       }
       return new Integer(((RGraph) getFather()).klgg.dataSource.getRefreshTime()
         * 1000);
     }
-    return super.getCommonParameters(valueType, itemNum);
+    return super.getCommonParameters(param, itemNum);
   }
 
   public void insertValue(int valueType, int itemIndex, Object value) {}
