@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
-import java.awt.SystemColor;
 import java.awt.Toolkit;
 import java.util.Vector;
 
@@ -56,7 +55,7 @@ public class KLGTable extends Table implements JCSortListener {
     }
 
     public void setLineColor(int i, Color color) {
-        setBackground(i, -997, color);
+        setBackground(i, ALLCELLS, color);
         setSelectedForeground(getBackground(i, 1));
     }
 
@@ -70,7 +69,7 @@ public class KLGTable extends Table implements JCSortListener {
 
     public void setTBackground(Color color) {
         defaultBackground = color;
-        setBackground(-997, -997, color);
+        setBackground(ALLCELLS, ALLCELLS, color);
     }
 
     public Color getTBackground() {
@@ -79,7 +78,7 @@ public class KLGTable extends Table implements JCSortListener {
 
     public void setTForeground(Color color) {
         defaultForeground = color;
-        setForeground(-997, -997, color);
+        setForeground(ALLCELLS, ALLCELLS, color);
     }
 
     public Color getTForeground() {
@@ -87,17 +86,11 @@ public class KLGTable extends Table implements JCSortListener {
     }
 
     public void setStyled() {
-        SystemColor systemcolor = SystemColor.window;
-        SystemColor systemcolor1 = SystemColor.windowText;
-        SystemColor systemcolor2 = SystemColor.control;
-        SystemColor systemcolor3 = SystemColor.controlText;
-        SystemColor systemcolor4 = SystemColor.textHighlight;
-        SystemColor systemcolor5 = SystemColor.textHighlightText;
         setForeground(-1, -1, Color.black);
         setCellBorderType(-1, -1, new StandardCellBorder(4));
         setCellBorderType(-1, -1, 0);
         setSelectedBackground(new Color(0, 0, 130));
-        setCharWidth(-998, 5);
+        setCharWidth(ALL, 5);
     }
 
     private void setDefaults() {
@@ -106,10 +99,10 @@ public class KLGTable extends Table implements JCSortListener {
         setAutoScroll(0x3);
         setDoubleBuffer(true);
         setIgnoreContainerSize(false);
-        setPixelWidth(-998, 33001);
+        setPixelWidth(ALL, VARIABLE);
         setRowLabelPlacement(0x0);
-        setAlignment(-997, -997, 4);
-        setAlignment(-998, -1, 5);
+        setAlignment(ALLCELLS, ALLCELLS, 4);
+        setAlignment(ALL, -1, 5);
         setCellBorderWidth(1);
         setSelectionPolicy(2);
         setSelectionMode(1);
@@ -213,7 +206,7 @@ public class KLGTable extends Table implements JCSortListener {
         if (!flag)
             setPixelWidth(i, 0);
         else if (flag)
-            setPixelWidth(i, 33001);
+            setPixelWidth(i, VARIABLE);
     }
 
     public boolean isVisibleColumn(int i) {
@@ -275,8 +268,7 @@ public class KLGTable extends Table implements JCSortListener {
     }
 
     public Object getCell(int i, int j) {
-        Object obj1 = data.getTableDataItem4RTable(j, i);
-        return obj1;
+        return data.getTableDataItem4RTable(j, i);
     }
 
     public void setSelectedRow(int i) {
@@ -287,9 +279,9 @@ public class KLGTable extends Table implements JCSortListener {
 
     public void setLocalValueRow(int i, boolean flag) {
         if (flag)
-            setBackground(i, -997, localValueRowColor);
+            setBackground(i, ALLCELLS, localValueRowColor);
         else
-            setBackground(i, -997, defaultBackground);
+            setBackground(i, ALLCELLS, defaultBackground);
         setSelectedForeground(getBackground(i, 1));
     }
 
@@ -372,7 +364,7 @@ public class KLGTable extends Table implements JCSortListener {
             k = 5;
         if (j == 0)
             k = 3;
-        setAlignment(-997, i, k);
+        setAlignment(ALLCELLS, i, k);
     }
 
     public void setWaitingForData(boolean flag) {
@@ -394,8 +386,8 @@ public class KLGTable extends Table implements JCSortListener {
         data.setNumRows(minimumPresentedRows);
         getFont(-1, 0);
         Font font = new Font("Dialog", 1, 12);
-        setFont(-1, -998, font);
-        setFont(-998, -1, font);
+        setFont(-1, ALL, font);
+        setFont(ALL, -1, font);
         data.setRowLabel(0, " ");
         addSortListener(this);
     }
