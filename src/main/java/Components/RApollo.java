@@ -2,6 +2,7 @@ package Components;
 
 import CommonGUI.CommonEvent;
 import CommonGUI.DframeListener;
+import CommonGUI.ObjParam;
 import CommonGUI.SimpleGUI;
 
 import Utility.XyLayout;
@@ -129,7 +130,6 @@ public class RApollo extends RPicture implements Cloneable, DframeListener {
 	 return;
 
  int apollo_first_if = (getApolloNum() - 1) * MAX_APOLLO_PORT + 1;
- int lastindex = -1;
 
 	for (int i=0 ; i < ports.size() ; i++)
 	 ((RPort)ports.elementAt(i)).setVlan(false);
@@ -159,9 +159,6 @@ public class RApollo extends RPicture implements Cloneable, DframeListener {
 
  RDataTableComponent media_table = getTable("rndEthIfTable");
  int media_last_row = -1;
-
- RDataTableComponent crosscable_table = getTable("datRedundentPortsTable");
- int crosscable_last_row = -1;
 
 	for (int i=0 ; i < ports.size() ; i++) {
 	 RPort port = (RPort)ports.elementAt(i);
@@ -239,11 +236,11 @@ public class RApollo extends RPicture implements Cloneable, DframeListener {
 
 	case 118: {
 	 if (value instanceof Integer) {
-		boolean not_ok = (((Integer)value).intValue() != 0);
+		boolean backbone = (((Integer)value).intValue() != 0);
 		for (i=0 ; i < ports.size() ; i++) {
 		 RPort port = (RPort)ports.elementAt(i);
-		 if ((port.getSelected() == true) && (port.getBackbone() != not_ok))
-			setPortAsBackbone(i, not_ok);
+		 if ((port.getSelected() == true) && (port.getBackbone() != backbone))
+			setPortAsBackbone(i, backbone);
 		}
 	 }
 	 break;
@@ -418,7 +415,6 @@ public class RApollo extends RPicture implements Cloneable, DframeListener {
 	 //opwer status leds
 	 op = getModuleOperationStatus();
 
-	 Color color2 = Color.lightGray;
 	 Color operstatus_color=Color.lightGray;
 
 	 if (op == 1)
@@ -619,7 +615,7 @@ public class RApollo extends RPicture implements Cloneable, DframeListener {
 	if (is_backbone)
 	 backbone_port.addElement(Integer.toString(4));
 	else {
-	 backbone_port.addElement(table.getCommonParameters(11, -1).toString());
+	 backbone_port.addElement(table.getCommonParameters(ObjParam.ROW_STATUS_DELETE, -1).toString());
 	}
 
 	table.addValue(106, backbone_port);
