@@ -165,7 +165,7 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
       case 111:
          if (v == null) return;
          foregroundColor=(Color)obj;
-        comp.setForeground((Color)foregroundColor);
+        comp.setForeground(foregroundColor);
          break;
       case 110:
          if (v == null) return;

@@ -122,7 +122,7 @@ public class RComponentsList extends RDataTableComponent implements DframeListen
           for (int i=0; i<shownItems.size(); i++) {
             if (((ComponentListItem)shownItems.elementAt(i)).getSelected()) {
                if (number == -1) v.addElement(table.getRow(i));
-               else v.addElement(((Vector)table.getRow(i)).elementAt(number));
+               else v.addElement(table.getRow(i).elementAt(number));
             }
          }
          if (v.size() == 0) v = null;

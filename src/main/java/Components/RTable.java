@@ -368,7 +368,7 @@ public class RTable extends ComplexGUI implements JCSelectListener,MouseListener
           if(rowId == -1) {
               return;
           }
-          if(tableLocalValues.removeChangesPerLine(getKeysVector((Vector)trow))) {
+          if(tableLocalValues.removeChangesPerLine(getKeysVector(trow))) {
                 comp.setLocalValueRow(rowId,false);
           }
         break;
@@ -662,7 +662,7 @@ public class RTable extends ComplexGUI implements JCSelectListener,MouseListener
                break;
            }
           if(targetId == -1) {
-            return calcVector((Vector)comp.getRow(rowNum), false);
+            return calcVector(comp.getRow(rowNum), false);
           }
           if(rowNum == -1) {
             //

@@ -222,7 +222,7 @@ public class RVlanButton extends CommonComponent implements MouseListener
         comp.setSelected(true);
         commonEvent.OSEvent = 7;  
         PopupMenu menu = (PopupMenu)popupMenu.getComponent();
-        comp.add((PopupMenu)menu);
+        comp.add(menu);
         menu.show(comp, 10, 17);
       }
 

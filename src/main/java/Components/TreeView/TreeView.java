@@ -1016,7 +1016,7 @@ public class TreeView extends JCOutliner implements JCOutlinerListener
                 removeBranch((JCOutlinerFolderNode)selectedRowsNode[i]);
             }
             else {
-                JCOutlinerNode node = (JCOutlinerNode)selectedRowsNode[i];
+                JCOutlinerNode node = selectedRowsNode[i];
                 removeRow(this.leafsVector.indexOf(node));
             }
         }
