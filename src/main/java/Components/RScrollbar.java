@@ -235,10 +235,6 @@ public class RScrollbar extends SimpleGUI implements AdjustmentListener {
 	// whether minimum, maximum and unit increment form a valid setup
 	public boolean isInitlized() {
 
-		int min = comp.getMinimum();
-		int max = comp.getMaximum();
-		int u = comp.getUnitIncrement();
-
 		// if min is greater than max return false
 		if (comp.getMinimum() > comp.getMaximum()) {
 			return false;
