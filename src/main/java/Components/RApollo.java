@@ -89,7 +89,7 @@ public class RApollo extends RPicture implements Cloneable, DframeListener {
 
 	 }
 	 if (PortGroup.size() >0)
-		return (Object)PortGroup;
+		return PortGroup;
 	 else
 		return null;
 	}
@@ -280,7 +280,7 @@ public class RApollo extends RPicture implements Cloneable, DframeListener {
 	 catch (Exception e) {System.err.println(""+e);}
 	}
 
-	return (Object)robj;
+	return robj;
  }
 
  protected boolean isBackup() {

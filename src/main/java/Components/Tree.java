@@ -280,9 +280,7 @@ public class Tree extends Panel implements ActionListener, ItemListener {
   }
 
   public int checkIt(String path,boolean needRefresh) {
-    int ret;
-    ret = check(path,needRefresh);
-    return ret;
+    return check(path,needRefresh);
   }
 
   public void removeAll() {

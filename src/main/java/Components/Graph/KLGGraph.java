@@ -665,7 +665,6 @@ public void setYAxisTitle(String ytitle, Color color, String fontname, int style
 }
 public void setYAxisValueLabels(ValueCalculator calculator) {
 	Vector v = new Vector();
-	Vector value = new Vector();
 	int numValue = 0;
 	String stringValue = "";
 

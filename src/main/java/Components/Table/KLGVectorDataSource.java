@@ -116,8 +116,7 @@ public class KLGVectorDataSource extends VectorDataSource implements Serializabl
 
             return vector;
         } else {
-            Vector vector1 = (Vector) batchBuffer.elementAt(i - inNumberOfRows);
-            return vector1;
+            return (Vector) batchBuffer.elementAt(i - inNumberOfRows);
         }
     }
 
