@@ -2,6 +2,7 @@ package Components;
 
 import CommonGUI.CommonEvent;
 import CommonGUI.DframeListener;
+import CommonGUI.ObjAccess;
 import CommonGUI.SimpleGUI;
 
 import Utility.Translate;
@@ -102,7 +103,7 @@ public class RCheckbox extends SimpleGUI implements ItemListener {
                 break;
             case 106:
                 if (value == null) return;
-                if (objectAccess == 1) break;
+                if (objectAccess == ObjAccess.READ_ONLY) break;
             case 101:
                 if (value == null) return;
                 if (!isValueOK(value)) return;
@@ -123,7 +124,7 @@ public class RCheckbox extends SimpleGUI implements ItemListener {
                 newState = true;
             case 108:
                 if (value == null) return;
-                if (objectAccess == 1) break;
+                if (objectAccess == ObjAccess.READ_ONLY) break;
                 if (newState != comp.getState()) {
                     localValueFlag = true;
                     comp.setForeground( localValueColor);

@@ -2,6 +2,7 @@ package Components;
 
 import CommonGUI.CommonEvent;
 import CommonGUI.DframeListener;
+import CommonGUI.ObjAccess;
 import CommonGUI.SimpleGUI;
 
 import Utility.Translate;
@@ -168,7 +169,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 				comp.setSize((Dimension) objValue);
 				break;
 			case 106:
-				if (objectAccess == 1)
+				if (objectAccess == ObjAccess.READ_ONLY)
 					break;
 			case 101:
 				if (value == null)
@@ -203,7 +204,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 			case 103:
 				if (value == null)
 					return;
-				if (objectAccess == 1)
+				if (objectAccess == ObjAccess.READ_ONLY)
 					break;
 				objString_lbl = (String) valueCalculator.findLabel(objValue);
 				//select that item:
@@ -215,7 +216,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 			case 105:
 				if (value == null)
 					return;
-				if (objectAccess == 1)
+				if (objectAccess == ObjAccess.READ_ONLY)
 					break;
 				if (valueCalculator.labelExists(objValue.toString())) { 
 					comp_str.select(objValue.toString());
@@ -239,7 +240,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 			case 135:
 				if (value == null)
 					return;
-				if (objectAccess == 1)
+				if (objectAccess == ObjAccess.READ_ONLY)
 					break;
 				objString_lbl = objValue.toString();
 				if (valueCalculator.labelExists(objString_lbl)) {
@@ -297,7 +298,7 @@ public class RChoice extends SimpleGUI implements ItemListener {
 
 			break;
 		case 106:
-			if (objectAccess == 1)
+			if (objectAccess == ObjAccess.READ_ONLY)
 				break;
 			if (!isValueOK(value))
 				return;

@@ -2,6 +2,7 @@ package Components;
 
 import CommonGUI.CommonEvent;
 import CommonGUI.DframeListener;
+import CommonGUI.ObjAccess;
 import CommonGUI.SimpleGUI;
 
 import Utility.Translate;
@@ -116,7 +117,7 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
       
       switch (mode) {
       case 106:
-         if (objectAccess == 1) break;
+         if (objectAccess == ObjAccess.READ_ONLY) break;
          // No break. Continue with the set case
       case 101:
          if (v == null) return;
@@ -145,7 +146,7 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
          break;
       case 103:
          if (v == null) return;
-         if (objectAccess == 1) break;
+         if (objectAccess == ObjAccess.READ_ONLY) break;
          comp.select(((Integer)obj).intValue());
          takeFromTextField = false;
 	  localValueFlag=true;
@@ -154,7 +155,7 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
          break;
       case 105:
          if (v == null) return;
-         if (objectAccess == 1) break;
+         if (objectAccess == ObjAccess.READ_ONLY) break;
          comp.getTextField().setText(Translate.getTranslation(obj.toString()));
          comp_str.getTextField().setText(obj.toString());
          takeFromTextField = true;
@@ -208,7 +209,7 @@ public class RComboBox extends SimpleGUI implements JCComboBoxListener,
 		     comp.setForeground(foregroundColor);
 		     break;
       case 106:
-         if (objectAccess == 1) return;
+         if (objectAccess == ObjAccess.READ_ONLY) return;
          if (!isValueOK(v)) return;
 		     localValueFlag=true;
 		     

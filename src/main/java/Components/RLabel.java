@@ -1,6 +1,7 @@
 package Components;
 
 import CommonGUI.DframeListener;
+import CommonGUI.ObjAccess;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -89,7 +90,7 @@ public class RLabel extends CommonGUI.SimpleGUI
         {
             // R_ADD_LVALUE
             case 106:
-                if(objectAccess==1) break; // Access denied
+                if(objectAccess==ObjAccess.READ_ONLY) break; // Access denied
             // R_ADD_VALUE
             case 101:
                 if(value==null) return;
@@ -113,7 +114,7 @@ public class RLabel extends CommonGUI.SimpleGUI
             // R_LABEL
             case 105:
                 if(value==null) return;
-                if(objectAccess==1 || !valueCalculator.labelExists(value.toString()))
+                if(objectAccess==ObjAccess.READ_ONLY || !valueCalculator.labelExists(value.toString()))
                     break;
                 comp.setText(Utility.Translate.getTranslation(value.toString()));
                 label = value.toString();

@@ -2,6 +2,7 @@ package Components;
 
 import CommonGUI.CommonEvent;
 import CommonGUI.DframeListener;
+import CommonGUI.ObjAccess;
 
 import Utility.ValueCalculator.ValueCalculator;
 
@@ -164,7 +165,7 @@ public class RList extends CommonGUI.SimpleGUI
                     break;
                 // R_ADD_LVALUE
                 case 106:
-                    if(objectAccess==1) break;
+                    if(objectAccess==ObjAccess.READ_ONLY) break;
                 // VALUE
                 case 101:
                 {
@@ -215,13 +216,13 @@ public class RList extends CommonGUI.SimpleGUI
                 }
                 // KEY_LOC
                 case 103:
-                    if(objectAccess==1) break;
+                    if(objectAccess==ObjAccess.READ_ONLY) break;
                     comp.select(((Integer)obj).intValue());
                     localValueFlag = true;
                     comp.setForeground(localValueColor);
                     break;
                 case 108:
-                    if(objectAccess==1) break;
+                    if(objectAccess==ObjAccess.READ_ONLY) break;
                     comp.deselect(((Integer)obj).intValue());
                     localValueFlag = true;
                     comp.setForeground(localValueColor);
@@ -229,7 +230,7 @@ public class RList extends CommonGUI.SimpleGUI
                 // R_SETLABEL
                 case 105:
                 {
-                    if(objectAccess==1) break;
+                    if(objectAccess==ObjAccess.READ_ONLY) break;
                     String s = obj.toString();
                     if(valueCalculator.findValue(s)!=null)
                     {
@@ -283,11 +284,11 @@ public class RList extends CommonGUI.SimpleGUI
         switch(idType)
         {
             case 103:
-                if(objectAccess==1) return;
+                if(objectAccess==ObjAccess.READ_ONLY) return;
                 comp.select(idx);
                 break;
             case 108:
-                if(objectAccess==1) return;
+                if(objectAccess==ObjAccess.READ_ONLY) return;
                 comp.deselect(idx);
                 break;
             default:
@@ -307,11 +308,11 @@ public class RList extends CommonGUI.SimpleGUI
         switch(idType)
         {
             case 103:
-                if(objectAccess==1) return;
+                if(objectAccess==ObjAccess.READ_ONLY) return;
                 comp.select(idx);
                 break;
             case 108:
-                if(objectAccess==1) return;
+                if(objectAccess==ObjAccess.READ_ONLY) return;
                 comp.deselect(idx);
                 break;
         }
@@ -343,7 +344,7 @@ public class RList extends CommonGUI.SimpleGUI
                 break;
             // Remove selected items
             case 103:
-                if(objectAccess==1) return;
+                if(objectAccess==ObjAccess.READ_ONLY) return;
                 int[] indexes = comp.getSelectedIndexes();
                 if(indexes==null) return;
                 for(int idx=indexes.length-1; idx>=0; idx--)
@@ -370,7 +371,7 @@ public class RList extends CommonGUI.SimpleGUI
                 break;
             // Remove unselected items
             case 108:
-                if(objectAccess==1) break;
+                if(objectAccess==ObjAccess.READ_ONLY) break;
                 for(int idx=comp.getItemCount()-1; idx>=0; idx--)
                     if(!comp.isIndexSelected(idx))
                     {

@@ -2,6 +2,7 @@ package Components;
 
 import CommonGUI.CommonEvent;
 import CommonGUI.DframeListener;
+import CommonGUI.ObjAccess;
 import CommonGUI.SimpleGUI;
 
 import Utility.Translate;
@@ -285,7 +286,7 @@ public class RTextField extends SimpleGUI implements FocusListener, JCTextListen
                 if (value == null)
                     return;
 
-                if (objectAccess != 1) {
+                if (objectAccess != ObjAccess.READ_ONLY) {
 
                     if (valueCalculator.labelExists(value.toString())) {
 
@@ -303,7 +304,7 @@ public class RTextField extends SimpleGUI implements FocusListener, JCTextListen
                 if (value == null)
                     return;
 
-                if (objectAccess == 1)
+                if (objectAccess == ObjAccess.READ_ONLY)
                     return;
 
                 if (isValueOK(value)) {
@@ -470,7 +471,7 @@ public class RTextField extends SimpleGUI implements FocusListener, JCTextListen
     public void focusGained(FocusEvent e) {
         comp.setCaretPosition(comp.getLastPosition());
 
-        if (objectAccess != 1)
+        if (objectAccess != ObjAccess.READ_ONLY)
             comp.selectAll();
 
         int size = evt.size();
