@@ -51,8 +51,6 @@ public class SnmpVarBind {
         }
         
         
-        // The MIB node was resolved at the start, before the hex decision.
-       
         return (oid.toShortString() + ": " + vString);
     }
 
