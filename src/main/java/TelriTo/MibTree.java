@@ -535,6 +535,7 @@ public class MibTree {
                                      "property must be a " +
                                      "identifier ");
           }
+          keywordString = singleNameTokens.nextToken();
 
           Keyword keyword = 
             (Keyword) keywords.get(keywordString);
@@ -617,7 +618,7 @@ public class MibTree {
                 mibNode = newLeaf;
                 replacedMibNode = true;
               }
-              if (replacedMibNode == true) {
+              if (newLeaf != null) {
                 newLeaf.setType(syntax);
               }
               break;
@@ -635,14 +636,14 @@ public class MibTree {
                 mibNode = newLeaf;
                 replacedMibNode = true;
               }
-              if (replacedMibNode == true) {
+              if (newLeaf != null) {
                 newLeaf.setAccess(access);
               }
               break;
               }
               case FORMAT_KEYWORD:
               {
-              if (tokens.nextToken().equals(ASCII_KEYWORD_STRING) == true) {
+              if (tokens.nextToken().trim().equals(ASCII_KEYWORD_STRING) == true) {
                 newLeaf.setIsDisplayString(true);
               }
               break;
@@ -830,7 +831,7 @@ public class MibTree {
                       int lineNumber)
                       throws TelriToException {
     Integer intValue = (Integer) 
-      keywordValues.get(keywordString + "$" + value.toLowerCase());
+      keywordValues.get(keywordString + "$" + value.trim().toLowerCase());
     if (intValue == null) {
       throw new TelriToException(errorPrefix(lineNumber) +
                                "value " + value +

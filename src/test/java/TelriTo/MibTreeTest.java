@@ -33,7 +33,7 @@ public class MibTreeTest {
 		w.close();
 		w = new FileWriter(new File(dir, "vars001"));
 		w.write("// MIB-II, a few objects\n[sysDescr]\nsyntax=octetstr\naccess=ro\nformat=ascii\nrange=0,255\n"
-			+ "[sysName]\nsyntax=octetstr\naccess=rw\nformat=ascii\nrange=0,255\n[ifEntry]\nindex1=integer,ifIndex\n"
+			+ "[sysName]\nsyntax=octetstr\naccess=rw\nformat=ascii\nrange=0,255\n[ifEntry]\nindex1=integer,ifIndex\nsyntax = seq\naccess = na\n"
 			+ "[ifIndex]\nsyntax=integer\naccess=ro\n[ifAdminStatus]\nsyntax=integer\naccess=rw\n"
 			+ "enum1=1,up\nenum2=2,down\nenum3=3,testing\n");
 		w.close();
