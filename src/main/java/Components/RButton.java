@@ -164,7 +164,7 @@ int i;
 public Object getParameters(int type) throws Exception {
 int i;
 	switch (type) {
-		case 0: return comp.getExplorerStyle()?new Integer(0):new Integer(1);
+		case 0: return comp.getExplorerStyle()?new Integer(1):new Integer(0);
 		case 5: i=comp.get3DBorderWidth(); return new Integer(i);
 		default: throw new Exception("BUTTON:Unknown type for getParameters("+type+")");
 	}

@@ -155,6 +155,13 @@ public class SymbolTableTest {
 	}
 
 	@Test(timeout = 10000)
+	public void aButtonsExplorerStyleReadsBackAsSet() throws Exception {
+		SymbolTable st = run("127.0.0.1", "VAR RButton go\nVAR INTEGER style\nSET_PARAMETERS(go, TYPE, 1)\n"
+			+ "style = go.getParameters(0)\n", null);
+		assertEquals(new Integer(1), simple(st, "style"));
+	}
+
+	@Test(timeout = 10000)
 	public void preDefBelongsToItsDevice() throws Exception {
 		run("127.0.0.1", "INI_ARGUMENTS site\nPRE_DEF STRING SITE = site\n", params("lab"));
 		assertEquals("lab", SymbolTable.getPredefValue("predef.SITE", "127.0.0.1"));

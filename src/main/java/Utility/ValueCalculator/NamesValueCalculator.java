@@ -22,7 +22,7 @@ public class NamesValueCalculator extends ValueCalculatorExtend {
 			return "rs";
 		if (s.equals("RE"))
 			return "re";
-		if (s.equals("RE"))
+		if (s.equals("RE+"))
 			return "replus";
 		if (s.equals("Features"))
 		    return "features";
@@ -50,7 +50,7 @@ public class NamesValueCalculator extends ValueCalculatorExtend {
 		if (s.equals("re"))
 			return "RE";
 		if (s.equals("replus"))
-			return "RE";
+			return "RE+";
 		if (s.equals("features"))
 	            return "Features";
 		return s;

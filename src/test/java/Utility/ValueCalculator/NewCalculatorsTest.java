@@ -48,6 +48,13 @@ public class NewCalculatorsTest {
 	}
 
 	@Test(timeout = 10000)
+	public void namesTellRePlusFromRe() throws Exception {
+		NamesValueCalculator names = new NamesValueCalculator();
+		assertEquals("replus", names.calcValue((String)names.calcLabel("replus")));
+		assertEquals("re", names.calcValue((String)names.calcLabel("re")));
+	}
+
+	@Test(timeout = 10000)
 	public void sysUpTimeTakesEachNumberBeforeItsUnit() throws Exception {
 		assertEquals("2 day, 3 hour, 4 minute, 5 second.", new CalcTimeSysUpTime().calcValue("2 days, 3 hours, 4 minutes, 5 seconds. "));
 	}
