@@ -426,15 +426,15 @@ class DataManager {
 									out.write(line);
 									out.newLine();
 								}
-								// end of file: go on to close and delete
-								throw new IOException();
+								// end of file: close and delete the disused file
+								out.close();
+								in.close();
+								File toBeDel = new File(srcFilename);
+								toBeDel.delete();
 							}
 							catch (IOException e) {
 								out.close();
 								in.close();
-								// delete disused file
-								File toBeDel = new File(srcFilename);
-								toBeDel.delete();
 							}
 						}
 						catch (IOException e) {
