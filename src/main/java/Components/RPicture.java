@@ -30,7 +30,7 @@ import netscape.security.PrivilegeManager;
 public class RPicture extends Panel implements Serializable, ComponentListItem,
 		Cloneable, Runnable {
 
-	private Vector strings = null;
+	protected Vector strings = null;
 
 	private Image image;
 

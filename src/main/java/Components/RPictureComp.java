@@ -11,7 +11,6 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.image.ImageObserver;
 import java.io.Serializable;
-import java.util.Vector;
 
 /**
  *  Display pictures with attached text messages and can be used to show the
@@ -30,8 +29,6 @@ public class RPictureComp extends RPicture implements Cloneable, Serializable {
 	private boolean isFiber;
 
 	private boolean isRedundent;
-
-	private Vector strings = null;
 
 	private Image image;
 
