@@ -2,7 +2,8 @@
  * Stand-in for jclass.beans.GeneralBeanInfo of the jclass bean support (not available): the
  * BeanInfo of a jclass bean built from tables of its property names (each with the class name
  * of its property editor, "" for the default, and an optional description) and of its event
- * sets (name, listener interface, add and remove method) with their listener methods.
+ * sets (name, listener interface, add and remove method) with rows of listener methods, each
+ * row named after its event set.
  * Properties named in omit_props are left out; entries the bean class does not have are
  * skipped. With useSuperBeanInfo the superclass' BeanInfo adds what it describes.
  */
@@ -86,11 +87,16 @@ public class GeneralBeanInfo extends SimpleBeanInfo
 			return null;
 		String pkg = beanClassName.substring(0, beanClassName.lastIndexOf('.') + 1);
 		Vector v = new Vector();
-		for (int i = 0; i < events.length && listeners != null && i < listeners.length; i++) {
+		for (int i = 0; i < events.length && listeners != null; i++) {
 			try {
 				String type = events[i][1];
 				Class lc = Class.forName(type.indexOf('.') < 0 ? pkg + type : type);
-				v.addElement(new EventSetDescriptor(c, events[i][0], lc, listeners[i], events[i][2], events[i][3]));
+				// a listener row is found by its event set's name: paint has paintBegin, paintEnd
+				String[] methods = null;
+				for (int j = 0; j < listeners.length && methods == null; j++)
+					if (listeners[j][0].startsWith(events[i][0]))
+						methods = listeners[j];
+				v.addElement(new EventSetDescriptor(c, events[i][0], lc, methods, events[i][2], events[i][3]));
 			} catch (Throwable t) {
 				// listener type or methods missing
 			}
