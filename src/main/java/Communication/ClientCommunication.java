@@ -176,7 +176,7 @@ public class ClientCommunication extends Thread
 				    new CipherStreamClient(
 					mySocket.getInputStream(),
 					mySocket.getOutputStream(),
-					new DHKeyExClient(512,"BlowfishKey"),
+					new DHKeyExClient(2048,"BlowfishKey"),
 					new EncryptOFB(64),
 					new DecryptOFB(64));
 				cIn = new DataInputStream(csc.getInputStream());

@@ -352,7 +352,7 @@ CallBack. This method execute the results of the SNMP evaluation.
     // exchange protocol.
     css  = new CipherStreamServer(mySocket.getInputStream(),
                                   mySocket.getOutputStream(),
-                                  new DHKeyExServer(512,
+                                  new DHKeyExServer(2048,
                                   "BlowfishKey"),
                                   new EncryptOFB(64), new DecryptOFB(64));
     encIn = new DataInputStream(css.getInputStream());

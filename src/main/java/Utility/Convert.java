@@ -2,8 +2,12 @@ package Utility;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.security.CodeSource;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.BitSet;
@@ -187,7 +191,20 @@ public class Convert{
 
         Object   res = null;
         ByteArrayInputStream bin = new ByteArrayInputStream(localObject);
-        oin = new ObjectInputStream(bin);
+        oin = new ObjectInputStream(bin) {
+            // only classes of the JDK and of this program are rebuilt
+            protected Class resolveClass(ObjectStreamClass desc)
+                  throws IOException, ClassNotFoundException {
+                Class c = super.resolveClass(desc);
+                Class e = c;
+                while (e.isArray()) e = e.getComponentType();
+                CodeSource source = e.getProtectionDomain().getCodeSource();
+                if (source != null &&
+                    !source.equals(Convert.class.getProtectionDomain().getCodeSource()))
+                    throw new InvalidClassException(c.getName(), "not a class of this program");
+                return c;
+            }
+        };
 
         res = oin.readObject();
         oin.close();
